@@ -1,0 +1,45 @@
+package app.comment;
+
+import a.v.G;
+import android.content.Context;
+
+import app.http.ToastObserver;
+
+import com.veldevel.xiaozhi.base.BaseResponse;
+import com.veldevel.xiaozhi.http.exception.ApiException;
+import com.veldevel.xiaozhi.module.comment.CommentActivity;
+
+/**
+ * Comment submit observer.
+ */
+public final class CommentSubmitObserver extends ToastObserver<BaseResponse> {
+
+    public final CommentActivity activity;
+
+    public CommentSubmitObserver(CommentActivity activity, Context context, boolean isShowDialog, boolean isHandleError) {
+        super(context, isShowDialog, isHandleError);
+        this.activity = activity;
+    }
+
+    /**
+     * The input is cleared only on success, so a failed submit keeps the typed text.
+     */
+    @Override
+    public void onSuccess(BaseResponse response) {
+        G.a(activity, "评论成功！");
+        CommentActivity.getReplyView(activity).getEtComment().setText("");
+        // Reloads comments for the same concept so that the new comment appears in the list.
+        CommentActivity.loadCommentsOf(activity, CommentActivity.getConceptId(activity));
+    }
+
+    @Override
+    public void handleApiError(ApiException apiException) {
+        // The API message is preferred, and the fixed text is used only when the message is null.
+        String msg = apiException.getMessage();
+        if (msg != null) {
+            G.a(activity, msg);
+        } else {
+            G.a(activity, "异常！");
+        }
+    }
+}

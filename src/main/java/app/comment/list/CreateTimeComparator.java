@@ -1,0 +1,17 @@
+package app.comment.list;
+
+import com.veldevel.xiaozhi.model.CommentInfo;
+import com.xiaomi.push.cw;
+
+import java.util.Comparator;
+
+/**
+ * Both arguments are cast to CommentInfo, so use this only on lists of CommentInfo.
+ */
+public final class CreateTimeComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T a, T b) {
+        Long firstTime = Long.valueOf(((CommentInfo)a).getCreate_time());
+        return cw.a(firstTime, Long.valueOf(((CommentInfo)b).getCreate_time()));
+    }
+}

@@ -1,0 +1,54 @@
+package app.guide;
+
+import a.v.G;
+import android.content.Context;
+
+import app.http.ToastObserver;
+
+import com.alibaba.fastjson.JSON;
+import com.veldevel.xiaozhi.base.BaseResponse;
+import com.veldevel.xiaozhi.http.exception.ApiException;
+import com.veldevel.xiaozhi.module.guide.GuideDetailActivity;
+
+/**
+ * Guide detail loading observer.
+ */
+public final class GuideDetailObserver extends ToastObserver<BaseResponse> {
+
+    public final GuideDetailActivity activity;
+
+    public GuideDetailObserver(GuideDetailActivity activity, Context context, boolean isShowDialog, boolean isHandleError) {
+        super(context, isShowDialog, isHandleError);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        // Binding and loading sit in separate try blocks, so the detail load still runs when
+        // binding fails.
+        try {
+            GuideDetailActivity.bindGuideData(activity, JSON.parseObject(response.getData()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Exceptions from either step are only printed, and the activity stays open.
+            GuideDetailActivity.callLoadGuideDetail(activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void handleApiError(ApiException apiException) {
+        // An API error shows the message, or the fixed text if it is null, and then closes the
+        // activity.
+        String msg = apiException.getMessage();
+        if (msg != null) {
+            G.a(activity, msg);
+        } else {
+            G.a(activity, "异常！");
+        }
+        activity.finish();
+    }
+}

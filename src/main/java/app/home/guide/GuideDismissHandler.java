@@ -1,0 +1,12 @@
+package app.home.guide;
+
+import app.listener.ResultListener;
+import app.manager.XiaozhiDataManager;
+
+public final class GuideDismissHandler extends ResultListener.NoOpResultListener {
+    @Override
+    public void onDismiss() {
+        // Push setup is deferred until the guide is dismissed, not run at startup.
+        XiaozhiDataManager.Companion.getGET_INSTANCE().initPush();
+    }
+}

@@ -1,0 +1,162 @@
+package app.http;
+
+import android.content.Context;
+
+import app.base.ApplicationContextHolder;
+import app.http.converter.GsonResponseConverterFactory;
+import app.http.interceptor.AuthInterceptor;
+import app.net.ssl.SslManager;
+import app.net.ssl.UrlChecksKt;
+
+import com.google.gson.Gson;
+import com.veldevel.xiaozhi.http.interceptor.JHttpLoggingInterceptor;
+
+import app.collections.f_2;
+
+import h.w;
+import h.y;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.io.FileSystem;
+
+public final class HttpServiceFactory {
+    public static final HttpServiceFactory INSTANCE = new HttpServiceFactory();
+    /**
+     * 1000 * 120 = 120,000 ms, i.e. 120 seconds.
+     */
+    public static final int CONNECT_TIME_OUT = 1000 * 120;
+    public static final int READ_TIME_OUT = 1000 * 120;
+
+    public final int getCONNECT_TIME_OUT() {
+        return CONNECT_TIME_OUT;
+    }
+
+    public final int getREAD_TIME_OUT() {
+        return READ_TIME_OUT;
+    }
+
+    /**
+     * Same as createService except for the converter factory.
+     */
+    public final <T> T createServiceWithAdapter(Class<T> clazz, String baseUrl) {
+        if (clazz == null) {
+            f_2.a("clazz");
+            throw null;
+        }
+
+        w.a_2 retrofitBuilder = new w.a_2();
+        retrofitBuilder.a(baseUrl);
+
+        Gson gson = new Gson();
+        h.b.a.a_2 gsonFactory = new h.b.a.a_2(gson);
+        List<h.e_2.a_2> converterFactories = retrofitBuilder.d;
+        y.a(gsonFactory, "factory == null");
+        converterFactories.add(gsonFactory);
+
+        h.a.a.g_2 rxJavaFactory = new h.a.a.g_2(null, false);
+        List<h.c_2.a_2> callAdapterFactories = retrofitBuilder.e;
+        y.a(rxJavaFactory, "factory == null");
+        callAdapterFactories.add(rxJavaFactory);
+
+        OkHttpClient client = createOkHttpClient(baseUrl);
+        retrofitBuilder.a(client);
+
+        return retrofitBuilder.a().a(clazz);
+
+    }
+
+    public final <T> T createService(Class<T> clazz, String baseUrl) {
+        if (clazz == null) {
+            f_2.a("clazz");
+            throw null;
+        }
+
+        w.a_2 retrofitBuilder = new w.a_2();
+        retrofitBuilder.a(baseUrl);
+
+        Gson gson = new Gson();
+        GsonResponseConverterFactory gsonFactory = new GsonResponseConverterFactory(gson);
+        List<h.e_2.a_2> converterFactories = retrofitBuilder.d;
+        y.a(gsonFactory, "factory == null");
+        converterFactories.add(gsonFactory);
+
+        h.a.a.g_2 rxJavaFactory = new h.a.a.g_2(null, false);
+        List<h.c_2.a_2> callAdapterFactories = retrofitBuilder.e;
+        y.a(rxJavaFactory, "factory == null");
+        callAdapterFactories.add(rxJavaFactory);
+
+        OkHttpClient client = createOkHttpClient(baseUrl);
+        retrofitBuilder.a(client);
+
+        return retrofitBuilder.a().a(clazz);
+
+    }
+
+    public final OkHttpClient createOkHttpClient(String baseUrl) {
+        X509TrustManager trustManager = null;
+        // Logs bodies in full for every request.
+        JHttpLoggingInterceptor logInterceptor = new JHttpLoggingInterceptor(null, 1);
+        logInterceptor.setLevel(JHttpLoggingInterceptor.Level.BODY);
+        // The application context holder must be set before any client is built.
+        Context context = ApplicationContextHolder.mContext;
+        if (context == null) {
+            f_2.b("mContext");
+            throw null;
+        }
+        File cacheFile = new File(context.getCacheDir(), "cache");
+
+        // 100 * 1024 * 1024 = 104,857,600 bytes, stored under <cacheDir>/cache.
+        int cacheSize = 100 * 1024 * 1024;
+        FileSystem fileSystem = FileSystem.SYSTEM;
+        Cache cache = new Cache(cacheFile, cacheSize, fileSystem);
+
+
+        SslManager.SslConfig sslConfig;
+        try
+        {
+            SslManager.SslContextFactory factory = SslManager.factory;
+            UrlChecksKt.validateUrl(String.valueOf(baseUrl));
+            sslConfig = factory.createSslConfig(null, null, null);
+        }catch(IOException e)
+        {
+            e.printStackTrace();
+            // An IOException from URL validation or from creating the config leaves sslConfig
+            // null.
+            sslConfig = null;
+        }
+
+
+
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+
+        // Read and connect both use CONNECT_TIME_OUT; the two constants are equal.
+        long timeout = CONNECT_TIME_OUT;
+        okHttpClient.readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(sslConfig != null ? sslConfig.getSSLSocketFactory() : null,
+                        sslConfig != null ? sslConfig.getTrustManager() : trustManager)
+                .cache(cache);
+
+
+        // Interceptors run in the order added, so the logger sees the request before
+        // AuthInterceptor changes it.
+        okHttpClient.addInterceptor(logInterceptor);
+
+
+        okHttpClient.addInterceptor(new AuthInterceptor());
+
+
+        OkHttpClient client = okHttpClient.build();
+        f_2.a(client,
+                "okHttpClient.build()");
+        return client;
+    }
+}

@@ -1,0 +1,28 @@
+package app.http;
+
+import app.collections.f_2;
+
+/**
+ * Emits the stored value once and then completes; an exception from onNext goes to onError.
+ */
+public final class ValueEmitter<T> implements c.a.e_2<T> {
+    public final Object value;
+
+    public ValueEmitter(Object value) {
+        this.value = value;
+    }
+
+    public final void a(c.a.d_2<T> flowableEmitter) {
+        if (flowableEmitter == null) {
+            f_2.a("flowableEmitter");
+            throw null;
+        }
+        try {
+            // Unchecked cast: a value of the wrong type fails only downstream.
+            flowableEmitter.onNext((T) value);
+            flowableEmitter.onComplete();
+        } catch (Exception error) {
+            flowableEmitter.onError(error);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.keyboard;
+
+import android.os.Environment;
+
+import java.io.File;
+
+import app.collections.f_2;
+
+public final class FileUtils {
+
+    /**
+     * Creates the directory and any missing parents; the mkdirs result is not checked and the
+     * input path is returned unchanged.
+     */
+    public static final String ensureDir(String str) {
+        if (str != null) {
+            File file = new File(str);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            return str;
+        }
+        f_2.a("dir");
+        throw null;
+    }
+
+    /**
+     * E.g. childDir "images" gives "<external storage>/xiaozhi/images", created if absent, with no
+     * trailing slash.
+     */
+    public static final String getAppDir(String str) {
+        if (str != null) {
+            StringBuilder sb = new StringBuilder();
+            File externalStorageDirectory = Environment.getExternalStorageDirectory();
+            f_2.a((Object) externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+            sb.append(externalStorageDirectory.getPath());
+            sb.append("/xiaozhi/");
+            sb.append(str);
+            String sb2 = sb.toString();
+            ensureDir(sb2);
+            return sb2;
+        }
+        f_2.a("childDir");
+        throw null;
+    }
+
+    /**
+     * Deletes a file or directory tree; returns false for a path that is neither, e.g. one that
+     * does not exist.
+     */
+    public static final boolean deleteRecursively(File file) {
+        if (file == null) {
+            f_2.a("file");
+            throw null;
+        } else if (file.isFile()) {
+            // The file is renamed to a sibling named by the current milliseconds, which frees the
+            // original path at once; only the renamed entry is deleted. If the rename fails, that
+            // delete fails and false is returned.
+            File file2 = new File(file.getParent() + "/" + System.currentTimeMillis());
+            file.renameTo(file2);
+            boolean z = false;
+            try {
+                return file2.delete();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return z;
+            }
+        } else if (file.isDirectory()) {
+            File[] listFiles = file.listFiles();
+            // listFiles also returns null on an I/O error; that case is treated like an empty
+            // directory.
+            if (listFiles == null || listFiles.length == 0) {
+                boolean z2 = false;
+                try {
+                    File file3 = new File(file.getParent() + File.separator + System.currentTimeMillis());
+                    file.renameTo(file3);
+                    return file3.delete();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return z2;
+                }
+            } else {
+                // Child results are ignored; the return value reflects only the final delete,
+                // which fails if any child is left behind.
+                for (File file4 : listFiles) {
+                    f_2.a((Object) file4, "childFiles[i]");
+                    deleteRecursively(file4);
+                }
+                File file5 = new File(file.getParent() + File.separator + System.currentTimeMillis());
+                file.renameTo(file5);
+                boolean z3 = false;
+                try {
+                    return file5.delete();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    return z3;
+                }
+            }
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.keyboard;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import app.guide.GuideDetailCallback;
+import app.listener.Marker;
+
+import com.veldevel.xiaozhi.module.guide.GuideDetailActivity;
+
+import app.collections.f_2;
+
+/**
+ * Submit button of the photo-words dialog: it passes the typed text on, then closes the dialog.
+ */
+public final class GuideWordsSubmitClick implements View.OnClickListener {
+    public final EditText $etWords;
+    public final Dialog $photoWordsDialog;
+    public final Marker $vm;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        EditText editText = this.$etWords;
+        f_2.a(editText, "etWords");
+        String obj = editText.getText().toString();
+        // The marker must be a GuideDetailCallback, or this cast throws ClassCastException on
+        // click.
+        GuideDetailCallback guideDetailCallback = (GuideDetailCallback) this.$vm;
+        if (obj == null) {
+            f_2.a("words");
+            throw null;
+        }
+        // The counter value is read at click time, not when the listener was built.
+        GuideDetailActivity.callShowPurchaseCardDialog(guideDetailCallback.activity, obj, guideDetailCallback.counter.element);
+        // Runs only after the purchase dialog call returns, so an exception there leaves this
+        // dialog open.
+        this.$photoWordsDialog.dismiss();
+    }
+
+    public GuideWordsSubmitClick(EditText editText, Marker marker, Dialog dialog) {
+        this.$etWords = editText;
+        this.$vm = marker;
+        this.$photoWordsDialog = dialog;
+    }
+}

@@ -1,0 +1,56 @@
+package app.keyboard;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.base.ApplicationContextHolder;
+import app.manager.XiaozhiDataManager;
+
+import app.collections.f_2;
+
+/**
+ * Push registration state shared by the token fetch and the upload callback.
+ */
+public final class PushKeyHolder {
+    public static final PushKeyHolder INSTANCE = new PushKeyHolder();
+    /**
+     * True only after the server accepted the token; written by TokenFetchTask, PushTokenCallback
+     * and setIsInitHWPush.
+     */
+    public static boolean hasPushToken;
+
+    public final void setIsInitHWPush(boolean z) {
+        hasPushToken = z;
+    }
+
+    /**
+     * Broadcasts the token first, then uploads it to the server.
+     */
+    public static final void sendPushKey(String str) {
+        if (str != null) {
+            if (str == null) {
+                f_2.a("push_key");
+                throw null;
+            }
+            // Receivers must register for this action and read the token from the "push_key"
+            // extra.
+            Intent intent = new Intent("com.veldevel.xiaozhi.broadcast.push.key");
+            intent.putExtra("push_key", str);
+            Context applicationContext = ApplicationContextHolder.INSTANCE.getApplicationContext();
+            a.p.a.b_2.a(applicationContext).a(intent);
+            XiaozhiDataManager companion = XiaozhiDataManager.Companion.getGET_INSTANCE();
+            // The broadcast has already gone out by this check, so a null context stops only the
+            // upload.
+            Context context = ApplicationContextHolder.applicationContext;
+            if (context != null) {
+                companion.uploadDeviceInfo(str, "Huawei", new PushTokenCallback(context, false, false));
+            } else {
+                f_2.b("mContext");
+                throw null;
+            }
+        } else {
+            f_2.a("token");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.keyboard;
+
+import android.content.Context;
+
+import com.veldevel.xiaozhi.base.BaseResponse;
+import com.veldevel.xiaozhi.http.exception.ApiException;
+
+import app.http.ToastObserver;
+
+import app.collections.f_2;
+
+/**
+ * Upload result handler: only a successful response sets hasPushToken true.
+ */
+public final class PushTokenCallback extends ToastObserver<BaseResponse> {
+    public PushTokenCallback(Context context, boolean z, boolean z2) {
+        super(context, z, z2);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse baseResponse) {
+        if (baseResponse != null) {
+            PushKeyHolder.hasPushToken = true;
+        } else {
+            f_2.a("response");
+            throw null;
+        }
+    }
+
+    @Override
+    public void handleApiError(ApiException apiException) {
+        if (apiException != null) {
+            // An API error clears the flag, as a failed token fetch does.
+            PushKeyHolder.hasPushToken = false;
+        } else {
+            f_2.a("apiException");
+            throw null;
+        }
+    }
+}

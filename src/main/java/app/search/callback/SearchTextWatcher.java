@@ -1,0 +1,61 @@
+package app.search.callback;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.veldevel.xiaozhi.R;
+import com.veldevel.xiaozhi.module.search.SearchActivity;
+
+/**
+ * On each edit, toggles the hint and runs the search that matches this screen's type.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final SearchActivity activity;
+    public final int type;
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public SearchTextWatcher(SearchActivity searchActivity, int i) {
+        this.activity = searchActivity;
+        this.type = i;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (charSequence != null) {
+            // Visibility 0 is VISIBLE and 8 is GONE, so the hint shows only while the field is
+            // empty.
+            if (charSequence.length() <= 0) {
+                TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.tvHint);
+                textView.setVisibility(0);
+                return;
+            }
+            TextView textView2 = (TextView) this.activity._$_findCachedViewById(R.id.tvHint);
+            textView2.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Empty text runs no search, so clearing the field leaves the last results in place.
+        if (editable != null && !TextUtils.isEmpty(editable)) {
+            // Each TYPE constant maps to its own search method. Any type that matches none of them
+            // falls through to searchCollect.
+            if (this.type == SearchActivity.companion.getTYPE_ACHIEVE()) {
+                this.activity.searchRecords(editable.toString());
+            } else if (this.type == SearchActivity.companion.getTYPE_LIKE()) {
+                SearchActivity.applySearch(this.activity, editable.toString());
+            } else if (this.type == SearchActivity.companion.getTYPE_MY_COMMENT()) {
+                this.activity.searchComments(editable.toString());
+            } else if (this.type == SearchActivity.companion.getTYPE_CARD()) {
+                this.activity.searchLike(editable.toString());
+            } else {
+                this.activity.searchCollect(editable.toString());
+            }
+        }
+    }
+}

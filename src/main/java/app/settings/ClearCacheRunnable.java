@@ -1,0 +1,26 @@
+package app.settings;
+
+import a.v.G;
+
+import com.veldevel.xiaozhi.module.settings.SettingsActivity;
+
+import java.io.File;
+
+public final class ClearCacheRunnable implements Runnable {
+    public final SettingsActivity activity;
+
+    public ClearCacheRunnable(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // 删除图片缓存目录
+        G.a(
+                new File(activity.getCacheDir().toString() + "/" + "image_manager_disk_cache").getAbsolutePath(), false);
+        // The flag is cleared and the size refreshed only after the call on the cache path
+        // returns.
+        SettingsActivity.setCancelling(activity, false);
+        SettingsActivity.triggerRefreshCache(activity);
+    }
+}

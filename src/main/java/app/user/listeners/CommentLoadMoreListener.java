@@ -1,0 +1,23 @@
+package app.user.listeners;
+
+import com.veldevel.xiaozhi.module.user.MyCommentActivity;
+
+import b.j.a.a.a.i;
+import b.j.a.a.e.b_2;
+
+public final class CommentLoadMoreListener implements b_2 {
+   public final MyCommentActivity activity;
+
+   public CommentLoadMoreListener(MyCommentActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void b(i it) {
+      // A last create time of zero or less sends no request; otherwise it goes out as a decimal
+      // string with mode 1.
+      if (MyCommentActivity.getLastCreateTime(this.activity) > 0L) {
+         MyCommentActivity.requestCommentsOf(this.activity, (new StringBuilder()).append("").append(MyCommentActivity.getLastCreateTime(this.activity)).toString(), 1);
+      }
+   }
+}

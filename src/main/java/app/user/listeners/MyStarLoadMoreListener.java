@@ -1,0 +1,21 @@
+package app.user.listeners;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.veldevel.xiaozhi.module.user.MyStarActivity;
+
+/**
+ * Pull-to-refresh handler. It only calls MyStarActivity.reload.
+ */
+public final class MyStarLoadMoreListener implements OnRefreshListener {
+    public final MyStarActivity activity;
+
+    public MyStarLoadMoreListener(MyStarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh(RefreshLayout it) {
+        MyStarActivity.reload(this.activity);
+    }
+}

@@ -1,0 +1,21 @@
+package app.user.listeners;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.veldevel.xiaozhi.module.user.MyStarActivity;
+
+public final class MyStarRefreshListener implements OnLoadMoreListener {
+    public final MyStarActivity activity;
+
+    public MyStarRefreshListener(MyStarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoadMore(RefreshLayout it) {
+        String lastTime = MyStarActivity.getLastCreateTime(this.activity);
+        if (lastTime != null) {
+            MyStarActivity.fetchStars(this.activity, lastTime, 1);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.user.listeners;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.veldevel.xiaozhi.module.user.MySubscribeListActivity;
+
+/**
+ * Pull-to-refresh handler. It only calls MySubscribeListActivity.reload.
+ */
+public final class MySubscribeLoadMoreListener implements OnRefreshListener {
+    public final MySubscribeListActivity activity;
+
+    public MySubscribeLoadMoreListener(MySubscribeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh(RefreshLayout it) {
+        MySubscribeListActivity.reload(this.activity);
+    }
+}

@@ -1,0 +1,39 @@
+package app.user.listeners;
+
+import android.graphics.Bitmap;
+
+import com.veldevel.xiaozhi.module.user.MyGiveRecordsActivity;
+
+import app.listener.StateListener;
+
+public final class ShareImageCallback implements StateListener {
+   public final ShareGiftBitmapTask task;
+   public final Bitmap bitmap;
+
+   public ShareImageCallback(ShareGiftBitmapTask task, Bitmap bitmap) {
+      this.task = task;
+      this.bitmap = bitmap;
+   }
+
+   @Override
+   public void onStart() {
+      MyGiveRecordsActivity activity = this.task.activity;
+      MyGiveRecordsActivity.saveShareImage(activity, this.bitmap, 0);
+   }
+
+   @Override
+   public void onFinish() {
+      MyGiveRecordsActivity activity = this.task.activity;
+      MyGiveRecordsActivity.saveShareImage(activity, this.bitmap, 2);
+   }
+
+   @Override
+   public void onRetry() {
+      MyGiveRecordsActivity activity = this.task.activity;
+      MyGiveRecordsActivity.saveShareImage(activity, this.bitmap, 1);
+   }
+
+   @Override
+   public void onCancel() {
+   }
+}

@@ -1,0 +1,62 @@
+package app.user.listeners;
+
+import android.content.Context;
+
+import app.http.ToastObserver;
+import common.toast.ToastUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.veldevel.xiaozhi.R;
+import com.veldevel.xiaozhi.base.BaseResponse;
+import com.veldevel.xiaozhi.http.exception.ApiException;
+import com.veldevel.xiaozhi.module.user.MyStarActivity;
+import com.veldevel.xiaozhi.widget.MyRefreshLayout;
+
+/**
+ * Handles one page of the star list. Page 0 is a pull-to-refresh; any other value is a load-more.
+ */
+public final class StarListCallback extends ToastObserver<BaseResponse> {
+    public final MyStarActivity activity;
+    public final int page;
+
+    public StarListCallback(MyStarActivity activity, int page, Context context, boolean progress, boolean once) {
+        super(context, progress, once);
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        MyStarActivity starActivity = this.activity;
+        // The response data must be a JSON array. The page number is passed on to showStars
+        // unchanged.
+        JSONArray array = JSON.parseArray(response.getData());
+        MyStarActivity.showStars(starActivity, array, this.page);
+    }
+
+    @Override
+    public void handleApiError(ApiException apiException) {
+        String message = apiException.getMessage();
+        if (message != null) {
+            ToastUtils.showToast(this.activity, message);
+        } else {
+            ToastUtils.showToast(this.activity, "异常！");
+        }
+
+        // Even on error, the indicator that is spinning must be stopped: finishRefresh for page 0,
+        // finishLoadMore otherwise. If not, the layout keeps showing progress.
+        if (this.page == 0) {
+            SmartRefreshLayout layout = (MyRefreshLayout) this.activity.findViewCached(R.id.refreshLayout);
+            if (layout != null) {
+                layout.finishRefresh();
+            }
+        } else {
+            SmartRefreshLayout layout = (MyRefreshLayout) this.activity.findViewCached(R.id.refreshLayout);
+            if (layout != null) {
+                layout.finishLoadMore();
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.widget;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+
+/**
+ * 视图分页适配器，infinite 为 true 时循环显示
+ */
+public class ImagePagerAdapter extends a.y.a.a_2 {
+    public List<View> views = null;
+    public int count = 0;
+    public boolean infinite = false;
+
+    public ImagePagerAdapter(List<View> views, boolean infinite) {
+        this.views = views;
+        // count is taken from the list once, here.
+        this.count = this.views.size();
+        this.infinite = infinite;
+    }
+
+    @Override
+    public int getCount() {
+        // Infinite mode reports Integer.MAX_VALUE pages and maps positions back with modulo. For
+        // example, position 7 with 3 views shows view 1.
+        return this.infinite ? Integer.MAX_VALUE : this.count;
+    }
+
+    @Override
+    public boolean a(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public void a(View arg0, int arg1, Object arg2) {
+    }
+
+    @Override
+    public Object a(View arg0, int position) {
+        if (this.infinite) {
+            position %= this.count;
+        }
+        // A view can have only one parent, so it leaves its old pager before being added.
+        if (this.views.get(position).getParent() != null) {
+            ((ViewPager) this.views.get(position).getParent()).removeView(this.views
+                    .get(position));
+        }
+        ((ViewPager) arg0).addView(this.views.get(position), 0);
+        return this.views.get(position);
+    }
+}

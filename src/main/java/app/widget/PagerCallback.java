@@ -1,0 +1,7 @@
+package app.widget;
+
+/**
+ * Marker type that declares no methods.
+ */
+public interface PagerCallback {
+}

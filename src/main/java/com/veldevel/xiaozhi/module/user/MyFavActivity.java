@@ -1,0 +1,285 @@
+package com.veldevel.xiaozhi.module.user;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.ApiService;
+import app.http.ObserveOnTransformer;
+import app.http.ResponseTransformer;
+import app.manager.ServiceProvider;
+import app.user.listeners.FavItemClickListener;
+import app.user.listeners.FavRequestCallback;
+import app.user.listeners.FavSearchClickListener;
+import app.user.listeners.FavLoadMoreListener;
+import app.user.listeners.FavRefreshListener;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.veldevel.xiaozhi.R;
+import com.veldevel.xiaozhi.base.BaseActivity;
+import com.veldevel.xiaozhi.widget.MyRefreshLayout;
+import com.veldevel.xiaozhi.widget.Titlebar;
+
+import app.collections.f_2;
+
+import java.util.HashMap;
+
+/**
+ * Paged list of the user's favourites. Paging is keyed by the create_time of the last item shown.
+ */
+public final class MyFavActivity extends BaseActivity {
+
+    public FavAdapter adapter;
+    /**
+     * create_time of the last item of the latest non-empty page. Listeners read it through
+     * getLastCreateTime. An empty page leaves it unchanged, so an empty reload keeps the old
+     * cursor.
+     */
+    public String lastCreateTime;
+    public HashMap viewCache;
+
+    // Static accessors used by the listeners and request callback.
+    public static final void accessFetchFavorites(MyFavActivity activity, String t, int refreshType) {
+        activity.fetchFavorites(t, refreshType);
+    }
+
+    public static final void accessReloadFavorites(MyFavActivity activity) {
+        activity.reloadFavorites();
+    }
+
+    public static final String getLastCreateTime(MyFavActivity activity) {
+        return activity.lastCreateTime;
+    }
+
+    public static final void accessShowFavorites(MyFavActivity activity, JSONArray array, int refreshType) {
+        activity.showFavorites(array, refreshType);
+    }
+
+    /**
+     * t goes straight to getMyArchiveRecords. refreshType travels through FavRequestCallback so
+     * the result can be replaced or appended.
+     */
+    public final void fetchFavorites(String t, int refreshType) {
+        FavRequestCallback callback = new FavRequestCallback(this, refreshType, this, true, true);
+        ServiceProvider.INSTANCE.getAltService(ApiService.class)
+                .getMyArchiveRecords(t)
+                .a(ObserveOnTransformer.INSTANCE)
+                .a(ResponseTransformer.INSTANCE)
+                .a(callback);
+    }
+
+    public final void reloadFavorites() {
+        // Reload always replaces (type 0). t ends with the current epoch milliseconds, e.g.
+        // "…1700000000000".
+        fetchFavorites(b.c.a.a.a_2.a("").append(System.currentTimeMillis()).toString(), 0);
+    }
+
+    // refreshType 0 replaces the list, any other value appends to it.
+    public final void showFavorites(JSONArray array, int refreshType) {
+        // A page with at least one item shows the list and hides the no-data view.
+        if (array != null && array.size() > 0) {
+
+            RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycleView);
+            f_2.a(recyclerView, "recycleView");
+            recyclerView.setVisibility(View.VISIBLE);
+            View linearLayout = findCachedView(R.id.llNoData);
+            f_2.a(linearLayout, "llNoData");
+            linearLayout.setVisibility(View.GONE);
+            FavAdapter adapter2;
+            if (refreshType == 0) {
+                ((MyRefreshLayout) this.findCachedView(R.id.refreshLayout)).f();
+                SmartRefreshLayout refreshLayout = (MyRefreshLayout) this.findCachedView(R.id.refreshLayout);
+                if (refreshLayout != null) {
+                    refreshLayout.c();
+                }
+                adapter2 = adapter;
+                // The first page creates and attaches the adapter. Later replaces reuse it,
+                // clearing and refilling items in place so the RecyclerView keeps the same
+                // adapter.
+                if (adapter2 == null) {
+                    adapter = new FavAdapter(array);
+                    RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycleView);
+                    f_2.a(recyclerView2, "recycleView");
+                    recyclerView2.setAdapter(adapter);
+                } else {
+                    adapter2.items.clear();
+                    adapter2.items.addAll(array);
+                    adapter2.notifyDataSetChanged();
+                }
+            } else {
+                SmartRefreshLayout refreshLayout2 = ((MyRefreshLayout) this.findCachedView(R.id.refreshLayout));
+                if (refreshLayout2 != null) {
+                    refreshLayout2.a();
+                }
+                adapter2 = adapter;
+                // Appending before any adapter exists shows nothing, yet lastCreateTime below
+                // still moves to this page's last item.
+                if (adapter2 != null) {
+                    adapter2.items.addAll(array);
+                    adapter2.notifyDataSetChanged();
+                }
+            }
+
+            // The cursor is the page's last entry, e.g. a 10-item page uses item 9.
+            JSONObject jSONObject = array.getJSONObject(array.size() - 1);
+            lastCreateTime = jSONObject.getString("create_time");
+
+        } else {
+            ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).f();
+            SmartRefreshLayout refreshLayout3 = (MyRefreshLayout) findCachedView(R.id.refreshLayout);
+            if (refreshLayout3 != null) {
+                refreshLayout3.c();
+            }
+            SmartRefreshLayout refreshLayout5 = (MyRefreshLayout) findCachedView(R.id.refreshLayout);
+            if (refreshLayout5 != null) {
+                refreshLayout5.a();
+            }
+            SmartRefreshLayout refreshLayout4 = (MyRefreshLayout) findCachedView(R.id.refreshLayout);
+            if (refreshLayout4 != null) {
+                refreshLayout4.b();
+            }
+            // An empty result switches to the no-data view only on a replace. An empty append
+            // keeps the rows already shown.
+            if (refreshType == 0) {
+                RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.recycleView);
+                f_2.a(recyclerView3, "recycleView");
+                recyclerView3.setVisibility(View.GONE);
+                View view = findCachedView(R.id.llNoData);
+                f_2.a(view, "llNoData");
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_fav);
+        ((Titlebar) findCachedView(R.id.titleBar)).setTitle("我的收藏");
+        ((Titlebar) findCachedView(R.id.titleBar)).setTitleColor(Color.parseColor("#333333"));
+
+        ((Titlebar) findCachedView(R.id.titleBar)).showLeftArrow();
+        // The search icon is installed with setRightView before the listener is attached, so
+        // getRightView returns this view.
+        ImageView imageView = new ImageView(this);
+        imageView.setImageResource(R.mipmap.icon_search);
+        ((Titlebar) findCachedView(R.id.titleBar)).setRightView(imageView);
+        ((Titlebar) findCachedView(R.id.titleBar)).getRightView().setOnClickListener(new FavSearchClickListener(this));
+        TextView tvNoData = (TextView) findCachedView(R.id.tvNoData);
+        f_2.a(tvNoData, "tvNoData");
+        tvNoData.setText("你还没有收藏内容哦~");
+        RecyclerView recycleView = (RecyclerView) findCachedView(R.id.recycleView);
+        f_2.a(recycleView, "recycleView");
+        recycleView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).h(true);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).e(true);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).c(30.0f);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).a(new FavLoadMoreListener(this));
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).a(new FavRefreshListener(this));
+    }
+
+    /**
+     * Holds the JSONArray passed to the constructor by reference. Replace and append change that
+     * same array, so the list must not be shared elsewhere.
+     */
+    public final class FavAdapter  extends RecyclerView.Adapter {
+
+        public JSONArray items;
+
+        public final class FavViewHolder extends RecyclerView.ViewHolder {
+
+            public final TextView introView;
+            public final TextView titleView;
+
+            public FavViewHolder(View view) {
+                super(view);
+                if (view == null) {
+
+                    f_2.a("itemView");
+                    throw null;
+                }
+                // These ids come from com.Reachable.xiaoCan.R, not this package's R. They must
+                // match the ids inside item_fav.
+                titleView = view.findViewById(com.Reachable.xiaoCan.R.id.tvTitle);
+                introView = view.findViewById(com.Reachable.xiaoCan.R.id.tvIntro);
+                itemView.setOnClickListener(new FavItemClickListener(this, view));
+            }
+        }
+
+        public FavAdapter(JSONArray jSONArray) {
+
+            if (jSONArray == null ) {
+                f_2.a("array");
+                throw null;
+
+            } else
+                this.items = jSONArray;
+
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            if (holder == null) {
+                f_2.a("holder");
+                throw null;
+            }
+            FavViewHolder holderNew = (MyFavActivity.FavAdapter.FavViewHolder) holder;
+            // Row i shows items[i]: guide_name as the title and concept_name as the intro.
+            JSONObject jSONObject = items.getJSONObject(i);
+
+            b.c.a.a.a_2.a(holderNew.titleView,"holder.tvTitle", jSONObject,"guide_name" );
+            b.c.a.a.a_2.a(holderNew.introView,"holder.tvIntro", jSONObject,"concept_name" );
+
+        }
+
+        @Override
+        public int getItemCount() {
+            // The row count follows items directly, so every edit to items needs a notify call.
+            return items.size();
+        }
+
+        @Override
+        public FavViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            if (viewGroup == null) {
+                f_2.a("parent");
+                throw null;
+            }
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fav, null);
+            f_2.a(inflate, "LayoutInflater.from(pare\u2026(R.layout.item_fav, null)");
+            return new FavViewHolder(inflate);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onResume follows onCreate, so this also performs the first load, and the list refreshes
+        // whenever the screen returns to the front.
+        reloadFavorites();
+    }
+
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View)viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+
+        }
+        return view;
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import app.main.core.data.DataManager;
+import com.veldevel.xiaozhi.module.login.WaitForLoginActivity;
+
+/**
+ * Action 0 starts login. Action 1 clears the DataManager instance, refreshes the views and closes
+ * the page. Other values throw NullPointerException.
+ */
+public final class WaitForLoginClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i != 0) {
+            if (i == 1) {
+                // Clearing comes first so refreshViews runs against the cleared data before the
+                // page closes.
+                DataManager.Companion.getGET_INSTANCE().clear();
+                WaitForLoginActivity.refreshViews((WaitForLoginActivity) this.target);
+                WaitForLoginActivity.closePage((WaitForLoginActivity) this.target);
+                return;
+            }
+            throw null;
+        }
+        WaitForLoginActivity.startLogin((WaitForLoginActivity) this.target);
+    }
+
+    public WaitForLoginClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+}
