@@ -27,7 +27,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
                 throw null;
             }
             EditText phoneText = (EditText) ((BindUserPhoneActivity) this.target).findCachedViewById(R.id.etPhone);
-            d.b.b.f_2.a(phoneText, phoneName);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(phoneText, phoneName);
             String phone = phoneText.getText().toString();
             // Binding checks the phone first, then the pin, and stops at the first empty one with
             // its own message. Whitespace-only text counts as filled in.
@@ -36,7 +36,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
                 return;
             }
             EditText pinText = (EditText) ((BindUserPhoneActivity) this.target).findCachedViewById(R.id.etPin);
-            d.b.b.f_2.a(pinText, pinName);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pinText, pinName);
             String pin = pinText.getText().toString();
             if (TextUtils.isEmpty(pin)) {
                 G.a((BindUserPhoneActivity) this.target, "请输入验证码!");
@@ -47,7 +47,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
             // Action 0 does nothing without a message when canRequestPin is false. Its empty-phone
             // message differs from the binding path's.
             EditText phoneText = (EditText) ((BindUserPhoneActivity) this.target).findCachedViewById(R.id.etPhone);
-            d.b.b.f_2.a(phoneText, phoneName);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(phoneText, phoneName);
             String phone = phoneText.getText().toString();
             if (TextUtils.isEmpty(phone)) {
                 G.a((BindUserPhoneActivity) this.target, "请输入手机号码!");

@@ -40,7 +40,7 @@ public final class JsonBindRunnable implements Runnable {
                 // A null json, or a view field not yet initialized, throws before anything is
                 // shown.
                 if (json == null) {
-                    Intrinsics.throwParameterIsNullException("json");
+                    Intrinsics.checkNotNullParameter(null, "json");
                     throw null;
                 }
                 TextView tvTitle = onlyView.tvTitle;

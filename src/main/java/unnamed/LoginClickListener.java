@@ -25,7 +25,7 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.action;
-        // These names travel with the matching EditText into d.b.b.f_2.a and must stay paired with
+        // These names travel with the matching EditText into kotlin.jvm.internal.Intrinsics.a and must stay paired with
         // the right field.
         String phoneName = "etPhone";
         if (i != 0) {
@@ -47,7 +47,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 return;
                             }
                             EditText phoneText = (EditText) ((LoginActivity) this.target).findCachedViewById(R.id.etPhone);
-                            d.b.b.f_2.a(phoneText, phoneName);
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(phoneText, phoneName);
                             String phone = phoneText.getText().toString();
                             // Only emptiness is checked. Whitespace-only text counts as filled in.
                             if (TextUtils.isEmpty(phone)) {
@@ -55,7 +55,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 return;
                             }
                             EditText pinText = (EditText) ((LoginActivity) this.target).findCachedViewById(R.id.etPin);
-                            d.b.b.f_2.a(pinText, pinName);
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pinText, pinName);
                             String pin = pinText.getText().toString();
                             if (TextUtils.isEmpty(pin)) {
                                 G.a((LoginActivity) this.target, "请输入验证码!");
@@ -68,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         throw null;
                     } else if (LoginActivity.canRequestPin((LoginActivity) this.target)) {
                         EditText phoneText = (EditText) ((LoginActivity) this.target).findCachedViewById(R.id.etPhone);
-                        d.b.b.f_2.a(phoneText, phoneName);
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(phoneText, phoneName);
                         String phone = phoneText.getText().toString();
                         if (TextUtils.isEmpty(phone)) {
                             G.a((LoginActivity) this.target, "请输入手机号码!");

@@ -1,6 +1,6 @@
 package unnamed
 
-import app.util.ToastUtils
+import common.util.ToastUtils
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap

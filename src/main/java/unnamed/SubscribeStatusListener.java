@@ -24,7 +24,7 @@ public final class SubscribeStatusListener implements View.OnClickListener {
                     Boolean archiveStatus = detail.getBoolean("archive_status");
                     JSONObject detailInfo = detail.getJSONObject("concept_info");
                     SubscribeDetailView subscribeDetailView = (SubscribeDetailView) this.target;
-                    d.b.b.f_2.a(archiveStatus, "archive_status");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(archiveStatus, "archive_status");
                     // Passes the current archive status from the top level and mark_count from
                     // concept_info.
                     SubscribeDetailView.toggleArchive(subscribeDetailView, archiveStatus.booleanValue(), detailInfo.getIntValue("mark_count"));
@@ -39,7 +39,7 @@ public final class SubscribeStatusListener implements View.OnClickListener {
             Boolean likeStatus = detail.getBoolean("like_status");
             JSONObject detailInfo = detail.getJSONObject("concept_info");
             SubscribeDetailView subscribeDetailView = (SubscribeDetailView) this.target;
-            d.b.b.f_2.a(likeStatus, "like_status");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(likeStatus, "like_status");
             // Passes the current like status from the top level and like_count from concept_info.
             SubscribeDetailView.toggleLike(subscribeDetailView, likeStatus.booleanValue(), detailInfo.getIntValue("like_count"));
         }

@@ -2,7 +2,7 @@ package app.base;
 
 import android.content.Context;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationContextHolder {
     /** @noinspection ALL*/
@@ -20,7 +20,7 @@ public final class ApplicationContextHolder {
         if (context != null) {
             return context;
         }
-        f_2.b("mContext");
+        Intrinsics.throwUninitializedPropertyAccessException("mContext");
         // Reached only when nothing was registered; if the call above returns, this throws a
         // NullPointerException.
         throw null;
@@ -36,7 +36,7 @@ public final class ApplicationContextHolder {
         if (context != null) {
             mContext = context;
         } else {
-            f_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.comment
 
-import app.util.ToastUtils
+import common.util.ToastUtils
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.http.ToastObserver

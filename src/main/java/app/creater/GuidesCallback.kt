@@ -1,6 +1,6 @@
 package app.creater
 
-import app.util.ToastUtils
+import common.util.ToastUtils
 import android.content.Context
 import app.http.ToastObserver
 import com.alibaba.fastjson.JSON

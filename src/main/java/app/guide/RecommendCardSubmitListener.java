@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.util.ToastUtils;
+import common.util.ToastUtils;
 
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.module.guide.RecommendCardActivity;

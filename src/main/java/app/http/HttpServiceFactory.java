@@ -11,7 +11,7 @@ import app.net.ssl.UrlChecksKt;
 import com.google.gson.Gson;
 import com.veldevel.xiaozhi.http.interceptor.JHttpLoggingInterceptor;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import h.w;
 import h.y;
@@ -48,7 +48,7 @@ public final class HttpServiceFactory {
      */
     public final <T> T createServiceWithAdapter(Class<T> clazz, String baseUrl) {
         if (clazz == null) {
-            f_2.a("clazz");
+            Intrinsics.checkNotNullParameter(null, "clazz");
             throw null;
         }
 
@@ -75,7 +75,7 @@ public final class HttpServiceFactory {
 
     public final <T> T createService(Class<T> clazz, String baseUrl) {
         if (clazz == null) {
-            f_2.a("clazz");
+            Intrinsics.checkNotNullParameter(null, "clazz");
             throw null;
         }
 
@@ -108,7 +108,7 @@ public final class HttpServiceFactory {
         // The application context holder must be set before any client is built.
         Context context = ApplicationContextHolder.mContext;
         if (context == null) {
-            f_2.b("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
         File cacheFile = new File(context.getCacheDir(), "cache");
@@ -155,7 +155,7 @@ public final class HttpServiceFactory {
 
 
         OkHttpClient client = okHttpClient.build();
-        f_2.a(client,
+        Intrinsics.checkExpressionValueIsNotNull(client,
                 "okHttpClient.build()");
         return client;
     }

@@ -1,6 +1,6 @@
 package app.http;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IoMainTransformer <Upstream , Downstream > implements c.a.g_2 {
     public static final IoMainTransformer INSTANCE = new IoMainTransformer();
@@ -8,7 +8,7 @@ public final class IoMainTransformer <Upstream , Downstream > implements c.a.g_2
     @Override
     public g.a.a_2 a(c.a.c_2 upstream) {
         if (upstream == null) {
-            f_2.a("upstream");
+            Intrinsics.checkNotNullParameter(null, "upstream");
             throw null;
         }
         // Both calls take the same c.a.g.b_2.a() value.

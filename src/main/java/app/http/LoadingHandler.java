@@ -36,11 +36,11 @@ public final class LoadingHandler extends Handler {
     public LoadingHandler(Activity activity, LoadingConfig builder) {
         super(Looper.getMainLooper());
         if (activity == null) {
-            d.b.b.f_2.a("activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
         if (builder == null) {
-            d.b.b.f_2.a("builder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "builder");
             throw null;
         }
         this.activityRef = new WeakReference<>(activity);
@@ -54,7 +54,7 @@ public final class LoadingHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg == null) {
-            d.b.b.f_2.a("msg");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "msg");
             throw null;
         }
         int code = msg.what;

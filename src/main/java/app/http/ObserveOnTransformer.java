@@ -2,7 +2,7 @@ package app.http;
 
 import c.a.n;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ObserveOnTransformer<Upstream, Downstream> implements c.a.g_2 {
 
@@ -11,7 +11,7 @@ public final class ObserveOnTransformer<Upstream, Downstream> implements c.a.g_2
     @Override
     public g.a.a_2 a(c.a.c_2 upstream) {
         if (upstream == null) {
-            f_2.a("upstream");
+            Intrinsics.checkNotNullParameter(null, "upstream");
             throw null;
         }
         c.a.c_2 flowable = upstream.b(c.a.g.b_2.a());

@@ -3,7 +3,7 @@ package app.http;
 import com.veldevel.xiaozhi.base.IResponse;
 import com.veldevel.xiaozhi.http.exception.ServerException;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -24,7 +24,7 @@ public final class ResponseMapper<T, R> implements c.a.c.f_2 {
             if (base.isSuccess())
             {
                 flowable = c.a.c_2.a(new ValueEmitter(result), BackpressureStrategy.BUFFER);
-                f_2.a(flowable,
+                Intrinsics.checkExpressionValueIsNotNull(flowable,
                         "Flowable.create({ flowab…kpressureStrategy.BUFFER)");
             } else {
                 flowable = c.a.c_2.a(new ServerException(base.getServerCode(), base.getServerError(),
@@ -34,7 +34,7 @@ public final class ResponseMapper<T, R> implements c.a.c.f_2 {
 
             // A result that is not an IResponse is passed on without any success check.
             flowable = c.a.c_2.a(new ValueEmitter(result), BackpressureStrategy.BUFFER);
-            f_2.a(flowable,
+            Intrinsics.checkExpressionValueIsNotNull(flowable,
                     "Flowable.create({ flowab…kpressureStrategy.BUFFER)");
         }
 

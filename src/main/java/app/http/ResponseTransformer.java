@@ -1,6 +1,6 @@
 package app.http;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseTransformer <Upstream , Downstream > implements c.a.g_2 {
     public static final ResponseTransformer INSTANCE = new ResponseTransformer();
@@ -8,7 +8,7 @@ public final class ResponseTransformer <Upstream , Downstream > implements c.a.g
     @Override
     public g.a.a_2 a(c.a.c_2 upstream) {
         if (upstream == null) {
-            f_2.a("upstream");
+            Intrinsics.checkNotNullParameter(null, "upstream");
             throw null;
         }
         // Routes every upstream item through the shared ResponseMapper.

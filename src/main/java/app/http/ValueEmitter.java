@@ -1,6 +1,6 @@
 package app.http;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits the stored value once and then completes; an exception from onNext goes to onError.
@@ -14,7 +14,7 @@ public final class ValueEmitter<T> implements c.a.e_2<T> {
 
     public final void a(c.a.d_2<T> flowableEmitter) {
         if (flowableEmitter == null) {
-            f_2.a("flowableEmitter");
+            Intrinsics.checkNotNullParameter(null, "flowableEmitter");
             throw null;
         }
         try {

@@ -16,7 +16,7 @@ import b.e.a.d.d.c.c_2;
 import b.e.a.d.i;
 import b.e.a.h.g_2;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image view helpers; a null view or context is rejected, a null url is passed on unchecked.
@@ -28,11 +28,11 @@ public final class ImageLoaderKt {
      */
     public static final void load(ImageView $this$load, Context context, String url) {
         if ($this$load == null) {
-            f_2.a("$this$load");
+            Intrinsics.checkNotNullParameter(null, "$this$load");
             throw null;
         }
         if (context == null) {
-            f_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         G.f(context)
@@ -49,12 +49,12 @@ public final class ImageLoaderKt {
      */
     public static final void loadWithCircle(ImageView $this$loadWithCircle, Context context, String url) {
         if ($this$loadWithCircle == null) {
-            f_2.a("$this$loadWithCircle");
+            Intrinsics.checkNotNullParameter(null, "$this$loadWithCircle");
 
             throw null;
         }
         if (context == null) {
-            f_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
             G.f(context)
@@ -70,11 +70,11 @@ public final class ImageLoaderKt {
      */
     public static final void loadWithDefault(ImageView $this$loadWithDefault, Context context, String url, int placeHolder) {
         if ($this$loadWithDefault == null) {
-            f_2.a("$this$loadWithDefault");
+            Intrinsics.checkNotNullParameter(null, "$this$loadWithDefault");
             throw null;
         }
         if (context == null) {
-            f_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         G.f(context)
@@ -94,11 +94,11 @@ public final class ImageLoaderKt {
                                                 boolean isTopRightRadius, boolean isBottomLeftRadius,
                                                 boolean isBottomRightRadius, int placeholderResId) {
         if ($this$loadWithRoundedCornersWithExceptCornerCenterCrop == null) {
-            f_2.a("$this$loadWithRoundedCornersWithExceptCornerCenterCrop");
+            Intrinsics.checkNotNullParameter(null, "$this$loadWithRoundedCornersWithExceptCornerCenterCrop");
             throw null;
         }
         if (context == null) {
-            f_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         AppRequestBuilder<Drawable> request = G.f(context)
@@ -114,7 +114,7 @@ public final class ImageLoaderKt {
         // holder must be set before this call.
         Context appContext = ApplicationContextHolder.mContext;
         if (appContext == null) {
-            f_2.b("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
         // The cast truncates; a converted value of 7.9 becomes 7.

@@ -4,7 +4,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppExecutor {
     /**
@@ -21,7 +21,7 @@ public final class AppExecutor {
         if (runnable != null) {
             executor.execute(runnable);
         } else {
-            f_2.a("runnable");
+            Intrinsics.checkNotNullParameter(null, "runnable");
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package app.keyboard;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rejection handler that waits for queue space instead of discarding the task or throwing.
@@ -12,7 +12,7 @@ public final class BlockingRejectedHandler implements RejectedExecutionHandler {
     @Override // java.util.concurrent.RejectedExecutionHandler
     public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
         if (runnable == null) {
-            f_2.a("r");
+            Intrinsics.checkNotNullParameter(null, "r");
             throw null;
         } else if (threadPoolExecutor != null) {
             try {
@@ -25,7 +25,7 @@ public final class BlockingRejectedHandler implements RejectedExecutionHandler {
                 e.printStackTrace();
             }
         } else {
-            f_2.a("executor");
+            Intrinsics.checkNotNullParameter(null, "executor");
             throw null;
         }
     }

@@ -17,7 +17,7 @@ import app.listener.StateListener;
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.widget.PinchImageView;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DialogButtonListener;
 
@@ -29,7 +29,7 @@ public final class DialogUtils {
 
     public static final Dialog showShareDialog(Activity activity, StateListener stateListener) {
         if (activity == null) {
-            f_2.a("activity");
+            Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         } else if (stateListener != null) {
             Dialog dialog = new Dialog(activity, R.style.XiaozhiDialog);
@@ -40,15 +40,15 @@ public final class DialogUtils {
             ((TextView) inflate.findViewById(R.id.tvCancel)).setOnClickListener(new DialogButtonListener(3, stateListener, dialog));
             dialog.setContentView(inflate);
             Window window = dialog.getWindow();
-            f_2.a((Object) window, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull((Object) window, "dialog.window");
             // A ColorDrawable of 0 replaces the theme's window background, leaving only the
             // inflated layout's own background.
             window.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager systemService = window.getWindowManager();
-            f_2.a(systemService, "m");
+            Intrinsics.checkExpressionValueIsNotNull(systemService, "m");
             Display defaultDisplay = systemService.getDefaultDisplay();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            f_2.a((Object) defaultDisplay, "d");
+            Intrinsics.checkExpressionValueIsNotNull((Object) defaultDisplay, "d");
             // The factor 1 keeps the full display width, e.g. a 1080-pixel-wide display gives a
             // 1080-pixel-wide sheet.
             attributes.width = defaultDisplay.getWidth() * 1;
@@ -57,7 +57,7 @@ public final class DialogUtils {
             dialog.show();
             return dialog;
         } else {
-            f_2.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
     }
@@ -67,7 +67,7 @@ public final class DialogUtils {
      */
     public static final Dialog showPicDialog(Activity activity, String str) {
         if (activity == null) {
-            f_2.a("activity");
+            Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         } else if (str != null) {
             View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_show_big_pic, null);
@@ -75,36 +75,36 @@ public final class DialogUtils {
             // show() runs before any content exists; the window content is set only at the end,
             // after the image load has started.
             dialog.show();
-            PinchImageView pinchImageView = (PinchImageView) inflate.findViewById(com.Reachable.xiaoCan.R.id.ivCover);
-            f_2.a((Object) pinchImageView, "ivCover");
+            PinchImageView pinchImageView = (PinchImageView) inflate.findViewById(com.veldevel.xiaozhi.R.id.ivCover);
+            Intrinsics.checkExpressionValueIsNotNull((Object) pinchImageView, "ivCover");
             // The load starts while the inflated view is not yet attached to any window.
             ImageLoaderKt.load(pinchImageView, activity, str);
             pinchImageView.setOnClickListener(new DialogDismissClick(dialog));
             WindowManager systemService = activity.getWindowManager();
-            f_2.a(systemService, "windowManager");
+            Intrinsics.checkExpressionValueIsNotNull(systemService, "windowManager");
             Display defaultDisplay = systemService.getDefaultDisplay();
             Window window = dialog.getWindow();
-            f_2.a((Object) window, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull((Object) window, "dialog.window");
             WindowManager.LayoutParams attributes = window.getAttributes();
-            f_2.a((Object) defaultDisplay, "display");
+            Intrinsics.checkExpressionValueIsNotNull((Object) defaultDisplay, "display");
             // Full display width, e.g. 1080 pixels on a 1080-pixel display; the height keeps the
             // window's own value.
             attributes.width = defaultDisplay.getWidth();
             Window window2 = dialog.getWindow();
-            f_2.a((Object) window2, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull((Object) window2, "dialog.window");
             // Applied after show(), so it resizes an already visible window.
             window2.setAttributes(attributes);
             Window window3 = dialog.getWindow();
-            f_2.a((Object) window3, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull((Object) window3, "dialog.window");
             window3.getDecorView().setBackgroundColor(activity.getResources().getColor(17170445));
             Window window4 = dialog.getWindow();
-            f_2.a((Object) window4, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull((Object) window4, "dialog.window");
             // Zero decor padding lets the content fill the full width set above.
             window4.getDecorView().setPadding(0, 0, 0, 0);
             dialog.getWindow().setContentView(inflate);
             return dialog;
         } else {
-            f_2.a("url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
     }

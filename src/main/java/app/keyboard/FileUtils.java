@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUtils {
 
@@ -20,7 +20,7 @@ public final class FileUtils {
             }
             return str;
         }
-        f_2.a("dir");
+        Intrinsics.checkNotNullParameter(null, "dir");
         throw null;
     }
 
@@ -32,7 +32,7 @@ public final class FileUtils {
         if (str != null) {
             StringBuilder sb = new StringBuilder();
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            f_2.a((Object) externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) externalStorageDirectory, "Environment.getExternalStorageDirectory()");
             sb.append(externalStorageDirectory.getPath());
             sb.append("/xiaozhi/");
             sb.append(str);
@@ -40,7 +40,7 @@ public final class FileUtils {
             ensureDir(sb2);
             return sb2;
         }
-        f_2.a("childDir");
+        Intrinsics.checkNotNullParameter(null, "childDir");
         throw null;
     }
 
@@ -50,7 +50,7 @@ public final class FileUtils {
      */
     public static final boolean deleteRecursively(File file) {
         if (file == null) {
-            f_2.a("file");
+            Intrinsics.checkNotNullParameter(null, "file");
             throw null;
         } else if (file.isFile()) {
             // The file is renamed to a sibling named by the current milliseconds, which frees the
@@ -83,7 +83,7 @@ public final class FileUtils {
                 // Child results are ignored; the return value reflects only the final delete,
                 // which fails if any child is left behind.
                 for (File file4 : listFiles) {
-                    f_2.a((Object) file4, "childFiles[i]");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) file4, "childFiles[i]");
                     deleteRecursively(file4);
                 }
                 File file5 = new File(file.getParent() + File.separator + System.currentTimeMillis());

@@ -9,7 +9,7 @@ import app.listener.Marker;
 
 import com.veldevel.xiaozhi.module.guide.GuideDetailActivity;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submit button of the photo-words dialog: it passes the typed text on, then closes the dialog.
@@ -22,13 +22,13 @@ public final class GuideWordsSubmitClick implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         EditText editText = this.$etWords;
-        f_2.a(editText, "etWords");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "etWords");
         String obj = editText.getText().toString();
         // The marker must be a GuideDetailCallback, or this cast throws ClassCastException on
         // click.
         GuideDetailCallback guideDetailCallback = (GuideDetailCallback) this.$vm;
         if (obj == null) {
-            f_2.a("words");
+            Intrinsics.checkNotNullParameter(null, "words");
             throw null;
         }
         // The counter value is read at click time, not when the listener was built.

@@ -3,7 +3,7 @@ package app.keyboard;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Names threads AppExecutor1, AppExecutor2 and so on.
@@ -21,7 +21,7 @@ public final class NamedThreadFactory implements ThreadFactory {
             thread.setName(AppExecutor.class.getSimpleName() + this.counter.addAndGet(1));
             return thread;
         }
-        f_2.a("r");
+        Intrinsics.checkNotNullParameter(null, "r");
         throw null;
     }
 }

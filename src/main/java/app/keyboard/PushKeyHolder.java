@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.base.ApplicationContextHolder;
 import app.manager.XiaozhiDataManager;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Push registration state shared by the token fetch and the upload callback.
@@ -29,7 +29,7 @@ public final class PushKeyHolder {
     public static final void sendPushKey(String str) {
         if (str != null) {
             if (str == null) {
-                f_2.a("push_key");
+                Intrinsics.checkNotNullParameter(null, "push_key");
                 throw null;
             }
             // Receivers must register for this action and read the token from the "push_key"
@@ -45,11 +45,11 @@ public final class PushKeyHolder {
             if (context != null) {
                 companion.uploadDeviceInfo(str, "Huawei", new PushTokenCallback(context, false, false));
             } else {
-                f_2.b("mContext");
+                Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 throw null;
             }
         } else {
-            f_2.a("token");
+            Intrinsics.checkNotNullParameter(null, "token");
             throw null;
         }
     }

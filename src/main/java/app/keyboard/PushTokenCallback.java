@@ -7,7 +7,7 @@ import com.veldevel.xiaozhi.http.exception.ApiException;
 
 import app.http.ToastObserver;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Upload result handler: only a successful response sets hasPushToken true.
@@ -22,7 +22,7 @@ public final class PushTokenCallback extends ToastObserver<BaseResponse> {
         if (baseResponse != null) {
             PushKeyHolder.hasPushToken = true;
         } else {
-            f_2.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
     }
@@ -33,7 +33,7 @@ public final class PushTokenCallback extends ToastObserver<BaseResponse> {
             // An API error clears the flag, as a failed token fetch does.
             PushKeyHolder.hasPushToken = false;
         } else {
-            f_2.a("apiException");
+            Intrinsics.checkNotNullParameter(null, "apiException");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.hms.aaid.HmsInstanceId;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the push token and hands a non-empty one to PushKeyHolder; getToken blocks, so run this
@@ -22,7 +22,7 @@ public final class TokenFetchTask implements Runnable {
             String token = HmsInstanceId.getInstance(this.context).getToken(string, "HCM");
             // A null or empty token is skipped and hasPushToken keeps its previous value.
             if (!TextUtils.isEmpty(token)) {
-                f_2.a((Object) token, "token");
+                Intrinsics.checkExpressionValueIsNotNull((Object) token, "token");
                 PushKeyHolder.sendPushKey(token);
             }
         } catch (Exception e) {

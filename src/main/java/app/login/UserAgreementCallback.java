@@ -1,6 +1,6 @@
 package app.login;
 
-import app.utils.ToastUtils;
+import common.util.ToastUtils;
 
 import android.content.Context;
 import android.text.Html;

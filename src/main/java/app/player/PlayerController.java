@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import app.manager.AudioInfoCallback;
 import app.manager.MediaPlayerService;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executors;
 
@@ -25,15 +25,15 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
         // sneakyThrow.
         try {
             if (context == null) {
-                f_2.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (callback == null) {
-                f_2.a("callback");
+                Intrinsics.checkNotNullParameter(null, "callback");
                 throw null;
             }
             if (url == null) {
-                f_2.a("url");
+                Intrinsics.checkNotNullParameter(null, "url");
                 throw null;
             }
             this.handler = callback;
@@ -83,7 +83,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
     @Override
     public void onCompletion(MediaPlayer mp) {
         if (mp == null) {
-            f_2.a("mp");
+            Intrinsics.checkNotNullParameter(null, "mp");
             throw null;
         }
         AudioInfoCallback audioInfoCallback = (AudioInfoCallback) this.handler;
@@ -97,7 +97,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (mp == null) {
-            f_2.a("mp");
+            Intrinsics.checkNotNullParameter(null, "mp");
             throw null;
         }
         ((AudioInfoCallback) this.handler).notifyError("播放失败！");
@@ -110,7 +110,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
     @Override
     public void onPrepared(MediaPlayer mp) {
         if (mp == null) {
-            f_2.a("mp");
+            Intrinsics.checkNotNullParameter(null, "mp");
             throw null;
         }
         AudioInfoCallback callback = (AudioInfoCallback) this.handler;

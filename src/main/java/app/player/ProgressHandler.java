@@ -7,7 +7,7 @@ import android.os.Message;
 
 import app.manager.MediaPlayerService;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the main looper, so every task.onProgress call below happens on the main thread.
@@ -32,7 +32,7 @@ public final class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg == null) {
-            f_2.a("msg");
+            Intrinsics.checkNotNullParameter(null, "msg");
             throw null;
         }
         super.handleMessage(msg);

@@ -2,7 +2,7 @@ package app.widget;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 public final class ClassicsFooterFactory implements b.j.a.a.a.a_2
 {
@@ -19,12 +19,12 @@ public final class ClassicsFooterFactory implements b.j.a.a.a.a_2
     {
         if (context == null)
         {
-            d.b.b.f_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (layout == null)
         {
-            d.b.b.f_2.a("layout");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "layout");
             throw null;
         }
         ClassicsFooter footer = (ClassicsFooter) new ClassicsFooter(context).a(b.j.a.a.b.b_2.a);

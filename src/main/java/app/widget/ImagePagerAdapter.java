@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 视图分页适配器，infinite 为 true 时循环显示
  */
-public class ImagePagerAdapter extends a.y.a.a_2 {
+public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public List<View> views = null;
     public int count = 0;
     public boolean infinite = false;
@@ -29,16 +29,16 @@ public class ImagePagerAdapter extends a.y.a.a_2 {
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 
     @Override
-    public void a(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View arg0, int arg1, Object arg2) {
     }
 
     @Override
-    public Object a(View arg0, int position) {
+    public Object instantiateItem(View arg0, int position) {
         if (this.infinite) {
             position %= this.count;
         }

@@ -7,7 +7,7 @@ import com.veldevel.xiaozhi.widget.ViewPagerLayoutManager;
 /**
  * Declares no methods. It only keeps the ViewPagerLayoutManager passed in.
  */
-public class PagerLayoutListener implements RecyclerView.j {
+public class PagerLayoutListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final ViewPagerLayoutManager layoutManager;
 
     public PagerLayoutListener(ViewPagerLayoutManager layoutManager) {

@@ -7,7 +7,7 @@ import com.veldevel.xiaozhi.widget.ImageViewPager;
 /**
  * ViewPager变化监听事件
  */
-public class PagerPageChangeListener implements ViewPager.e_2 {
+public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final ImageViewPager pager;
 
     public PagerPageChangeListener(ImageViewPager pager) {
@@ -18,25 +18,25 @@ public class PagerPageChangeListener implements ViewPager.e_2 {
      * Each callback goes on to the pager's own listener only when one is set.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (ImageViewPager.getOnPageChangeListener(pager) != null) {
-            ImageViewPager.getOnPageChangeListener(pager).a(position, positionOffset, positionOffsetPixels);
+            ImageViewPager.getOnPageChangeListener(pager).onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The current point is updated first, even when no listener is set.
         ImageViewPager.setCurPoint(pager, position);
         if (ImageViewPager.getOnPageChangeListener(pager) != null) {
-            ImageViewPager.getOnPageChangeListener(pager).b(position);
+            ImageViewPager.getOnPageChangeListener(pager).onPageSelected(position);
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (ImageViewPager.getOnPageChangeListener(pager) != null) {
-            ImageViewPager.getOnPageChangeListener(pager).a(i);
+            ImageViewPager.getOnPageChangeListener(pager).onPageScrollStateChanged(i);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.widget;
 
 import android.content.Context;
 
-public class ScaleTabView extends e.a.a.a.b.a.d.a_2 {
+public class ScaleTabView extends net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView {
     public float changePercent = 0.5f;
     public float selectedTextSizePercent = 1;
     public float normalTextSize;
@@ -13,11 +13,11 @@ public class ScaleTabView extends e.a.a.a.b.a.d.a_2 {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
     }
 
     /**
@@ -25,12 +25,12 @@ public class ScaleTabView extends e.a.a.a.b.a.d.a_2 {
      * switches once enterPercent reaches changePercent, which defaults to 0.5.
      */
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         setTextSize(normalTextSize * selectedTextSizePercent);
         if (enterPercent >= changePercent) {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         }
     }
 
@@ -39,12 +39,12 @@ public class ScaleTabView extends e.a.a.a.b.a.d.a_2 {
      * reaches changePercent.
      */
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         setTextSize(normalTextSize);
         if (leavePercent >= changePercent) {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         } else {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseFragment
 import app.keyboard.DateFormatter
 
-import com.Reachable.xiaoCan.R
+import com.veldevel.xiaozhi.R
 import com.alibaba.fastjson.JSONArray
 import com.veldevel.xiaozhi.model.CommentInfo
 

@@ -15,7 +15,7 @@ import app.util.text.StringHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.Reachable.xiaoCan.R;
+import com.veldevel.xiaozhi.R;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseFragment
 import app.image.loadRoundedCorners
-import com.Reachable.xiaoCan.R
+import com.veldevel.xiaozhi.R
 import com.alibaba.fastjson.JSONArray
 
 /**

@@ -16,7 +16,7 @@ import app.manager.XiaozhiDataManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.module.home.view.BasePageView;
 import com.veldevel.xiaozhi.module.home.view.impl.GuideListView;
@@ -50,10 +50,10 @@ public final class FoundChildFragment extends BaseFragment {
         c.a.c_2 request = ServiceProvider.INSTANCE.getAltService(ApiService.class).getHomepage(this.pageId).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE);
         Context context = this.getContext();
         if (context == null) {
-            d.b.b.f_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        d.b.b.f_2.a(context, "context!!");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         request.a(new UserObserve(this, context, true, true));
     }
 
@@ -62,25 +62,25 @@ public final class FoundChildFragment extends BaseFragment {
         // A null root view leaves every field unset and sends no request.
         if (rootView != null) {
             View mTitleBar = rootView.findViewById(R.id.tvGuideShow);
-            d.b.b.f_2.a(mTitleBar, "findViewById(R.id.tvGuideShow)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mTitleBar, "findViewById(R.id.tvGuideShow)");
             this.guideTextView = (TextView)mTitleBar;
             View mMainContainer = rootView.findViewById(R.id.mMainContainer);
-            d.b.b.f_2.a(mMainContainer, "findViewById(R.id.mMainContainer)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mMainContainer, "findViewById(R.id.mMainContainer)");
             this.mainContainer = (LinearLayout)mMainContainer;
-            View refreshLayout = rootView.findViewById(com.Reachable.xiaoCan.R.id.refreshLayout);
-            d.b.b.f_2.a(refreshLayout, "findViewById(R.id.refreshLayout)");
+            View refreshLayout = rootView.findViewById(com.veldevel.xiaozhi.R.id.refreshLayout);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "findViewById(R.id.refreshLayout)");
             this.refreshLayout = (MyRefreshLayout)refreshLayout;
-            View llNoData = rootView.findViewById(com.Reachable.xiaoCan.R.id.llNoData);
-            d.b.b.f_2.a(llNoData, "findViewById(R.id.llNoData)");
+            View llNoData = rootView.findViewById(com.veldevel.xiaozhi.R.id.llNoData);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(llNoData, "findViewById(R.id.llNoData)");
             this.noDataLayout = (LinearLayout)llNoData;
             // Same view and cast as the lookup above, so refreshLayout ends up holding the same
             // object either way.
-            View refresh = rootView.findViewById(com.Reachable.xiaoCan.R.id.refreshLayout);
-            d.b.b.f_2.a(refresh, "findViewById(R.id.refreshLayout)");
+            View refresh = rootView.findViewById(com.veldevel.xiaozhi.R.id.refreshLayout);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(refresh, "findViewById(R.id.refreshLayout)");
             this.refreshLayout = (MyRefreshLayout)refresh;
             SmartRefreshLayout layout = this.refreshLayout;
             if (layout == null) {
-                d.b.b.f_2.b("refreshLayout");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
                 throw null;
             }
 
@@ -101,16 +101,16 @@ public final class FoundChildFragment extends BaseFragment {
         super.c(savedInstanceState);
         Bundle arguments = this.getArguments();
         if (arguments == null) {
-            d.b.b.f_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         String id = arguments.getString("id");
-        d.b.b.f_2.a(id, "arguments!!.getString(\"id\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(id, "arguments!!.getString(\"id\")");
         this.pageId = id;
         arguments = this.getArguments();
         if (arguments == null) {
-            d.b.b.f_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
@@ -125,7 +125,7 @@ public final class FoundChildFragment extends BaseFragment {
         if (TextUtils.isEmpty(XiaozhiDataManager.Companion.getGET_INSTANCE().getPhone())) {
             TextView guideText = this.guideTextView;
             if (guideText == null) {
-                d.b.b.f_2.b("tvGuideShow");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvGuideShow");
                 throw null;
             }
 
@@ -133,7 +133,7 @@ public final class FoundChildFragment extends BaseFragment {
         } else {
             TextView guideText = this.guideTextView;
             if (guideText == null) {
-                d.b.b.f_2.b("tvGuideShow");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvGuideShow");
                 throw null;
             }
 
@@ -145,7 +145,7 @@ public final class FoundChildFragment extends BaseFragment {
     public final void finishRefreshing() {
         SmartRefreshLayout layout = this.refreshLayout;
         if (layout == null) {
-            d.b.b.f_2.b("refreshLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
             throw null;
         }
 
@@ -163,7 +163,7 @@ public final class FoundChildFragment extends BaseFragment {
     public static final void renderBlocks(FoundChildFragment fragment, JSONObject result) {
         LinearLayout mainContainer = fragment.mainContainer;
         if (mainContainer == null) {
-            d.b.b.f_2.b("mMainContainer");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMainContainer");
             throw null;
         }
 
@@ -174,7 +174,7 @@ public final class FoundChildFragment extends BaseFragment {
         if (!(jsonArray != null && jsonArray.size() > 0)) {
             LinearLayout noDataLayout = fragment.noDataLayout;
             if (noDataLayout == null) {
-                d.b.b.f_2.b("llNoData");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("llNoData");
                 throw null;
             }
 
@@ -182,7 +182,7 @@ public final class FoundChildFragment extends BaseFragment {
         } else {
             LinearLayout noDataLayout = fragment.noDataLayout;
             if (noDataLayout == null) {
-                d.b.b.f_2.b("llNoData");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("llNoData");
                 throw null;
             }
 
@@ -199,10 +199,10 @@ public final class FoundChildFragment extends BaseFragment {
                             if (layout.equals("guide-list-view")) {
                                 Context context = fragment.getContext();
                                 if (context == null) {
-                                    d.b.b.f_2.a();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
                                 }
-                                d.b.b.f_2.a(context, "context!!");
+                                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
 
                                 BasePageView view = new GuideListView(context);
                                 // Full width (-1, MATCH_PARENT), height from content (-2,
@@ -210,11 +210,11 @@ public final class FoundChildFragment extends BaseFragment {
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                                 LinearLayout container = fragment.mainContainer;
                                 if (container == null) {
-                                    d.b.b.f_2.b("mMainContainer");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMainContainer");
                                     throw null;
                                 }
                                 container.addView(view, params);
-                                d.b.b.f_2.a(jsonContent, "jsonContent");
+                                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(jsonContent, "jsonContent");
                                 view.bindData(jsonContent);
                             }
                     }
@@ -242,7 +242,7 @@ public final class FoundChildFragment extends BaseFragment {
      */
     public static final FoundChildFragment newInstance(String id, int index) {
         if (id == null) {
-            d.b.b.f_2.a("id");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "id");
             throw null;
         }
         FoundChildFragment fragment = new FoundChildFragment();

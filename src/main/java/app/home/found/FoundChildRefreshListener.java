@@ -10,7 +10,7 @@ public final class FoundChildRefreshListener implements b.j.a.a.e.d_2 {
     public final void a(b.j.a.a.a.i it) {
         // A null argument ends in throw, so reload never runs without one.
         if (it == null) {
-            d.b.b.f_2.a("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         FoundChildFragment.reload(fragment);

@@ -39,12 +39,12 @@ public final class FoundFragment extends BaseFragment {
         public TabPagerAdapter(ArrayList<FoundChildFragment> fragments, ArrayList<String> titles) {
             super(FoundFragment.this.getChildFragmentManager());
             if (fragments == null) {
-                d.b.b.f_2.a("fragments");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "fragments");
                 throw null;
             }
 
             if (titles == null) {
-                d.b.b.f_2.a("titles");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "titles");
                 throw null;
             }
 
@@ -60,7 +60,7 @@ public final class FoundFragment extends BaseFragment {
         @Override
         public Fragment c(int position) {
             Object item = this.fragments.get(position);
-            d.b.b.f_2.a(item, "fragments[position]");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(item, "fragments[position]");
             return (Fragment)item;
         }
 
@@ -75,10 +75,10 @@ public final class FoundFragment extends BaseFragment {
         c.a.c_2 request = ServiceProvider.INSTANCE.getAltService(ApiService.class).getHomepageTab().a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE);
         Context context = this.getContext();
         if (context == null) {
-            d.b.b.f_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        d.b.b.f_2.a(context, "context!!");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         request.a(new FoundHomepageCallback(this, context, false, false));
     }
 
@@ -88,10 +88,10 @@ public final class FoundFragment extends BaseFragment {
             ((RelativeLayout) rootView.findViewById(R.id.rlSearch)).setOnClickListener(new SearchClickListener(rootView));
 
             View mIndicator = rootView.findViewById(R.id.magic_indicator);
-            d.b.b.f_2.a(mIndicator, "findViewById(R.id.magic_indicator)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mIndicator, "findViewById(R.id.magic_indicator)");
             this.magicIndicator = (MagicIndicator) mIndicator;
-            View mViewPager = rootView.findViewById(com.Reachable.xiaoCan.R.id.viewPager);
-            d.b.b.f_2.a(mViewPager, "findViewById(R.id.viewPager)");
+            View mViewPager = rootView.findViewById(com.veldevel.xiaozhi.R.id.viewPager);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mViewPager, "findViewById(R.id.viewPager)");
             this.viewPager = (ViewPager) mViewPager;
             this.getHomepageTab();
         }
@@ -118,14 +118,14 @@ public final class FoundFragment extends BaseFragment {
             String name = homepage.getString("name");
             String id = homepage.getString("homepage_id");
             titlesList.add(name);
-            d.b.b.f_2.a(id, "id");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(id, "id");
             fragments.add(FoundChildFragment.newInstance(id, i));
 
         }
 
         final ViewPager viewPager = this.viewPager;
         if (viewPager == null) {
-            d.b.b.f_2.b("viewPager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         // The limit equals the tab count, so every page stays retained and swiping back does not
@@ -139,7 +139,7 @@ public final class FoundFragment extends BaseFragment {
         navigator.setAdapter(new FoundNavigatorAdapter(this, titlesList));
         final MagicIndicator magic = this.magicIndicator;
         if (magic == null) {
-            d.b.b.f_2.b("magic_indicator");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("magic_indicator");
             throw null;
         }
 
@@ -171,7 +171,7 @@ public final class FoundFragment extends BaseFragment {
     public static final ViewPager getViewPager(FoundFragment fragment) {
         ViewPager viewPager = fragment.viewPager;
         if (viewPager == null) {
-            d.b.b.f_2.b("viewPager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
 

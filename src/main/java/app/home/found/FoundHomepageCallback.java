@@ -15,7 +15,7 @@ public final class FoundHomepageCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse response) {
         if (response == null) {
-            d.b.b.f_2.a("response");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         // OrderedField keeps the server's key order in the parsed object.
@@ -24,7 +24,7 @@ public final class FoundHomepageCallback extends ToastObserver<BaseResponse> {
         // A response without "homepages_array" gives null here, and bindTabs cannot size a null
         // array.
         JSONArray homepages = result.getJSONArray("homepages_array");
-        d.b.b.f_2.a(homepages, "result.getJSONArray(\"homepages_array\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(homepages, "result.getJSONArray(\"homepages_array\")");
         FoundFragment.setHomepages(fragment, homepages);
     }
 
@@ -34,7 +34,7 @@ public final class FoundHomepageCallback extends ToastObserver<BaseResponse> {
     @Override
     public void handleApiError(ApiException apiException) {
         if (apiException == null) {
-            d.b.b.f_2.a("apiException");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "apiException");
             throw null;
         }
 

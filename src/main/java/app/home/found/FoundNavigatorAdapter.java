@@ -22,7 +22,7 @@ public final class FoundNavigatorAdapter extends e.a.a.a.b.a.a.a_2 {
     @Override
     public e.a.a.a.b.a.a.d_2 a(Context context, int index) {
         if (context == null) {
-            d.b.b.f_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         ScaleTabView tabView = new ScaleTabView(context);
@@ -45,7 +45,7 @@ public final class FoundNavigatorAdapter extends e.a.a.a.b.a.a.a_2 {
     @Override
     public e.a.a.a.b.a.a.c_2 a(Context context) {
         if (context == null) {
-            d.b.b.f_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 

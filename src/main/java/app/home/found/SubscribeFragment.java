@@ -139,12 +139,12 @@ public final class SubscribeFragment extends BaseFragment {
             RelativeLayout rlSearch = rootView.findViewById(R.id.rlSearch);
             rlSearch.setOnClickListener(new SearchRecordClickListener(1, rootView));
             tvGuideShow = rootView.findViewById(R.id.tvGuideShow);
-            btnLogin = rootView.findViewById(com.Reachable.xiaoCan.R.id.btnLogin);
+            btnLogin = rootView.findViewById(com.veldevel.xiaozhi.R.id.btnLogin);
             btnLogin.setOnClickListener(new SearchRecordClickListener(0, this));
             llNoLogin = rootView.findViewById(R.id.llNoLogin);
-            refreshLayout = rootView.findViewById(com.Reachable.xiaoCan.R.id.refreshLayout);
-            recycleView = rootView.findViewById(com.Reachable.xiaoCan.R.id.recycleView);
-            llNoData = rootView.findViewById(com.Reachable.xiaoCan.R.id.llNoData);
+            refreshLayout = rootView.findViewById(com.veldevel.xiaozhi.R.id.refreshLayout);
+            recycleView = rootView.findViewById(com.veldevel.xiaozhi.R.id.recycleView);
+            llNoData = rootView.findViewById(com.veldevel.xiaozhi.R.id.llNoData);
             recycleView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
             refreshLayout.h(true);
             refreshLayout.e(true);
@@ -197,8 +197,8 @@ public final class SubscribeFragment extends BaseFragment {
 
             public ContentViewHolder(View itemView) {
                 super(itemView);
-                tvTitle = itemView.findViewById(com.Reachable.xiaoCan.R.id.tvTitle);
-                tvIntro = itemView.findViewById(com.Reachable.xiaoCan.R.id.tvIntro);
+                tvTitle = itemView.findViewById(com.veldevel.xiaozhi.R.id.tvTitle);
+                tvIntro = itemView.findViewById(com.veldevel.xiaozhi.R.id.tvIntro);
                 viewReadStatus = itemView.findViewById(R.id.viewReadStatus);
                 itemView.setOnClickListener(new OrderItemClickListener(this));
             }

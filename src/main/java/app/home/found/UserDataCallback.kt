@@ -3,7 +3,7 @@ package app.home.found
 import android.app.Activity
 import android.content.Context
 import app.http.ToastObserver
-import app.util.ToastUtils
+import common.util.ToastUtils
 import com.alibaba.fastjson.JSON
 import com.veldevel.xiaozhi.base.BaseResponse
 import com.veldevel.xiaozhi.http.exception.ApiException

@@ -10,7 +10,7 @@ import com.veldevel.xiaozhi.base.BaseResponse;
 import com.veldevel.xiaozhi.http.exception.ApiException;
 import com.veldevel.xiaozhi.module.subscribe.SubscribeDetailActivity;
 
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class DetailCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         
@@ -49,7 +49,7 @@ public final class DetailCallback extends ToastObserver<BaseResponse> {
     @Override
     public void handleApiError(ApiException apiException) {
         if (apiException == null) {
-            Intrinsics.throwParameterIsNullException("apiException");
+            Intrinsics.checkNotNullParameter(null, "apiException");
             throw null;
         }
         

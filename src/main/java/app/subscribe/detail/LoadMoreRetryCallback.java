@@ -35,7 +35,7 @@ public final class LoadMoreRetryCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         
@@ -99,7 +99,7 @@ public final class LoadMoreRetryCallback extends ToastObserver<BaseResponse> {
     @Override
     public void handleApiError(ApiException apiException) {
         if (apiException == null) {
-            Intrinsics.throwParameterIsNullException("apiException");
+            Intrinsics.checkNotNullParameter(null, "apiException");
             throw null;
         }
         

@@ -13,7 +13,7 @@ import app.manager.XiaozhiDataManager;
 import com.veldevel.xiaozhi.model.ShareInfo;
 import com.veldevel.xiaozhi.module.subscribe.SubscribeDetailActivity;
 
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.data.UserManager;
 import app.http.ToastObserver;
-import common.toast.ToastUtils;
+import common.util.ToastUtils;
 
 import com.veldevel.xiaozhi.base.BaseResponse;
 import com.veldevel.xiaozhi.http.exception.ApiException;

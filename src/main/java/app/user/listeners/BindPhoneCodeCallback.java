@@ -3,7 +3,7 @@ package app.user.listeners;
 import android.content.Context;
 
 import app.http.ToastObserver;
-import common.toast.ToastUtils;
+import common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

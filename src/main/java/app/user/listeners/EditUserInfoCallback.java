@@ -3,7 +3,7 @@ package app.user.listeners;
 import android.content.Context;
 
 import app.http.ToastObserver;
-import common.toast.ToastUtils;
+import common.util.ToastUtils;
 
 import com.veldevel.xiaozhi.base.BaseResponse;
 import com.veldevel.xiaozhi.http.exception.ApiException;

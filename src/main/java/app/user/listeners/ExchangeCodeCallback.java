@@ -6,7 +6,7 @@ import com.veldevel.xiaozhi.base.BaseResponse;
 import com.veldevel.xiaozhi.module.user.MyExchangeCodeActivity;
 
 import app.http.ToastObserver;
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 public final class ExchangeCodeCallback extends ToastObserver<BaseResponse> {
    public final MyExchangeCodeActivity activity;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.module.user.MyExchangeCodeActivity;
 
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 public final class ExchangeCodeClickListener implements View.OnClickListener {
    public final MyExchangeCodeActivity activity;

@@ -3,7 +3,7 @@ package app.user.listeners;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseResponse;
 import com.veldevel.xiaozhi.http.exception.ApiException;
@@ -11,7 +11,7 @@ import com.veldevel.xiaozhi.module.user.MyFavActivity;
 import com.veldevel.xiaozhi.widget.MyRefreshLayout;
 
 import app.http.ToastObserver;
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 public final class FavRequestCallback extends ToastObserver<BaseResponse> {
    public final MyFavActivity activity;

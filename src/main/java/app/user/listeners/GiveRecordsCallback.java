@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseResponse;
 import com.veldevel.xiaozhi.http.exception.ApiException;
@@ -13,7 +13,7 @@ import com.veldevel.xiaozhi.module.user.MyGiveRecordsActivity;
 import com.veldevel.xiaozhi.widget.MyRefreshLayout;
 
 import app.http.ToastObserver;
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 public final class GiveRecordsCallback extends ToastObserver<BaseResponse> {
    public final MyGiveRecordsActivity activity;

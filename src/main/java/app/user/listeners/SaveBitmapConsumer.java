@@ -11,7 +11,7 @@ import java.io.File;
 import app.keyboard.FileSaver;
 import app.keyboard.FileUtils;
 import c.a.c.e_2;
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 public final class SaveBitmapConsumer<T> implements e_2 {
    public final MyGiveRecordsActivity activity;

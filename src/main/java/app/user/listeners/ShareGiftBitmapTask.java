@@ -7,7 +7,7 @@ import com.veldevel.xiaozhi.module.guide.view.ShareGiftView;
 import com.veldevel.xiaozhi.module.user.MyGiveRecordsActivity;
 
 import app.keyboard.DialogUtils;
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 public final class ShareGiftBitmapTask implements Runnable {
    public final MyGiveRecordsActivity activity;

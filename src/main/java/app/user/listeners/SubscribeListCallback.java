@@ -3,11 +3,11 @@ package app.user.listeners;
 import android.content.Context;
 
 import app.http.ToastObserver;
-import common.toast.ToastUtils;
+import common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseResponse;
 import com.veldevel.xiaozhi.http.exception.ApiException;

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.support.log.HMSLog;
 import com.xiaomi.channel.commonutils.logger.b_2;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 字符串操作的字节码辅助工具类
@@ -30,7 +30,7 @@ public class StringHelper {
 	public static View inflateView(ViewGroup parent, int resource, ViewGroup root, boolean attachToRoot, String message) {
 		// Inflates with the parent's context, but attaches to root only when attachToRoot is true.
 		View view = LayoutInflater.from(parent.getContext()).inflate(resource, root, attachToRoot);
-		f_2.a(view, message);
+		Intrinsics.checkExpressionValueIsNotNull(view, message);
 		return view;
 	}
 
@@ -90,7 +90,7 @@ public class StringHelper {
 	}
 	public static StringBuilder checkedBuilder(Object obj, String message, String childEmail) {
 		// f_2.a runs before the builder is created.
-		f_2.a(obj, message);
+		Intrinsics.checkExpressionValueIsNotNull(obj, message);
 		StringBuilder sb = new StringBuilder();
 		sb.append(childEmail);
 		return sb;
@@ -115,12 +115,12 @@ public class StringHelper {
 		return sb;
 	}
 	public static void setTextFromJson(TextView txtView, String message, JSONObject json, String key) {
-		f_2.a(txtView, message);
+		Intrinsics.checkExpressionValueIsNotNull(txtView, message);
 		txtView.setText(json.getString(key));
 	}
 
 	public static void setTextColorFromName(TextView txtView, String message, String colorName) {
-		f_2.a(txtView, message);
+		Intrinsics.checkExpressionValueIsNotNull(txtView, message);
 		// Color.parseColor throws IllegalArgumentException for an unknown name or format.
 		txtView.setTextColor(Color.parseColor(colorName));
 	}

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base2.BaseFragment;
-import app.util.ToastUtils;
+import common.util.ToastUtils;
 import app.util.text.StringHelper;
 
 import com.alibaba.fastjson.JSONArray;
@@ -64,7 +64,7 @@ public final class GuideDetailFragment extends BaseFragment {
                         JSONObject reference = references.getJSONObject(index);
                         View view = LayoutInflater.from(activity).inflate(R.layout.layout_guide_refercence, null);
                         TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
-                        TextView tvTitle = (TextView) view.findViewById(com.Reachable.xiaoCan.R.id.tvTitle);
+                        TextView tvTitle = (TextView) view.findViewById(com.veldevel.xiaozhi.R.id.tvTitle);
                         tvContent.setText(reference.getString("content"));
                         tvTitle.setText("——" + reference.getString("title") + "\u3000"
                                 + reference.getString("name"));
@@ -225,7 +225,7 @@ public final class GuideDetailFragment extends BaseFragment {
                     throw new IllegalArgumentException("itemView");
                 }
                 this.tvIndex = (TextView) itemView.findViewById(R.id.tvIndex);
-                this.tvName = (TextView) itemView.findViewById(com.Reachable.xiaoCan.R.id.tvName);
+                this.tvName = (TextView) itemView.findViewById(com.veldevel.xiaozhi.R.id.tvName);
                 this.tvCount = (TextView) itemView.findViewById(R.id.tvCount);
             }
 
@@ -252,7 +252,7 @@ public final class GuideDetailFragment extends BaseFragment {
         emptyLine = view.findViewById(R.id.emptyLine);
         referenceLayout = view.findViewById(R.id.llGuideReference);
         introLayout = view.findViewById(R.id.llIntro);
-        recycleView = view.findViewById(com.Reachable.xiaoCan.R.id.recycleView);
+        recycleView = view.findViewById(com.veldevel.xiaozhi.R.id.recycleView);
         recycleView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         recycleView.setNestedScrollingEnabled(false);
         if (guideData != null) setViewData(guideData);

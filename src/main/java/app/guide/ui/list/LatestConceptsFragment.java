@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base2.BaseFragment;
 import app.util.text.StringHelper;
 
-import com.Reachable.xiaoCan.R;
+import com.veldevel.xiaozhi.R;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 

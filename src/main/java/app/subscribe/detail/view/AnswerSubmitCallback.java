@@ -27,7 +27,7 @@ public final class AnswerSubmitCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         
@@ -52,7 +52,7 @@ public final class AnswerSubmitCallback extends ToastObserver<BaseResponse> {
     public void handleApiError(ApiException apiException) {
         // Errors change nothing, so the view stays unanswered and the user can submit again.
         if (apiException == null) {
-            Intrinsics.throwParameterIsNullException("apiException");
+            Intrinsics.checkNotNullParameter(null, "apiException");
             throw null;
         }
     }

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.veldevel.xiaozhi.module.subscribe.view.ImageFirstView;
 
-import common.utils.ToastUtils;
+import common.util.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -85,7 +85,7 @@ public final class ImageLoadRunnable implements Runnable {
                     throw null;
                 }
             } else {
-                Intrinsics.throwParameterIsNullException("$this$loadWithRoundedCorners");
+                Intrinsics.checkNotNullParameter(null, "$this$loadWithRoundedCorners");
                 throw null;
             }
             

@@ -29,7 +29,7 @@ public final class SubscribeInfoCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
 
@@ -58,7 +58,7 @@ public final class SubscribeInfoCallback extends ToastObserver<BaseResponse> {
     public void handleApiError(ApiException apiException) {
         // API errors leave the creator name and avatar unchanged.
         if (apiException == null) {
-            Intrinsics.throwParameterIsNullException("apiException");
+            Intrinsics.checkNotNullParameter(null, "apiException");
             throw null;
         }
     }

@@ -30,7 +30,7 @@ public final class SubscribeStatsCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         
@@ -81,7 +81,7 @@ public final class SubscribeStatsCallback extends ToastObserver<BaseResponse> {
     public void handleApiError(ApiException apiException) {
         if (apiException == null) {
             // API errors leave the card info layout in its current state.
-            Intrinsics.throwParameterIsNullException("apiException");
+            Intrinsics.checkNotNullParameter(null, "apiException");
             throw null;
         }
     }

@@ -296,7 +296,7 @@ class GuideDetailActivity : BaseActivity() {
 
             dialog = Dialog(this, R.style.XiaozhiDialog)
 
-            val ivClose = view.findViewById<ImageView>(com.Reachable.xiaoCan.R.id.ivClose)
+            val ivClose = view.findViewById<ImageView>(com.veldevel.xiaozhi.R.id.ivClose)
             ivClose.setOnClickListener(DialogDismissClickB(dialog))
 
             val tvCardName: TextView = view.findViewById(R.id.tvCardName)

@@ -64,13 +64,13 @@ public final class RecommendCardActivity extends BaseActivity {
         // shown.
         String guideName = this.guideName;
         if (guideName == null) {
-            Intrinsics.b("guide_name");
+            Intrinsics.throwUninitializedPropertyAccessException("guide_name");
             throw null;
         }
         infoBuilder.append(guideName).append("》的推荐！");
         textView.setText(infoBuilder.toString());
 
-        Intrinsics.a(toast, "toast");
+        Intrinsics.checkExpressionValueIsNotNull(toast, "toast");
         toast.setView(toastView);
         toast.show();
 
@@ -87,16 +87,16 @@ public final class RecommendCardActivity extends BaseActivity {
         ((Titlebar) findCachedView(R.id.titleBar)).setTitle("");
         ((Titlebar) findCachedView(R.id.titleBar)).showBackIcon();
         TextView tvTitle = (TextView) findCachedView(R.id.tvTitle);
-        Intrinsics.a(tvTitle, "tvTitle");
+        Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvTitle");
         tvTitle.setText("");
 
         // start() always puts this extra. An intent without it fails here.
         String guideId = getIntent().getStringExtra("guide_id");
-        Intrinsics.a(guideId, "intent.getStringExtra(\"guide_id\")");
+        Intrinsics.checkExpressionValueIsNotNull(guideId, "intent.getStringExtra(\"guide_id\")");
         this.guideId = guideId;
 
         String guideName = getIntent().getStringExtra("guide_name");
-        Intrinsics.a(guideName, "intent.getStringExtra(\"guide_name\")");
+        Intrinsics.checkExpressionValueIsNotNull(guideName, "intent.getStringExtra(\"guide_name\")");
         this.guideName = guideName;
 
         String avatarSuffix = getIntent().getStringExtra("guide_avatar_address");
@@ -104,11 +104,11 @@ public final class RecommendCardActivity extends BaseActivity {
         avatarSuffix = urlBuilder.append(avatarSuffix).toString();
 
         ImageView ivCover = (ImageView) findCachedView(R.id.ivCover);
-        Intrinsics.a(ivCover, "ivCover");
+        Intrinsics.checkExpressionValueIsNotNull(ivCover, "ivCover");
         ImageLoaderKt.load(ivCover, this, avatarSuffix);
 
         TextView tvName = (TextView) findCachedView(R.id.tvName);
-        Intrinsics.a(tvName, "tvName");
+        Intrinsics.checkExpressionValueIsNotNull(tvName, "tvName");
         String currentGuideName = this.guideName;
         // The confirm button is wired only after the name is shown, so a submit can never run
         // before guideName is set.
@@ -116,7 +116,7 @@ public final class RecommendCardActivity extends BaseActivity {
             tvName.setText(currentGuideName);
             ((LinearLayout) findCachedView(R.id.llConfirm)).setOnClickListener(new RecommendCardSubmitListener(this));
         } else {
-            Intrinsics.b("guide_name");
+            Intrinsics.throwUninitializedPropertyAccessException("guide_name");
             throw null;
         }
     }
@@ -130,19 +130,19 @@ public final class RecommendCardActivity extends BaseActivity {
      */
     public static final void start(Activity activity, String guideId, String guideName, String guideAvatarAddress) {
         if (activity == null) {
-            Intrinsics.a("activity");
+            Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
         if (guideId == null) {
-            Intrinsics.a("guide_id");
+            Intrinsics.checkNotNullParameter(null, "guide_id");
             throw null;
         }
         if (guideName == null) {
-            Intrinsics.a("guide_name");
+            Intrinsics.checkNotNullParameter(null, "guide_name");
             throw null;
         }
         if (guideAvatarAddress == null) {
-            Intrinsics.a("guide_avatar_address");
+            Intrinsics.checkNotNullParameter(null, "guide_avatar_address");
             throw null;
         }
 
@@ -162,7 +162,7 @@ public final class RecommendCardActivity extends BaseActivity {
         requestJson.put("user_id", XiaozhiDataManager.Companion.getGET_INSTANCE().getUserId());
         String guideId = this.guideId;
         if (guideId == null) {
-            Intrinsics.b("guide_id");
+            Intrinsics.throwUninitializedPropertyAccessException("guide_id");
             throw null;
         }
         requestJson.put("guide_id", guideId);
@@ -174,7 +174,7 @@ public final class RecommendCardActivity extends BaseActivity {
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(requestJson));
         ApiService apiService = ServiceProvider.INSTANCE.getAltService(ApiService.class);
-        Intrinsics.a(requestBody, "requestBody");
+        Intrinsics.checkExpressionValueIsNotNull(requestBody, "requestBody");
         apiService.addGuideReference(requestBody)
                 .a(ObserveOnTransformer.INSTANCE)
                 .a(ResponseTransformer.INSTANCE)

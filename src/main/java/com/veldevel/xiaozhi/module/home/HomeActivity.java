@@ -84,7 +84,7 @@ public final class HomeActivity extends BaseActivity {
      */
     private final void setFragment(int index) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        Intrinsics.a(fragmentTransaction, "supportFragmentManager.beginTransaction()");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentTransaction, "supportFragmentManager.beginTransaction()");
 
         FoundFragment foundFrag = this.foundFragment;
         if (foundFrag != null) {
@@ -113,7 +113,7 @@ public final class HomeActivity extends BaseActivity {
                 if (addedFound != null) {
                     fragmentTransaction.a(R.id.mContainer, addedFound, "found_fragment", 1);
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -127,7 +127,7 @@ public final class HomeActivity extends BaseActivity {
                 if (addedSubscribe != null) {
                     fragmentTransaction.a(R.id.mContainer, addedSubscribe, "subscribe_fragment", 1);
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -141,7 +141,7 @@ public final class HomeActivity extends BaseActivity {
                 if (addedMy != null) {
                     fragmentTransaction.a(R.id.mContainer, addedMy, "my_fragment", 1);
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -154,13 +154,13 @@ public final class HomeActivity extends BaseActivity {
         // their unselected icons.
         if (index == 1) {
             TextView tvFound = (TextView) findCachedView(R.id.tvFound);
-            Intrinsics.a(tvFound, "tvFound");
+            Intrinsics.checkExpressionValueIsNotNull(tvFound, "tvFound");
             tvFound.setTextColor(Color.parseColor("#183286"));
             TextView tvSubscribe = (TextView) findCachedView(R.id.tvSubscribe);
-            Intrinsics.a(tvSubscribe, "tvSubscribe");
+            Intrinsics.checkExpressionValueIsNotNull(tvSubscribe, "tvSubscribe");
             tvSubscribe.setTextColor(Color.parseColor("#999999"));
             TextView tvMy = (TextView) findCachedView(R.id.tvMy);
-            Intrinsics.a(tvMy, "tvMy");
+            Intrinsics.checkExpressionValueIsNotNull(tvMy, "tvMy");
             tvMy.setTextColor(Color.parseColor("#999999"));
 
             Drawable foundIcon = getFoundIcon(iconSize, true);
@@ -172,13 +172,13 @@ public final class HomeActivity extends BaseActivity {
             ((TextView) findCachedView(R.id.tvMy)).setCompoundDrawables(null, myIcon, null, null);
         } else if (index == TAB_SUBSCRIBE) {
             TextView tvFound = (TextView) findCachedView(R.id.tvFound);
-            Intrinsics.a(tvFound, "tvFound");
+            Intrinsics.checkExpressionValueIsNotNull(tvFound, "tvFound");
             tvFound.setTextColor(Color.parseColor("#999999"));
             TextView tvSubscribe = (TextView) findCachedView(R.id.tvSubscribe);
-            Intrinsics.a(tvSubscribe, "tvSubscribe");
+            Intrinsics.checkExpressionValueIsNotNull(tvSubscribe, "tvSubscribe");
             tvSubscribe.setTextColor(Color.parseColor("#183286"));
             TextView tvMy = (TextView) findCachedView(R.id.tvMy);
-            Intrinsics.a(tvMy, "tvMy");
+            Intrinsics.checkExpressionValueIsNotNull(tvMy, "tvMy");
             tvMy.setTextColor(Color.parseColor("#999999"));
 
             Drawable foundIcon = getFoundIcon(iconSize, false);
@@ -190,13 +190,13 @@ public final class HomeActivity extends BaseActivity {
             ((TextView) findCachedView(R.id.tvMy)).setCompoundDrawables(null, myIcon, null, null);
         } else if (index == 2) {
             TextView tvFound = (TextView) findCachedView(R.id.tvFound);
-            Intrinsics.a(tvFound, "tvFound");
+            Intrinsics.checkExpressionValueIsNotNull(tvFound, "tvFound");
             tvFound.setTextColor(Color.parseColor("#999999"));
             TextView tvSubscribe = (TextView) findCachedView(R.id.tvSubscribe);
-            Intrinsics.a(tvSubscribe, "tvSubscribe");
+            Intrinsics.checkExpressionValueIsNotNull(tvSubscribe, "tvSubscribe");
             tvSubscribe.setTextColor(Color.parseColor("#999999"));
             TextView tvMy = (TextView) findCachedView(R.id.tvMy);
-            Intrinsics.a(tvMy, "tvMy");
+            Intrinsics.checkExpressionValueIsNotNull(tvMy, "tvMy");
             tvMy.setTextColor(Color.parseColor("#183286"));
 
             Drawable foundIcon = getFoundIcon(iconSize, false);
@@ -278,15 +278,15 @@ public final class HomeActivity extends BaseActivity {
             dialog.setCanceledOnTouchOutside(true);
 
             Window dialogWindow = dialog.getWindow();
-            Intrinsics.a(dialogWindow, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull(dialogWindow, "dialog.window");
             // The transparent window background lets the dialog layout's own background show. The
             // width is the full display width, centered. The two dialogs below repeat this setup.
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager windowManager = dialogWindow.getWindowManager();
-            Intrinsics.a(windowManager, "m");
+            Intrinsics.checkExpressionValueIsNotNull(windowManager, "m");
             Display display = windowManager.getDefaultDisplay();
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-            Intrinsics.a(display, "d");
+            Intrinsics.checkExpressionValueIsNotNull(display, "d");
             layoutParams.width = display.getWidth() * 1;
             layoutParams.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(layoutParams);
@@ -302,7 +302,7 @@ public final class HomeActivity extends BaseActivity {
         try {
             Context context = ApplicationContextHolder.mContext;
             if (context == null) {
-                Intrinsics.b("mContext");
+                Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 throw null;
             }
             notificationEnabled = new g_2(context).a();
@@ -326,13 +326,13 @@ public final class HomeActivity extends BaseActivity {
             dialog.setCanceledOnTouchOutside(true);
 
             Window dialogWindow = dialog.getWindow();
-            Intrinsics.a(dialogWindow, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull(dialogWindow, "dialog.window");
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager windowManager = dialogWindow.getWindowManager();
-            Intrinsics.a(windowManager, "m");
+            Intrinsics.checkExpressionValueIsNotNull(windowManager, "m");
             Display display = windowManager.getDefaultDisplay();
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-            Intrinsics.a(display, "d");
+            Intrinsics.checkExpressionValueIsNotNull(display, "d");
             layoutParams.width = display.getWidth() * 1;
             layoutParams.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(layoutParams);
@@ -349,7 +349,7 @@ public final class HomeActivity extends BaseActivity {
             int tabIndex = intent.getIntExtra("index", -1);
             setFragment(tabIndex >= 0 ? tabIndex : TAB_SUBSCRIBE);
         } else {
-            Intrinsics.a("intent");
+            Intrinsics.checkNotNullParameter(null, "intent");
             throw null;
         }
     }
@@ -378,13 +378,13 @@ public final class HomeActivity extends BaseActivity {
                 dialog.setCanceledOnTouchOutside(true);
 
                 Window dialogWindow = dialog.getWindow();
-                Intrinsics.a(dialogWindow, "dialog.window");
+                Intrinsics.checkExpressionValueIsNotNull(dialogWindow, "dialog.window");
                 dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
                 WindowManager windowManager = dialogWindow.getWindowManager();
-                Intrinsics.a(windowManager, "m");
+                Intrinsics.checkExpressionValueIsNotNull(windowManager, "m");
                 Display display = windowManager.getDefaultDisplay();
                 WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-                Intrinsics.a(display, "d");
+                Intrinsics.checkExpressionValueIsNotNull(display, "d");
                 layoutParams.width = display.getWidth() * 1;
                 layoutParams.gravity = Gravity.CENTER;
                 dialogWindow.setAttributes(layoutParams);

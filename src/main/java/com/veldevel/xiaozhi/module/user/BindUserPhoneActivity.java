@@ -20,7 +20,7 @@ import com.veldevel.xiaozhi.base.BaseActivity;
 import com.veldevel.xiaozhi.module.login.LoginActivity;
 import com.veldevel.xiaozhi.widget.Titlebar;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -81,7 +81,7 @@ public final class BindUserPhoneActivity extends BaseActivity {
     public static final void resetPinButton(BindUserPhoneActivity activity) {
         activity.canGetPin = true;
         TextView tvGetPin = (TextView) activity.findCachedView(R.id.tvGetPin);
-        f_2.a(tvGetPin, "tvGetPin");
+        Intrinsics.checkExpressionValueIsNotNull(tvGetPin, "tvGetPin");
         tvGetPin.setText("获取验证码");
     }
 

@@ -20,7 +20,7 @@ import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseActivity;
 import com.veldevel.xiaozhi.widget.Titlebar;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public final class EditUserInfoActivity extends BaseActivity {
         ((EditText) findCachedView(R.id.etNickName)).setImeActionLabel("DONE", EditorInfo.IME_ACTION_DONE);
         ((EditText) findCachedView(R.id.etNickName)).setImeOptions(EditorInfo.IME_ACTION_DONE);
         Intent intent = getIntent();
-        f_2.a(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         // The intent must carry extras, as startEditNickName ensures; getExtras() is null
         // otherwise.
         Bundle extras = intent.getExtras();
@@ -73,7 +73,7 @@ public final class EditUserInfoActivity extends BaseActivity {
      */
     public static final void startEditNickName(Context context, String name) {
         if (context == null) {
-            f_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else {
             Intent intent = new Intent(context, EditUserInfoActivity.class);

@@ -23,13 +23,13 @@ import app.user.listeners.FavRefreshListener;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseActivity;
 import com.veldevel.xiaozhi.widget.MyRefreshLayout;
 import com.veldevel.xiaozhi.widget.Titlebar;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -89,10 +89,10 @@ public final class MyFavActivity extends BaseActivity {
         if (array != null && array.size() > 0) {
 
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycleView);
-            f_2.a(recyclerView, "recycleView");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycleView");
             recyclerView.setVisibility(View.VISIBLE);
             View linearLayout = findCachedView(R.id.llNoData);
-            f_2.a(linearLayout, "llNoData");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llNoData");
             linearLayout.setVisibility(View.GONE);
             FavAdapter adapter2;
             if (refreshType == 0) {
@@ -108,7 +108,7 @@ public final class MyFavActivity extends BaseActivity {
                 if (adapter2 == null) {
                     adapter = new FavAdapter(array);
                     RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycleView);
-                    f_2.a(recyclerView2, "recycleView");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recycleView");
                     recyclerView2.setAdapter(adapter);
                 } else {
                     adapter2.items.clear();
@@ -151,10 +151,10 @@ public final class MyFavActivity extends BaseActivity {
             // keeps the rows already shown.
             if (refreshType == 0) {
                 RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.recycleView);
-                f_2.a(recyclerView3, "recycleView");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "recycleView");
                 recyclerView3.setVisibility(View.GONE);
                 View view = findCachedView(R.id.llNoData);
-                f_2.a(view, "llNoData");
+                Intrinsics.checkExpressionValueIsNotNull(view, "llNoData");
                 view.setVisibility(View.VISIBLE);
             }
         }
@@ -176,10 +176,10 @@ public final class MyFavActivity extends BaseActivity {
         ((Titlebar) findCachedView(R.id.titleBar)).setRightView(imageView);
         ((Titlebar) findCachedView(R.id.titleBar)).getRightView().setOnClickListener(new FavSearchClickListener(this));
         TextView tvNoData = (TextView) findCachedView(R.id.tvNoData);
-        f_2.a(tvNoData, "tvNoData");
+        Intrinsics.checkExpressionValueIsNotNull(tvNoData, "tvNoData");
         tvNoData.setText("你还没有收藏内容哦~");
         RecyclerView recycleView = (RecyclerView) findCachedView(R.id.recycleView);
-        f_2.a(recycleView, "recycleView");
+        Intrinsics.checkExpressionValueIsNotNull(recycleView, "recycleView");
         recycleView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).h(true);
         ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).e(true);
@@ -205,13 +205,13 @@ public final class MyFavActivity extends BaseActivity {
                 super(view);
                 if (view == null) {
 
-                    f_2.a("itemView");
+                    Intrinsics.checkNotNullParameter(null, "itemView");
                     throw null;
                 }
-                // These ids come from com.Reachable.xiaoCan.R, not this package's R. They must
+                // These ids come from com.veldevel.xiaozhi.R, not this package's R. They must
                 // match the ids inside item_fav.
-                titleView = view.findViewById(com.Reachable.xiaoCan.R.id.tvTitle);
-                introView = view.findViewById(com.Reachable.xiaoCan.R.id.tvIntro);
+                titleView = view.findViewById(com.veldevel.xiaozhi.R.id.tvTitle);
+                introView = view.findViewById(com.veldevel.xiaozhi.R.id.tvIntro);
                 itemView.setOnClickListener(new FavItemClickListener(this, view));
             }
         }
@@ -219,7 +219,7 @@ public final class MyFavActivity extends BaseActivity {
         public FavAdapter(JSONArray jSONArray) {
 
             if (jSONArray == null ) {
-                f_2.a("array");
+                Intrinsics.checkNotNullParameter(null, "array");
                 throw null;
 
             } else
@@ -230,7 +230,7 @@ public final class MyFavActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             if (holder == null) {
-                f_2.a("holder");
+                Intrinsics.checkNotNullParameter(null, "holder");
                 throw null;
             }
             FavViewHolder holderNew = (MyFavActivity.FavAdapter.FavViewHolder) holder;
@@ -251,11 +251,11 @@ public final class MyFavActivity extends BaseActivity {
         @Override
         public FavViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             if (viewGroup == null) {
-                f_2.a("parent");
+                Intrinsics.checkNotNullParameter(null, "parent");
                 throw null;
             }
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fav, null);
-            f_2.a(inflate, "LayoutInflater.from(pare\u2026(R.layout.item_fav, null)");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026(R.layout.item_fav, null)");
             return new FavViewHolder(inflate);
         }
     }

@@ -35,7 +35,7 @@ import com.veldevel.xiaozhi.base.BaseActivity;
 import com.veldevel.xiaozhi.widget.MyRefreshLayout;
 import com.veldevel.xiaozhi.widget.Titlebar;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         // wxApi is set in onCreate; calling this earlier throws.
         IWXAPI api = activity.wxApi;
         if (api == null) {
-            f_2.b("api");
+            Intrinsics.throwUninitializedPropertyAccessException("api");
             throw null;
         }
         return api;
@@ -126,16 +126,16 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         setContentView(R.layout.activity_my_give_records);
         // wxApi must be assigned before any listener calls getWxApi.
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        f_2.a(api, "WXAPIFactory.createWXAPI\u2026Util.WEXIN_APP_ID, false)");
+        Intrinsics.checkExpressionValueIsNotNull(api, "WXAPIFactory.createWXAPI\u2026Util.WEXIN_APP_ID, false)");
         wxApi = api;
         ((Titlebar) findCachedView(R.id.titleBar)).setTitle("赠送记录");
         ((Titlebar) findCachedView(R.id.titleBar)).setTitleColor(Color.parseColor("#000000"));
         ((Titlebar) findCachedView(R.id.titleBar)).showLeftArrow();
         TextView tvNoData = (TextView) findCachedView(R.id.tvNoData);
-        f_2.a(tvNoData, "tvNoData");
+        Intrinsics.checkExpressionValueIsNotNull(tvNoData, "tvNoData");
         tvNoData.setText("你还没有赠送记录哦~");
         RecyclerView recycleView = (RecyclerView) findCachedView(R.id.recycleView);
-        f_2.a(recycleView, "recycleView");
+        Intrinsics.checkExpressionValueIsNotNull(recycleView, "recycleView");
         recycleView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).h(true);
         ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).e(true);
@@ -163,12 +163,12 @@ public final class MyGiveRecordsActivity extends BaseActivity {
             public GiveRecordsViewHolder(View view) {
                 super(view);
                 if (view == null) {
-                    f_2.a("itemView");
+                    Intrinsics.checkNotNullParameter(null, "itemView");
                     throw null;
                 }
-                // tvName comes from com.Reachable.xiaoCan.R while the other two ids use this app's
+                // tvName comes from com.veldevel.xiaozhi.R while the other two ids use this app's
                 // R; item_my_gift_records must contain all three.
-                nameView = (TextView) view.findViewById(com.Reachable.xiaoCan.R.id.tvName);
+                nameView = (TextView) view.findViewById(com.veldevel.xiaozhi.R.id.tvName);
                 purchaseTimeView = (TextView) view.findViewById(R.id.tvPurchaseTime);
                 statusView = (TextView) view.findViewById(R.id.tvStatus);
                 view.setOnClickListener(new GiveRecordItemClickListener(this));
@@ -179,7 +179,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         public GiveRecordsAdapter(JSONArray items) {
             super();
             if (items == null) {
-                f_2.a("array");
+                Intrinsics.checkNotNullParameter(null, "array");
                 throw null;
             }
             this.items = items;
@@ -188,7 +188,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder vVar, int pos) {
             if (vVar == null) {
-                f_2.a("holder");
+                Intrinsics.checkNotNullParameter(null, "holder");
                 throw null;
             }
             GiveRecordsViewHolder holder = (GiveRecordsViewHolder) vVar;
@@ -213,22 +213,22 @@ public final class MyGiveRecordsActivity extends BaseActivity {
             String strCheck = sb.toString();
             textView.setText(strCheck);
             TextView textView2 = holder.nameView;
-            f_2.a(textView2, "holder.tvName");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.tvName");
             textView2.setText(guide_name);
-            f_2.a(used, "have_used");
+            Intrinsics.checkExpressionValueIsNotNull(used, "have_used");
 
             // Claimed rows show grey status text (#888888) over dark text (#444444). Unclaimed
             // rows are all #1B3189.
             if (used.booleanValue()) {
                 TextView textView3 = holder.statusView;
-                f_2.a(textView3, "holder.tvStatus");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.tvStatus");
                 textView3.setText("已领取");
                 b.c.a.a.a_2.a(holder.statusView, "holder.tvStatus", "#888888");
                 b.c.a.a.a_2.a(holder.nameView, "holder.tvName", "#444444");
                 b.c.a.a.a_2.a(holder.purchaseTimeView, "holder.tvPurchaseTime", "#444444");
             } else {
                 TextView textView4 = holder.statusView;
-                f_2.a(textView4, "holder.tvStatus");
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.tvStatus");
                 textView4.setText("未领取");
                 b.c.a.a.a_2.a(holder.statusView, "holder.tvStatus", "#1B3189");
                 b.c.a.a.a_2.a(holder.nameView, "holder.tvName", "#1B3189");
@@ -246,7 +246,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         @Override
         public GiveRecordsViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             if (parent == null) {
-                f_2.a("parent");
+                Intrinsics.checkNotNullParameter(null, "parent");
                 throw null;
             }
 

@@ -54,7 +54,7 @@ public final class ShareGiftView extends LinearLayout {
      */
     public final void setCardInfoData(JSONObject json) {
         if (json == null) {
-            Intrinsics.a("json");
+            Intrinsics.checkNotNullParameter(null, "json");
             throw null;
         }
 
@@ -68,7 +68,7 @@ public final class ShareGiftView extends LinearLayout {
             ImageView ivCover = this.coverView;
             if (ivCover != null) {
                 Context context = getContext();
-                Intrinsics.a(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 // The cover is drawn with rounded corners of radius 25.
                 ImageLoaderKt.loadRoundedCorners(
                     ivCover,
@@ -82,32 +82,32 @@ public final class ShareGiftView extends LinearLayout {
                     -1
                 );
             } else {
-                Intrinsics.b("ivGiveCover");
+                Intrinsics.throwUninitializedPropertyAccessException("ivGiveCover");
                 throw null;
             }
         } else {
-            Intrinsics.b("tvName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvName");
             throw null;
         }
     }
 
     public final void setGiftCode(String code) {
         if (code == null) {
-            Intrinsics.a("code");
+            Intrinsics.checkNotNullParameter(null, "code");
             throw null;
         }
         TextView tvCode = this.codeView;
         if (tvCode != null) {
             tvCode.setText(code);
         } else {
-            Intrinsics.b("tvCode");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCode");
             throw null;
         }
     }
 
     public final void setGiftInfo(String info) {
         if (info == null) {
-            Intrinsics.a("info");
+            Intrinsics.checkNotNullParameter(null, "info");
             throw null;
         }
 
@@ -115,19 +115,19 @@ public final class ShareGiftView extends LinearLayout {
         if (giveInfoView != null) {
             giveInfoView.setText(info);
         } else {
-            Intrinsics.b("tvGiveInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvGiveInfo");
             throw null;
         }
     }
 
     public final void setQRCode(String content) {
         if (content == null) {
-            Intrinsics.a("content");
+            Intrinsics.checkNotNullParameter(null, "content");
             throw null;
         }
 
         Resources resources = getResources();
-        Intrinsics.a(resources, "this.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "this.resources");
         // Converts 74 dp to pixels. The added 0.5 makes the int cast round to nearest: at density
         // 2.75, 203.5 + 0.5 gives 204 px, and at density 3, 222.5 truncates to 222.
         float qrCodeSize = 74.0F * resources.getDisplayMetrics().density + 0.5F;
@@ -138,7 +138,7 @@ public final class ShareGiftView extends LinearLayout {
             if (qrCodeView != null) {
                 qrCodeView.setImageBitmap(qrCodeBitmap);
             } else {
-                Intrinsics.b("ivQrCode");
+                Intrinsics.throwUninitializedPropertyAccessException("ivQrCode");
                 throw null;
             }
         }
@@ -148,7 +148,7 @@ public final class ShareGiftView extends LinearLayout {
         // Java requires the super call first, so the context check can only follow it.
         super(context, attrs, defStyleAttr);
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         
@@ -157,31 +157,31 @@ public final class ShareGiftView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_guide_share_gift, this, true);
         
         View giveInfoView = findViewById(R.id.tvGiveInfo);
-        Intrinsics.a(giveInfoView, "findViewById(R.id.tvGiveInfo)");
+        Intrinsics.checkExpressionValueIsNotNull(giveInfoView, "findViewById(R.id.tvGiveInfo)");
         this.giveInfoView = (TextView) giveInfoView;
         
         View userNameView = findViewById(R.id.tvUserName);
-        Intrinsics.a(userNameView, "findViewById(R.id.tvUserName)");
+        Intrinsics.checkExpressionValueIsNotNull(userNameView, "findViewById(R.id.tvUserName)");
         this.userNameView = (TextView) userNameView;
         
         View codeView = findViewById(R.id.tvCode);
-        Intrinsics.a(codeView, "findViewById(R.id.tvCode)");
+        Intrinsics.checkExpressionValueIsNotNull(codeView, "findViewById(R.id.tvCode)");
         this.codeView = (TextView) codeView;
         
         View nameView = findViewById(R.id.tvName);
-        Intrinsics.a(nameView, "findViewById(R.id.tvName)");
+        Intrinsics.checkExpressionValueIsNotNull(nameView, "findViewById(R.id.tvName)");
         this.nameView = (TextView) nameView;
         
         View coverView = findViewById(R.id.ivGiveCover);
-        Intrinsics.a(coverView, "findViewById(R.id.ivGiveCover)");
+        Intrinsics.checkExpressionValueIsNotNull(coverView, "findViewById(R.id.ivGiveCover)");
         this.coverView = (ImageView) coverView;
         
         View qrCodeView = findViewById(R.id.ivQrCode);
-        Intrinsics.a(qrCodeView, "findViewById(R.id.ivQrCode)");
+        Intrinsics.checkExpressionValueIsNotNull(qrCodeView, "findViewById(R.id.ivQrCode)");
         this.qrCodeView = (ImageView) qrCodeView;
         
         View logoView = findViewById(R.id.ivLogo);
-        Intrinsics.a(logoView, "findViewById(R.id.ivLogo)");
+        Intrinsics.checkExpressionValueIsNotNull(logoView, "findViewById(R.id.ivLogo)");
         this.logoView = (ImageView) logoView;
 
         // The sender name falls back from nickname to mobile number to "xx". TextUtils.isEmpty
@@ -206,7 +206,7 @@ public final class ShareGiftView extends LinearLayout {
             );
             int sdkInt = Build.VERSION.SDK_INT;
             RoundedBitmapDrawable roundedDrawable = new a.h.c.a.a_2(resources, launcherBitmap);
-            Intrinsics.a(roundedDrawable, "RoundedBitmapDrawableFac…ap.ic_launcher)\n        )");
+            Intrinsics.checkExpressionValueIsNotNull(roundedDrawable, "RoundedBitmapDrawableFac…ap.ic_launcher)\n        )");
             // setCircular clips the launcher icon to a circle whose diameter is the bitmap's
             // shorter side.
             roundedDrawable.setCircular(true);
@@ -215,11 +215,11 @@ public final class ShareGiftView extends LinearLayout {
             if (ivLogo != null) {
                 ivLogo.setImageDrawable(roundedDrawable);
             } else {
-                Intrinsics.b("ivLogo");
+                Intrinsics.throwUninitializedPropertyAccessException("ivLogo");
                 throw null;
             }
         } else {
-            Intrinsics.b("tvUserName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUserName");
             throw null;
         }
     }

@@ -1,0 +1,34 @@
+// Stand-in for the vivo push SDK's tag-result delivery (vendor jar only, not served by any reachable registry): hands the tags set and failed to the app.
+package com.vivo.push.c;
+
+import com.vivo.push.a_2;
+import com.vivo.push.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class i implements Runnable {
+    private final y handler;
+    private final int code;
+    private final List<String> succeeded;
+    private final List<String> failed;
+    private final String requestId;
+
+    i(y handler, int code, List<String> succeeded, List<String> failed, String requestId) {
+        this.handler = handler;
+        this.code = code;
+        this.succeeded = succeeded;
+        this.failed = failed;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void run() {
+        a_2 params = new a_2();
+        params.a("req_id", requestId);
+        params.a("status_msg_code", code);
+        params.a("success_tags", new ArrayList<>(succeeded));
+        params.a("fail_tags", new ArrayList<>(failed));
+        m.a(handler.a, "onTagsResult", params);
+    }
+}
