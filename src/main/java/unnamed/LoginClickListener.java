@@ -1,6 +1,6 @@
 package unnamed;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,7 +43,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 return;
                             }
                             if (!LoginActivity.isAgreed((LoginActivity) this.target)) {
-                                G.a((LoginActivity) this.target, "请先同意用户协议!");
+                                ToastUtils.showToast((LoginActivity) this.target, "请先同意用户协议!");
                                 return;
                             }
                             EditText phoneText = (EditText) ((LoginActivity) this.target).findCachedViewById(R.id.etPhone);
@@ -51,14 +51,14 @@ public final class LoginClickListener implements View.OnClickListener {
                             String phone = phoneText.getText().toString();
                             // Only emptiness is checked. Whitespace-only text counts as filled in.
                             if (TextUtils.isEmpty(phone)) {
-                                G.a((LoginActivity) this.target, "请输入手机号码!");
+                                ToastUtils.showToast((LoginActivity) this.target, "请输入手机号码!");
                                 return;
                             }
                             EditText pinText = (EditText) ((LoginActivity) this.target).findCachedViewById(R.id.etPin);
                             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pinText, pinName);
                             String pin = pinText.getText().toString();
                             if (TextUtils.isEmpty(pin)) {
-                                G.a((LoginActivity) this.target, "请输入验证码!");
+                                ToastUtils.showToast((LoginActivity) this.target, "请输入验证码!");
                                 return;
                             } else {
                                 LoginActivity.login((LoginActivity) this.target, phone, pin);
@@ -71,7 +71,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(phoneText, phoneName);
                         String phone = phoneText.getText().toString();
                         if (TextUtils.isEmpty(phone)) {
-                            G.a((LoginActivity) this.target, "请输入手机号码!");
+                            ToastUtils.showToast((LoginActivity) this.target, "请输入手机号码!");
                             return;
                         }
                         LoginActivity.requestPin((LoginActivity) this.target, phone);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import android.view.View;
 
@@ -28,7 +28,7 @@ public final class PaymentMethodListener implements View.OnClickListener {
                 // Pay type -1 means nothing is chosen yet and only shows a message. Type 0 uses
                 // the first option; any other value, including 1, uses the second.
                 if (CreateNewOrderActivity.getPayType((CreateNewOrderActivity) this.target) == -1) {
-                    G.a((CreateNewOrderActivity) this.target, "请选择一个支付方式！");
+                    ToastUtils.showToast((CreateNewOrderActivity) this.target, "请选择一个支付方式！");
                 } else if (CreateNewOrderActivity.getPayType((CreateNewOrderActivity) this.target) == 0) {
                     CreateNewOrderActivity.payWithFirstOption((CreateNewOrderActivity) this.target);
                 } else {

@@ -55,7 +55,7 @@ class SubscribeClickListener(@JvmField val id:Int, @JvmField val subscribeView:A
                         return
                     }
 
-                    (subscribeView as SubscribeDetailView).setSharing(true);
+                    (subscribeView as SubscribeDetailView).isSharing = true;
                     ToastUtils.showToast(activity as SubscribeDetailActivity, "正在生成图片中...")
 
                     var topBit = ToastUtils.getViewBitmap((subscribeView).topLayout)
@@ -100,7 +100,7 @@ class SubscribeClickListener(@JvmField val id:Int, @JvmField val subscribeView:A
                 } catch (e: Exception) {
                     // The flag is cleared on failure so the user can tap again.
                     e.printStackTrace()
-                    (subscribeView as SubscribeDetailView).setSharing(false);
+                    (subscribeView as SubscribeDetailView).isSharing = false;
                     ToastUtils.showToast(activity as SubscribeDetailActivity, "分享失败，请重试！")
                 }
             }

@@ -34,7 +34,7 @@ public final class SubscribeDetailClickListener implements View.OnClickListener 
                     // The current position is set first because the scroll and the load below both
                     // read it back.
                     SubscribeDetailActivity.setCurrentPosition((SubscribeDetailActivity) this.target, SubscribeDetailActivity.getTodayPosition((SubscribeDetailActivity) this.target));
-                    ((RecyclerView) ((SubscribeDetailActivity) this.target).findCachedView(R.id.recycleView)).i(SubscribeDetailActivity.getCurrentPosition((SubscribeDetailActivity) this.target));
+                    ((RecyclerView) ((SubscribeDetailActivity) this.target).findCachedView(R.id.recycleView)).scrollToPosition(SubscribeDetailActivity.getCurrentPosition((SubscribeDetailActivity) this.target));
                     SubscribeDetailActivity.loadSubscribeDetail((SubscribeDetailActivity) this.target, SubscribeDetailActivity.getCurrentPosition((SubscribeDetailActivity) this.target));
                     return;
                 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.main.core.data.DataManager;
+import app.manager.XiaozhiDataManager;
 import com.veldevel.xiaozhi.module.login.WaitForLoginActivity;
 
 /**
@@ -20,7 +20,7 @@ public final class WaitForLoginClickListener implements View.OnClickListener {
             if (i == 1) {
                 // Clearing comes first so refreshViews runs against the cleared data before the
                 // page closes.
-                DataManager.Companion.getGET_INSTANCE().clear();
+                XiaozhiDataManager.Companion.getGET_INSTANCE().logout();
                 WaitForLoginActivity.refreshViews((WaitForLoginActivity) this.target);
                 WaitForLoginActivity.closePage((WaitForLoginActivity) this.target);
                 return;

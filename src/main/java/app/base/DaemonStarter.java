@@ -10,6 +10,6 @@ public final class DaemonStarter  implements Runnable {
 
     @Override
     public final void  run() {
-        UpdateManager.DaemonHolder.getGetInstance().installCachedApk();
+        UpdateManager.Companion.getGetInstance().installCachedApk();
     }
 }

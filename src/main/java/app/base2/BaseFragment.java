@@ -75,10 +75,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         // Drops the activity reference and empties the view cache.
         this.activity = null;
-        this.F = true;
+        super.onDestroyView();
         clearCache();
     }
 

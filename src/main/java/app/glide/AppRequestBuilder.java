@@ -1,33 +1,29 @@
 package app.glide;
 
-import a.v.G;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.render.factory.c_2;
-import b.e.a.d.b.p;
-import b.e.a.d.b_2;
-import b.e.a.d.e_2;
-import b.e.a.d.i;
-import b.e.a.h.a_2;
-import b.e.a.h.f_2;
-import b.e.a.h.g_2;
-import app.render.factory.i_2;
-import app.render.factory.k;
-import app.render.factory.l;
-
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * The overrides narrow return types to AppRequestBuilder so a chain of calls stays on this type.
  */
-public class AppRequestBuilder<TranscodeType> extends i_2<TranscodeType> implements Cloneable {
-    public AppRequestBuilder(c_2 glide, k requestManager, Class<TranscodeType> transcodeClass, Context context) {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -35,43 +31,39 @@ public class AppRequestBuilder<TranscodeType> extends i_2<TranscodeType> impleme
             "unchecked",
             "WeakerAccess",
     })
-    public AppRequestBuilder<TranscodeType> a(l<?, ? super TranscodeType> transitionOptions) {
-        // A null argument fails here. Otherwise G_2 is replaced and M is cleared.
-        G.a(transitionOptions, "Argument must not be null");
-        G_2 = transitionOptions;
-        M = false;
-        return this;
+    @Override
+    public AppRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        // A null argument fails here. Otherwise the transition options are replaced.
+        Preconditions.checkNotNull(transitionOptions, "Argument must not be null");
+        return (AppRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
-    public AppRequestBuilder(Class<TranscodeType> transcodeClass, i_2<?> other) {
-        // Builds a copy for a new transcode type. E, C and B come from other, H and N are copied,
-        // and other is applied through a(...) last.
-        super(other.E, other.C, transcodeClass, other.B);
-        H = other.H;
-        N = other.N;
-        a(other);
+    public AppRequestBuilder(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
+        // Builds a copy for a new transcode type: glide, manager, context and model come from
+        // other, and other's options are applied last.
+        super(transcodeClass, other);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public AppRequestBuilder<File> getDownloadOnlyRequest() {
-        // Makes a File-typed builder from this one, then applies A to it.
-        return new AppRequestBuilder<>(File.class, this).a(A);
+        // Makes a File-typed builder from this one, then applies DOWNLOAD_ONLY_OPTIONS to it.
+        return new AppRequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> j() {
-        return (AppRequestBuilder<TranscodeType>) super.j();
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> k() {
-        return (AppRequestBuilder<TranscodeType>) super.k();
+    public AppRequestBuilder<TranscodeType> fitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> l() {
-        return (AppRequestBuilder<TranscodeType>) super.l();
+    public AppRequestBuilder<TranscodeType> circleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
@@ -80,114 +72,101 @@ public class AppRequestBuilder<TranscodeType> extends i_2<TranscodeType> impleme
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b(boolean skip) {
-        return (AppRequestBuilder<TranscodeType>) super.b(skip);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b(int timeout) {
-        return (AppRequestBuilder<TranscodeType>) super.b(timeout);
+    public AppRequestBuilder<TranscodeType> error(int timeout) {
+        return (AppRequestBuilder<TranscodeType>) super.error(timeout);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b(final f_2<TranscodeType> targetListener) {
-        I = null;
-        return a(targetListener);
+    public AppRequestBuilder<TranscodeType> listener(final RequestListener<TranscodeType> targetListener) {
+        return (AppRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b(int overrideWidth, int overrideHeight) {
-        return (AppRequestBuilder<TranscodeType>) super.b(overrideWidth, overrideHeight);
+    public AppRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (AppRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(float sizeMultiplier) {
-        return (AppRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(p diskCacheStategy) {
-        return (AppRequestBuilder<TranscodeType>) super.a(diskCacheStategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Priority priority) {
-        return (AppRequestBuilder<TranscodeType>) super.a(priority);
+    public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.a(resourceId);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(boolean isCacheable) {
-        return (AppRequestBuilder<TranscodeType>) super.a(isCacheable);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean isCacheable) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(isCacheable);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(f_2<TranscodeType> targetListener) {
-        if (targetListener != null) {
-            if (I == null) {
-                I = new ArrayList<>();
-            }
-            I.add(targetListener);
-        }
-        return this;
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> targetListener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(targetListener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(b_2 key) {
-        return (AppRequestBuilder<TranscodeType>) super.a(key);
+    public AppRequestBuilder<TranscodeType> signature(Key key) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> a(e_2<Y> option, Y value) {
-        return (AppRequestBuilder<TranscodeType>) super.a(option, value);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Class<?> clazz) {
-        return (AppRequestBuilder<TranscodeType>) super.a(clazz);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Integer resourceId) {
-        // Stores H and sets N like the Object and String forms, but also applies options built
-        // from B.
-        H = resourceId;
-        N = true;
-        return a(g_2.b(b.e.a.i.a_2.a(B)));
+    public AppRequestBuilder<TranscodeType> load(Integer resourceId) {
+        // Stores the model like the Object and String forms, but also applies a signature built
+        // from the context.
+        return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Object model) {
-        // N is set together with H even when model is null.
-        H = model;
-        N = true;
-        return this;
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        // The model is marked as set even when it is null.
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(String string) {
-        H = string;
-        N = true;
-        return this;
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(a_2<?> o) {
-        return (AppRequestBuilder<TranscodeType>) super.a(o);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> o) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(o);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(DownsampleStrategy strategy) {
-        G.a(strategy, "Argument must not be null");
-        return (AppRequestBuilder<TranscodeType>) a(DownsampleStrategy.f, strategy);
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        Preconditions.checkNotNull(strategy, "Argument must not be null");
+        return (AppRequestBuilder<TranscodeType>) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(i<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) a(transformation, true);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 }

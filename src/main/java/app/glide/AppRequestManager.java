@@ -4,52 +4,53 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.render.factory.c_2;
-import b.e.a.e.i;
-import b.e.a.e.o;
-import b.e.a.h.g_2;
-import app.render.factory.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class AppRequestManager extends k {
+public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(c_2 glide, i lifecycle, o requestManagerTreeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public void setRequestOptions(g_2 toSet) {
-        // Options that are not AppRequestOptions are wrapped in a new one through a(toSet), so
+    protected void setRequestOptions(RequestOptions toSet) {
+        // Options that are not AppRequestOptions are wrapped in a new one through apply(toSet), so
         // this method only ever passes AppRequestOptions upward.
         if (toSet instanceof AppRequestOptions) {
             super.setRequestOptions(toSet);
         } else {
-            super.setRequestOptions(new AppRequestOptions().a(toSet));
+            super.setRequestOptions(new AppRequestOptions().apply(toSet));
         }
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> c() {
-        // The cast holds because a(Class) always builds an AppRequestBuilder.
-        return (AppRequestBuilder<Bitmap>) a(Bitmap.class).a(k.a);
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        // The cast holds because as(Class) always builds an AppRequestBuilder.
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> d() {
-        return (AppRequestBuilder<Drawable>) a(Drawable.class);
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) as(Drawable.class);
     }
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every builder this manager creates is an AppRequestBuilder.
-        return new AppRequestBuilder<>(b_4, this, resourceClass, c);
-    }
-
-    public AppRequestBuilder<Drawable> a(String string) {
-        return (AppRequestBuilder<Drawable>) d().a(string);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public AppRequestBuilder<Drawable> a(Integer resourceId) {
-        return (AppRequestBuilder<Drawable>) d().a(resourceId);
+    public AppRequestBuilder<Drawable> load(String string) {
+        return (AppRequestBuilder<Drawable>) asDrawable().load(string);
+    }
+
+    @Override
+    public AppRequestBuilder<Drawable> load(Integer resourceId) {
+        return (AppRequestBuilder<Drawable>) asDrawable().load(resourceId);
     }
 }

@@ -1,15 +1,14 @@
 package app.glide;
 
-import a.v.G;
-
 import android.graphics.Bitmap;
 
-import b.e.a.d.b.p;
-import b.e.a.d.b_2;
-import b.e.a.d.e_2;
-import b.e.a.d.i;
-import b.e.a.h.a_2;
-import b.e.a.h.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -19,31 +18,29 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * casts rely on the superclass methods returning an AppRequestOptions.
  */
 @SuppressWarnings("unchecked")
-public final class AppRequestOptions extends g_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     /**
-     * Sets t, then runs m(), and returns this same instance rather than a copy.
+     * Locks this same instance rather than a copy.
      */
     @Override
-    public AppRequestOptions i() {
-        t = true;
-        m();
-        return this;
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public AppRequestOptions j() {
-        return (AppRequestOptions) super.j();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public AppRequestOptions k() {
-        return (AppRequestOptions) super.k();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
-    public AppRequestOptions l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
@@ -52,87 +49,81 @@ public final class AppRequestOptions extends g_2 implements Cloneable {
     }
 
     @Override
-    public AppRequestOptions b(boolean skip) {
-        return (AppRequestOptions) super.b(skip);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public AppRequestOptions b(int timeout) {
-        return (AppRequestOptions) super.b(timeout);
+    public AppRequestOptions error(int timeout) {
+        return (AppRequestOptions) super.error(timeout);
     }
 
     @Override
-    public AppRequestOptions b(int overrideWidth, int overrideHeight) {
-        return (AppRequestOptions) super.b(overrideWidth, overrideHeight);
+    public AppRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public AppRequestOptions a(float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestOptions a(p diskCacheStategy) {
-        return (AppRequestOptions) super.a(diskCacheStategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStategy);
     }
 
     @Override
-    public AppRequestOptions a(Priority priority) {
-        return (AppRequestOptions) super.a(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public AppRequestOptions a(int resourceId) {
-        return (AppRequestOptions) super.a(resourceId);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestOptions a(boolean isCacheable) {
-        return (AppRequestOptions) super.a(isCacheable);
+    public AppRequestOptions useAnimationPool(boolean isCacheable) {
+        return (AppRequestOptions) super.useAnimationPool(isCacheable);
     }
 
     @Override
-    public AppRequestOptions a(b_2 key) {
-        return (AppRequestOptions) super.a(key);
+    public AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public <Y> AppRequestOptions a(e_2<Y> option, Y value) {
-        return (AppRequestOptions) super.a(option, value);
+    public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public AppRequestOptions a(Class<?> clazz) {
-        return (AppRequestOptions) super.a(clazz);
+    public AppRequestOptions decode(Class<?> clazz) {
+        return (AppRequestOptions) super.decode(clazz);
     }
 
     @Override
-    public AppRequestOptions a(a_2<?> o) {
-        return (AppRequestOptions) super.a(o);
+    public AppRequestOptions apply(BaseRequestOptions<?> o) {
+        return (AppRequestOptions) super.apply(o);
     }
 
     @Override
-    public AppRequestOptions a(DownsampleStrategy strategy) {
-        // A null strategy fails here, before anything is stored under DownsampleStrategy.f.
-        G.a(strategy, "Argument must not be null");
-        return (AppRequestOptions) a(DownsampleStrategy.f, strategy);
+    public AppRequestOptions downsample(DownsampleStrategy strategy) {
+        // A null strategy fails here, before anything is stored under DownsampleStrategy.OPTION.
+        Preconditions.checkNotNull(strategy, "Argument must not be null");
+        return (AppRequestOptions) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public AppRequestOptions a(i<Bitmap> transformation) {
-        // Passes true as the second argument of the two-argument form.
-        return (AppRequestOptions) a(transformation, true);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        // The one-argument form passes true as isRequired.
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public AppRequestOptions a() {
-        // Throws only when t is already set and v is not. Once v is set, later calls pass this
-        // check and run i() again.
-        if (t && !v) {
-            throw new IllegalStateException("You cannot auto lock an already locked options object"
-                    + ", try clone() first");
-        }
-        v = true;
-        return i();
+    public AppRequestOptions autoClone() {
+        // Throws when already locked without auto clone; otherwise enables auto clone and locks.
+        return (AppRequestOptions) super.autoClone();
     }
 }

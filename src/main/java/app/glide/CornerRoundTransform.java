@@ -7,21 +7,21 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import b.e.a.d.b.a.d_2;
-import b.e.a.d.b_2;
-import b.e.a.d.d.a.f_2;
-import b.e.a.j.m;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 import java.security.MessageDigest;
 
-public class CornerRoundTransform extends f_2 {
+public class CornerRoundTransform extends BitmapTransformation {
     private static String ID = "com.veldevel.xiaozhi.image.tools.glide.GlideSingleRoundTransform";
     public int radius;                 //设置圆角的大小
     public boolean topLeft;            //设置左上角是否为直角
     public boolean topRight;           //设置右上角是否为直角
     public boolean bottomLeft;         //设置左下角是否为直角
     public boolean bottomRight;        //设置右下角是否为直角
-    private static byte[] ID_BYTES = (ID).getBytes(b_2.a_5);
+    private static byte[] ID_BYTES = (ID).getBytes(Key.CHARSET);
 
     public CornerRoundTransform(int radius, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
         this.radius = radius;
@@ -33,12 +33,12 @@ public class CornerRoundTransform extends f_2 {
     }
 
     @Override
-    public Bitmap a(d_2 pool, Bitmap source, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         // Draws the whole bitmap as a rounded rect. It then paints a radius-by-radius square over
         // each corner whose flag is true, using the same shader, so that corner is filled with
         // source pixels.
         final int w = source.getWidth(), h = source.getHeight();
-        Bitmap result = pool.a(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
         result.setHasAlpha(true);
 
         Canvas canvas = new Canvas(result);
@@ -73,12 +73,12 @@ public class CornerRoundTransform extends f_2 {
 
     @Override
     public int hashCode() {
-        int hash = m.a(ID.hashCode(), m.a(System.currentTimeMillis()));
+        int hash = Util.hashCode(ID.hashCode(), Util.hashCode(System.currentTimeMillis()));
         return hash;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + System.currentTimeMillis()).getBytes(b_2.a_5));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((ID + radius + System.currentTimeMillis()).getBytes(Key.CHARSET));
     }
 }

@@ -7,16 +7,16 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import b.e.a.d.b.a.d_2;
-import b.e.a.d.b_2;
-import b.e.a.d.d.a.f_2;
-import b.e.a.j.m;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends f_2 {
-    public static final byte[] idBytes = "com.wuyan.xiaozhi.image.tools.glide.GlideRoundTransform".getBytes(b_2.a_5);
+public class RoundedCornersTransform extends BitmapTransformation {
+    public static final byte[] idBytes = "com.wuyan.xiaozhi.image.tools.glide.GlideRoundTransform".getBytes(Key.CHARSET);
     public int radius;
 
     public RoundedCornersTransform(int radius) {
@@ -24,12 +24,12 @@ public class RoundedCornersTransform extends f_2 {
     }
 
     @Override
-    public Bitmap a(d_2 pool, Bitmap source, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         // The output keeps the source size, and outWidth and outHeight are not used. CLAMP repeats
         // edge pixels, and the rounded rect spans the whole bitmap, so only the corners become
         // transparent.
         final int w = source.getWidth(), h = source.getHeight();
-        Bitmap result = pool.a(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
         result.setHasAlpha(true);
 
         Canvas canvas = new Canvas(result);
@@ -51,11 +51,11 @@ public class RoundedCornersTransform extends f_2 {
 
     @Override
     public int hashCode() {
-        return m.a("com.wuyan.xiaozhi.image.tools.glide.GlideRoundTransform".hashCode(), m.b(radius));
+        return Util.hashCode("com.wuyan.xiaozhi.image.tools.glide.GlideRoundTransform".hashCode(), Util.hashCode(radius));
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
         // Writes four big-endian bytes after idBytes; a radius of 8 adds 00 00 00 08.
         messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());

@@ -34,7 +34,7 @@ public final class ApiConstants {
         PERMISSION_ERROR = "1004";
         RETURN_ERROR = "1005";
 
-        Companion = new Companion((d.b.b.d_2) null);
+        Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     }
 
     public static final class Companion {
@@ -83,7 +83,7 @@ public final class ApiConstants {
             return ApiConstants.ERROR_SERVER_TRYAGAIN;
         }
 
-        public /* synthetic */ Companion(d.b.b.d_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

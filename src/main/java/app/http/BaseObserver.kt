@@ -198,6 +198,7 @@ abstract class BaseObserver<T>(
                 loadingConfig.setCustomerLoadingStyle(customerLoadingStyle)
                 mProgressDialogHandler =
                     LoadingHandler(context as Activity, loadingConfig)
+                mProgressDialogHandler!!.callback = this
             }
         }
     }

@@ -3,8 +3,9 @@ package app.http;
 import android.content.Context;
 
 import app.base.ApplicationContextHolder;
-import app.http.converter.GsonResponseConverterFactory;
 import app.http.interceptor.AuthInterceptor;
+import app.http.interceptor.HttpLogger;
+import app.net.gson.GsonConverterFactory;
 import app.net.ssl.SslManager;
 import app.net.ssl.UrlChecksKt;
 
@@ -13,19 +14,17 @@ import com.veldevel.xiaozhi.http.interceptor.JHttpLoggingInterceptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import h.w;
-import h.y;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.io.FileSystem;
 
 public final class HttpServiceFactory {
     public static final HttpServiceFactory INSTANCE = new HttpServiceFactory();
@@ -52,24 +51,20 @@ public final class HttpServiceFactory {
             throw null;
         }
 
-        w.a_2 retrofitBuilder = new w.a_2();
-        retrofitBuilder.a(baseUrl);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
 
         Gson gson = new Gson();
-        h.b.a.a_2 gsonFactory = new h.b.a.a_2(gson);
-        List<h.e_2.a_2> converterFactories = retrofitBuilder.d;
-        y.a(gsonFactory, "factory == null");
-        converterFactories.add(gsonFactory);
+        retrofit2.converter.gson.GsonConverterFactory gsonFactory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
+        retrofitBuilder.addConverterFactory(gsonFactory);
 
-        h.a.a.g_2 rxJavaFactory = new h.a.a.g_2(null, false);
-        List<h.c_2.a_2> callAdapterFactories = retrofitBuilder.e;
-        y.a(rxJavaFactory, "factory == null");
-        callAdapterFactories.add(rxJavaFactory);
+        RxJava2CallAdapterFactory rxJavaFactory = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(rxJavaFactory);
 
         OkHttpClient client = createOkHttpClient(baseUrl);
-        retrofitBuilder.a(client);
+        retrofitBuilder.client(client);
 
-        return retrofitBuilder.a().a(clazz);
+        return retrofitBuilder.build().create(clazz);
 
     }
 
@@ -79,31 +74,27 @@ public final class HttpServiceFactory {
             throw null;
         }
 
-        w.a_2 retrofitBuilder = new w.a_2();
-        retrofitBuilder.a(baseUrl);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
 
         Gson gson = new Gson();
-        GsonResponseConverterFactory gsonFactory = new GsonResponseConverterFactory(gson);
-        List<h.e_2.a_2> converterFactories = retrofitBuilder.d;
-        y.a(gsonFactory, "factory == null");
-        converterFactories.add(gsonFactory);
+        GsonConverterFactory gsonFactory = new GsonConverterFactory(gson);
+        retrofitBuilder.addConverterFactory(gsonFactory);
 
-        h.a.a.g_2 rxJavaFactory = new h.a.a.g_2(null, false);
-        List<h.c_2.a_2> callAdapterFactories = retrofitBuilder.e;
-        y.a(rxJavaFactory, "factory == null");
-        callAdapterFactories.add(rxJavaFactory);
+        RxJava2CallAdapterFactory rxJavaFactory = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(rxJavaFactory);
 
         OkHttpClient client = createOkHttpClient(baseUrl);
-        retrofitBuilder.a(client);
+        retrofitBuilder.client(client);
 
-        return retrofitBuilder.a().a(clazz);
+        return retrofitBuilder.build().create(clazz);
 
     }
 
     public final OkHttpClient createOkHttpClient(String baseUrl) {
         X509TrustManager trustManager = null;
         // Logs bodies in full for every request.
-        JHttpLoggingInterceptor logInterceptor = new JHttpLoggingInterceptor(null, 1);
+        JHttpLoggingInterceptor logInterceptor = new JHttpLoggingInterceptor(new HttpLogger());
         logInterceptor.setLevel(JHttpLoggingInterceptor.Level.BODY);
         // The application context holder must be set before any client is built.
         Context context = ApplicationContextHolder.mContext;
@@ -115,8 +106,7 @@ public final class HttpServiceFactory {
 
         // 100 * 1024 * 1024 = 104,857,600 bytes, stored under <cacheDir>/cache.
         int cacheSize = 100 * 1024 * 1024;
-        FileSystem fileSystem = FileSystem.SYSTEM;
-        Cache cache = new Cache(cacheFile, cacheSize, fileSystem);
+        Cache cache = new Cache(cacheFile, cacheSize);
 
 
         SslManager.SslConfig sslConfig;

@@ -1,7 +1,5 @@
 package app.http;
 
-import a.v.G;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
@@ -13,6 +11,8 @@ import android.view.View;
 import android.view.Window;
 
 import com.veldevel.xiaozhi.R;
+
+import common.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ public final class LoadingHandler extends Handler {
 
     public static final int SHOW_PROGRESS_DIALOG = 1;
     public static final int DISMISS_PROGRESS_DIALOG = 2;
-    public static final Companion Companion = new Companion((d.b.b.d_2) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
 
     public LoadingHandler(Activity activity, LoadingConfig builder) {
         super(Looper.getMainLooper());
@@ -65,9 +65,9 @@ public final class LoadingHandler extends Handler {
             if (dialog == null || !dialog.isShowing()) {
                 activity = this.activityRef.get();
                 if (activity != null) {
-                    // No dialog is shown when the activity is gone, G.a returns true, or no layout
+                    // No dialog is shown when the activity is gone or finishing, or no layout
                     // id is configured.
-                    if (G.a(activity) || this.builder.getLoadingLayoutId() <= 0) {
+                    if (ToastUtils.isActivityDestroyed(activity) || this.builder.getLoadingLayoutId() <= 0) {
                         return;
                     }
 
@@ -128,7 +128,7 @@ public final class LoadingHandler extends Handler {
         public Companion() {
         }
 
-        public /* synthetic */ Companion(d.b.b.d_2 $constructor_marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -3,8 +3,8 @@ package app.http
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import a.v.G
 import app.base.ApplicationContextHolder
+import common.util.ToastUtils
 import com.veldevel.xiaozhi.R
 import com.veldevel.xiaozhi.http.exception.ApiException
 
@@ -25,8 +25,8 @@ abstract class ToastObserver<T> constructor(
                 R.string.common_net_error_default
             )
         if (context is Activity && !TextUtils.isEmpty(msg)) {
-            if (!G.a(context as Activity)) {
-                G.a(
+            if (!ToastUtils.isActivityDestroyed(context as Activity)) {
+                ToastUtils.showToast(
                     context as Activity,
                     msg!!
                 )

@@ -1,18 +1,22 @@
 package app.http;
 
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits the stored value once and then completes; an exception from onNext goes to onError.
  */
-public final class ValueEmitter<T> implements c.a.e_2<T> {
+public final class ValueEmitter<T> implements FlowableOnSubscribe<T> {
     public final Object value;
 
     public ValueEmitter(Object value) {
         this.value = value;
     }
 
-    public final void a(c.a.d_2<T> flowableEmitter) {
+    @Override
+    public final void subscribe(FlowableEmitter<T> flowableEmitter) {
         if (flowableEmitter == null) {
             Intrinsics.checkNotNullParameter(null, "flowableEmitter");
             throw null;

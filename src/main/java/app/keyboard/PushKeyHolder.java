@@ -37,11 +37,11 @@ public final class PushKeyHolder {
             Intent intent = new Intent("com.veldevel.xiaozhi.broadcast.push.key");
             intent.putExtra("push_key", str);
             Context applicationContext = ApplicationContextHolder.INSTANCE.getApplicationContext();
-            a.p.a.b_2.a(applicationContext).a(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent);
             XiaozhiDataManager companion = XiaozhiDataManager.Companion.getGET_INSTANCE();
             // The broadcast has already gone out by this check, so a null context stops only the
             // upload.
-            Context context = ApplicationContextHolder.applicationContext;
+            Context context = ApplicationContextHolder.mContext;
             if (context != null) {
                 companion.uploadDeviceInfo(str, "Huawei", new PushTokenCallback(context, false, false));
             } else {

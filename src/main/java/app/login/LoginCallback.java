@@ -14,7 +14,7 @@ import com.veldevel.xiaozhi.http.exception.ApiException;
 import com.veldevel.xiaozhi.module.home.HomeActivity;
 import com.veldevel.xiaozhi.module.login.LoginActivity;
 
-import app.manager.UserDataManager;
+import app.manager.XiaozhiDataManager;
 
 public final class LoginCallback extends ToastObserver<BaseResponse> {
     public final LoginActivity activity;
@@ -32,15 +32,15 @@ public final class LoginCallback extends ToastObserver<BaseResponse> {
             String loginToken = json.getString("login_token");
             // The token is stored first. The phone is saved through both setPhone and
             // setUserMobile, and the push state is reset.
-            UserDataManager manager = UserDataManager.Companion.getGET_INSTANCE();
+            XiaozhiDataManager manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
             manager.setLoginToken(loginToken);
-            manager = UserDataManager.Companion.getGET_INSTANCE();
+            manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
             manager.setUserId(id);
-            manager = UserDataManager.Companion.getGET_INSTANCE();
+            manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
             manager.setPhone(this.phone);
-            manager = UserDataManager.Companion.getGET_INSTANCE();
+            manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
             manager.resetPushState();
-            manager = UserDataManager.Companion.getGET_INSTANCE();
+            manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
             manager.setUserMobile(this.phone);
             ToastUtils.showToast(this.activity, "登录成功");
             // HomeActivity starts only after every field is stored. This activity then finishes,

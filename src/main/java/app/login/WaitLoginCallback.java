@@ -14,7 +14,7 @@ import com.veldevel.xiaozhi.http.exception.ApiException;
 import com.veldevel.xiaozhi.module.home.HomeActivity;
 import com.veldevel.xiaozhi.module.login.WaitForLoginActivity;
 
-import app.manager.UserDataManager;
+import app.manager.XiaozhiDataManager;
 
 public final class WaitLoginCallback extends ToastObserver<BaseResponse> {
    public final WaitForLoginActivity activity;
@@ -29,11 +29,11 @@ public final class WaitLoginCallback extends ToastObserver<BaseResponse> {
          String loginToken = json.getString("login_token");
          // Unlike LoginCallback, no phone is stored on this path, only the token, the user id and
          // the push reset.
-         UserDataManager manager = UserDataManager.Companion.getGET_INSTANCE();
+         XiaozhiDataManager manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
          manager.setLoginToken(loginToken);
-         manager = UserDataManager.Companion.getGET_INSTANCE();
+         manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
          manager.setUserId(id);
-         manager = UserDataManager.Companion.getGET_INSTANCE();
+         manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
          manager.resetPushState();
          ToastUtils.showToast(this.activity, "登录成功");
          Intent intent = new Intent(this.activity, HomeActivity.class);

@@ -7,9 +7,9 @@ import app.player.ProgressHandler;
  * 播放回调实现类
  */
 public final class AudioInfoCallback implements PlayerController.Callback2 {
-    public final PlaybackService.PlaybackTask owner;
+    public final MediaPlayerService.PlaybackTask owner;
 
-    public AudioInfoCallback(PlaybackService.PlaybackTask owner) {
+    public AudioInfoCallback(MediaPlayerService.PlaybackTask owner) {
         this.owner = owner;
     }
 
@@ -18,11 +18,11 @@ public final class AudioInfoCallback implements PlayerController.Callback2 {
         if (info == null) {
             throw null;
         }
-        PlaybackService.PlaybackTask.setReady(this.owner, false);
-        PlaybackService.PlaybackTask.setPlayer(this.owner, null);
-        PlaybackService.PlaybackTask.getHandler(this.owner).removeMessages(ProgressHandler.Companion.getREFRESH_PLAT_TIME());
-        PlaybackService.PlaybackTask task = this.owner;
-        PlaybackService.dispatchStopped(task.service, task.getAudioInfo());
+        MediaPlayerService.PlaybackTask.setReady(this.owner, false);
+        MediaPlayerService.PlaybackTask.setPlayer(this.owner, null);
+        MediaPlayerService.PlaybackTask.getHandler(this.owner).removeMessages(ProgressHandler.REFRESH_PLAT_TIME);
+        MediaPlayerService.PlaybackTask task = this.owner;
+        MediaPlayerService.dispatchStopped(task.service, task.getAudioInfo());
         this.owner.stopPlayer();
     }
 }

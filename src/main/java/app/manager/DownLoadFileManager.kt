@@ -6,7 +6,7 @@ import android.os.Looper
 import app.net.progress.DownloadProgressInterceptor
 import app.net.progress.DownloadProgressListener
 import app.net.ssl.SslManager
-import app.net.ssl.validateUrl
+import app.net.ssl.UrlChecksKt
 
 import java.io.File
 import java.io.IOException
@@ -31,8 +31,8 @@ class DownLoadFileManager {
     private fun getOkHttpClient(): OkHttpClient {
         val trustManager: X509TrustManager? = null
         val sslParams = try {
-            validateUrl("")
-            SslManager.getSslSocketFactory(null, null, null)
+            UrlChecksKt.validateUrl("")
+            SslManager.factory.createSslConfig(null, null, null)
         } catch (e: IOException) {
             e.printStackTrace()
             null
@@ -42,7 +42,7 @@ class DownLoadFileManager {
             .writeTimeout(20, TimeUnit.SECONDS)  //设置超时时间
             .readTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(DownloadProgressInterceptor(mainHandler, null))
-            .sslSocketFactory(sslParams?.sSLSocketFactory, sslParams?.trustManager ?: trustManager)
+            .sslSocketFactory(sslParams?.sslSocketFactory, sslParams?.trustManager ?: trustManager)
 
         return builder.build()
     }
@@ -75,7 +75,7 @@ class DownLoadFileManager {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 val body: ResponseBody? = response.body()
-                if (body == null) {
+                if (body == null || !response.isSuccessful) {
                     failure(listener, "Failed!")
                 } else {
                     val source: BufferedSource = body.source()
@@ -120,19 +120,26 @@ class DownLoadFileManager {
         mainHandler.post(DownloadFileTask(listener, body))
     }
 
-    private fun clearListeners(manager: DownLoadFileManager) {
-        for (interceptor in manager.okHttpClient.interceptors()) {
-            if (interceptor is DownloadProgressInterceptor) {
-                interceptor.setDownloadProgressListener(null)
-            }
-        }
-    }
-
     companion object {
         private val instanceLazy =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DownLoadFileManager() }
 
         val getInstance: app.manager.DownLoadFileManager
             get() = instanceLazy.value
+
+        @JvmStatic
+        fun postFailure(owner: DownLoadFileManager, listener: DownloadProgressListener, error: String?) = owner.failure(listener, error)
+
+        @JvmStatic
+        fun postComplete(owner: DownLoadFileManager, listener: DownloadProgressListener, body: File?) = owner.complete(listener, body)
+
+        @JvmStatic
+        fun clearListeners(manager: DownLoadFileManager) {
+            for (interceptor in manager.okHttpClient.interceptors()) {
+                if (interceptor is DownloadProgressInterceptor) {
+                    interceptor.setDownloadProgressListener(null)
+                }
+            }
+        }
     }
 }

@@ -18,13 +18,13 @@ import okhttp3.ResponseBody;
  * OkHttp callback that streams a downloaded file to disk.
  */
 public final class DownloadCallback implements Callback {
-    public final DownloadFileManager owner;
+    public final DownLoadFileManager owner;
 
     public final DownloadProgressListener listener;
 
     public final File file;
 
-    public DownloadCallback(DownloadFileManager owner,
+    public DownloadCallback(DownLoadFileManager owner,
                      DownloadProgressListener listener,
                      File file) {
         this.owner = owner;
@@ -37,9 +37,9 @@ public final class DownloadCallback implements Callback {
                           IOException e) {
         String msg = e.getMessage();
         if (msg != null) {
-            DownloadFileManager.postFailure(owner, listener, msg);
+            DownLoadFileManager.postFailure(owner, listener, msg);
         }
-        DownloadFileManager.clearListeners(owner);
+        DownLoadFileManager.clearListeners(owner);
     }
 
     @Override
@@ -67,12 +67,12 @@ public final class DownloadCallback implements Callback {
         } catch (Exception e) {
             String msg = e.getMessage();
             if (msg != null) {
-                DownloadFileManager.postFailure(owner, listener, msg);
+                DownLoadFileManager.postFailure(owner, listener, msg);
             }
-            DownloadFileManager.clearListeners(owner);
+            DownLoadFileManager.clearListeners(owner);
             return;
         }
-        DownloadFileManager.postComplete(owner, listener, file);
-        DownloadFileManager.clearListeners(owner);
+        DownLoadFileManager.postComplete(owner, listener, file);
+        DownLoadFileManager.clearListeners(owner);
     }
 }

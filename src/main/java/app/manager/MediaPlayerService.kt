@@ -39,8 +39,9 @@ class MediaPlayerService {
                 }
                 stopCurrent()
                 val audioInfo = SongModel(audioUrl)
-                val audioTask = PlaybackTask(audioInfo)
+                val audioTask = PlaybackTask(this, audioInfo)
                 taskMap[audioUrl] = audioTask
+                currentTask = audioTask
                 audioTask.start()
                 return audioInfo
             }
@@ -51,7 +52,7 @@ class MediaPlayerService {
      * The PlayerController is created on this thread in run(), not on the thread that calls
      * obtainAudioInfo().
      */
-    inner class PlaybackTask(val audioInfo: SongModel) : Thread() {
+    class PlaybackTask(@JvmField val service: MediaPlayerService, val audioInfo: SongModel) : Thread() {
         private var player: PlayerController? = null
         private var prepared = false
         private val handler = ProgressHandler(this)
@@ -82,7 +83,7 @@ class MediaPlayerService {
          * startPlayer() and pausePlayer() skip it.
          */
         fun stopPlayer() {
-            taskMap.remove(audioInfo.songUrl)
+            service.taskMap.remove(audioInfo.songUrl)
             val currentPlayer = player
             if (currentPlayer != null) {
                 currentPlayer.isPrepared = false
@@ -105,19 +106,43 @@ class MediaPlayerService {
                 ApplicationContextHolder.mContext,
                 playerListener, audioInfo.songUrl
             )
-            updateInfo(audioInfo)
+            service.updateInfo(audioInfo)
         }
 
         fun onProgress(current: Int, total: Int) {
-            notifyProgress(audioInfo, current, total)
+            service.notifyProgress(audioInfo, current, total)
         }
 
         fun onCompletion() {
-            notifyStarted(audioInfo)
+            service.notifyStarted(audioInfo)
             // Pending progress refreshes are dropped before COMPLETED is sent, so no progress
             // update follows completion.
             handler.removeMessages(ProgressHandler.REFRESH_PLAT_TIME)
             handler.sendEmptyMessage(ProgressHandler.COMPLETED)
+        }
+
+        companion object {
+            @JvmStatic
+            fun setPlayer(task: PlaybackTask, player: PlayerController?) {
+                task.player = player
+            }
+
+            @JvmStatic
+            fun onCompletion(task: PlaybackTask) = task.onCompletion()
+
+            @JvmStatic
+            fun setReady(task: PlaybackTask, ready: Boolean) {
+                task.prepared = ready
+            }
+
+            @JvmStatic
+            fun getPlayerState(task: PlaybackTask): PlayerController? = task.player
+
+            @JvmStatic
+            fun getProgressHandler(task: PlaybackTask): ProgressHandler = task.handler
+
+            @JvmStatic
+            fun getHandler(task: PlaybackTask): ProgressHandler = task.handler
         }
     }
 
@@ -225,5 +250,11 @@ class MediaPlayerService {
 
         val getInstance: app.manager.MediaPlayerService
             get() = instanceLazy.value
+
+        @JvmStatic
+        fun dispatchPrepared(service: MediaPlayerService, audioInfo: SongModel, player: MediaPlayer) = service.notifyPrepared(audioInfo, player)
+
+        @JvmStatic
+        fun dispatchStopped(service: MediaPlayerService, audioInfo: SongModel) = service.notifyStopped(audioInfo)
     }
 }

@@ -24,7 +24,7 @@ public final class StatusSubscriber extends ToastObserver<BaseResponse> {
         if (result == null) {
             throw null;
         }
-        XiaozhiDataManager.setPushRegistered(this.owner, true);
+        this.owner.setPushRegistered(true);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class StatusSubscriber extends ToastObserver<BaseResponse> {
         if (apiException == null) {
             throw null;
         }
-        XiaozhiDataManager.setPushRegistered(this.owner, false);
+        this.owner.setPushRegistered(false);
     }
 }

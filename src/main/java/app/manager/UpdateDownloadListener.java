@@ -20,7 +20,7 @@ public final class UpdateDownloadListener implements DownloadProgressListener {
     public void onProgress(long total, long now, boolean done) {
         int progress = (int)(total * 100 / now);
         AppLogger.Companion.info("新版本下载进度 :" + progress);
-        UpdateManager.DownloadTask.notifyProgress(this.owner, total, now, done);
+        this.owner.dispatchProgress(total, now, done);
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class UpdateDownloadListener implements DownloadProgressListener {
             throw null;
         }
         AppLogger.Companion.info("------新版本下载异常------- :" + errorInfo);
-        UpdateManager.DownloadTask.setDownloading(this.owner, false);
-        UpdateManager.DownloadTask.failDownload(this.owner, errorInfo);
+        this.owner.setDownloading(false);
+        this.owner.dispatchFailure(errorInfo);
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class UpdateDownloadListener implements DownloadProgressListener {
             throw null;
         }
         AppLogger.Companion.info("------新版本下载完成，准备去安装------- :");
-        SharePrefs.INSTANCE.putString(UpdateManager.getCacheFileName(this.owner.manager), file.getAbsolutePath());
-        UpdateManager.DownloadTask.setDownloading(this.owner, false);
-        UpdateManager.DownloadTask.notifyDownloaded(this.owner, file);
+        SharePrefs.INSTANCE.putString(UpdateManager.Companion.getGetInstance().getCacheFileName(), file.getAbsolutePath());
+        this.owner.setDownloading(false);
+        this.owner.dispatchDownloaded(file);
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class UpdateManager private constructor() {
 
-    private var downloadTask: DownloadTask? = null
+    var downloadTask: DownloadTask? = null
 
     /**
      * 下载新版本安装包
@@ -28,7 +28,7 @@ class UpdateManager private constructor() {
         startDownload(url)
     }
 
-    private inner class DownloadTask(
+    inner class DownloadTask(
         val url: String,
         listener: DownloadProgressListener?
     ) : Runnable {
@@ -71,7 +71,7 @@ class UpdateManager private constructor() {
                 isDownloading = true
                 AppLogger.instance.log("准备下载和写文件了 path :${file.absolutePath}")
                 try {
-                    downloadId = DownloadFileManager.getInstance.download(url, file, UpdateDownloadListener(this))
+                    downloadId = DownLoadFileManager.getInstance.download(url, file, UpdateDownloadListener(this))
                 } catch (e: Exception) {
                     AppLogger.instance.log("------新版本下载 抛出异常：${e.message}")
                     isDownloading = false
@@ -100,7 +100,7 @@ class UpdateManager private constructor() {
         }
     }
 
-    private val cacheFileName = "upgrade_cache_file"
+    val cacheFileName = "upgrade_cache_file"
     private val updateDir = "${Environment.getExternalStorageDirectory().path}/examplecorp/xiaozhi/update/"
 
     private fun startDownload(url: String) {
@@ -113,62 +113,28 @@ class UpdateManager private constructor() {
                 it.apkFile = null
                 it.listeners.clear()
                 it.downloadId?.also { id ->
-                    DownloadFileManager.getInstance.cancelByTag(id)
+                    DownLoadFileManager.getInstance.cancelByTag(id)
                 }
             }
         }
         AppLogger.instance.log("开始下载新版本 :$url")
         downloadTask = DownloadTask(url, null)
-        downloadTask?.let { task ->
-            task.apkFile?.takeIf { it.exists() }?.also {
-                AppLogger.instance.log("delete old upgrade file :${it.absolutePath}")
-                FileUtils.deleteRecursively(it)
-            }
-            FileUtils.deleteRecursively(File(updateDir))
-            File(updateDir).run {
-                if (!exists()) mkdirs()
-            }
-            task.apkFile = File(updateDir, "${System.currentTimeMillis()}_update.apk")
-            task.apkFile?.let { file ->
-                try {
-                    val result = file.createNewFile()
-                    if (!result) {
-                        task.isDownloading = false
-                        AppLogger.instance.log("创建文件失败----")
-                        return
-                    }
-                } catch (e: IOException) {
-                    task.isDownloading = false
-                    e.printStackTrace()
-                    AppLogger.instance.log("创建文件异常： ${e.localizedMessage}")
-                    return
-                }
-                task.isDownloading = true
-                AppLogger.instance.log("准备下载和写文件了 path :${file.absolutePath}")
-                try {
-                    task.downloadId = DownloadFileManager.getInstance.download(url, file, UpdateDownloadListener(task))
-                } catch (e: Exception) {
-                    AppLogger.instance.log("------新版本下载 抛出异常：${e.message}")
-                    task.isDownloading = false
-                    task.dispatchFailure("出现异常")
-                }
-            }
-        }
+        downloadTask?.run()
     }
 
     fun installCachedApk() {
-        var cacheFile = SharePrefs.instance.getString(cacheFileName)
+        var cacheFile = SharePrefs.getString(cacheFileName)
         if (!TextUtils.isEmpty(cacheFile)) {
             var file = File(cacheFile)
             if (file != null && file.exists()) {
                 installApkAsync(file)
-                SharePrefs.instance.putString(cacheFileName, "")
+                SharePrefs.putString(cacheFileName, "")
             }
         }
     }
 
     private fun installApkAsync(file: File?) {
-        AppExecutor.instance.execute(FileDeleteTask(file))
+        AppExecutor.execute(FileDeleteTask(file))
     }
 
     /**
@@ -182,38 +148,7 @@ class UpdateManager private constructor() {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                var fileProvider = FileProvider.getPathStrategy(activity, "com.examplevendor.xiaoCan.fileProvider") as FileProvider.SimplePathStrategy
-
-                val path: String
-                try {
-                    path = file.canonicalPath
-                } catch (e: IOException) {
-                    throw IllegalArgumentException("Failed to resolve canonical path for $file")
-                }
-                var mRoot: Map.Entry<String, File>? = null
-                for (root in fileProvider.mRoots.entries) {
-                    val rootPath = root.value.path
-                    if (path.startsWith(rootPath) && (mRoot == null || rootPath.length > mRoot.value.path.length)) {
-                        mRoot = root
-                    }
-                }
-                if (mRoot == null) {
-                    throw IllegalArgumentException(
-                        "Failed to find configured root that contains $path"
-                    )
-                }
-                val rootPath = mRoot.value.path
-                val subPath = if (rootPath.endsWith("/")) {
-                    path.substring(rootPath.length)
-                } else {
-                    path.substring(rootPath.length + 1)
-                }
-                val newPath = Uri.encode(mRoot.key) + '/' + Uri.encode(subPath, "/")
-                var result = Uri.Builder()
-                        .scheme("content")
-                        .authority(fileProvider.mAuthority)
-                        .encodedPath(newPath)
-                        .build()
+                var result = FileProvider.getUriForFile(activity, "com.examplevendor.xiaoCan.fileProvider", file)
 
                 //授权
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -11,9 +11,7 @@ import app.http.ObserveOnTransformer
 import app.http.ResponseTransformer
 import app.http.ToastObserver
 import app.keyboard.AppExecutor
-import app.keyboard.MeizuPushStarter
 import app.keyboard.MiPushStarter
-import app.keyboard.OppoPushStarter
 import app.keyboard.PushInitializer
 import app.keyboard.PushKeyHolder
 import app.keyboard.RomUtils
@@ -22,7 +20,7 @@ import app.keyboard.VivoPushStarter
 import app.prefs.SharePrefs
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.sdk.android.push.CloudPushService
-import com.alibaba.sdk.android.push.impl.j
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.google.gson.Gson
 import com.veldevel.xiaozhi.base.BaseResponse
 import com.veldevel.xiaozhi.model.ShareInfo
@@ -46,7 +44,7 @@ class XiaozhiDataManager private constructor() {
 
         ServiceProvider.clearCaches()
 
-        SharePrefs.instance.getSharePreference().storage.clearAll()
+        SharePrefs.instance.sharePreference.mmkv.clearAll()
 
         resetPushState()
     }
@@ -54,7 +52,7 @@ class XiaozhiDataManager private constructor() {
     fun resetPushState() {
         pushRegistered = false
         PushKeyHolder.hasPushToken = false
-        OppoPushStarter.setInitPush(false)
+        MiPushStarter.setInitPush(false)
         PushInitializer.instance.setIsInitPush(false)
 
         VivoPushStarter.setInitPush(false)
@@ -142,6 +140,7 @@ class XiaozhiDataManager private constructor() {
         }
 
     companion object {
+        @JvmStatic
         val GET_INSTANCE: XiaozhiDataManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { XiaozhiDataManager() }
     }
 
@@ -159,10 +158,10 @@ class XiaozhiDataManager private constructor() {
         }
 
         ServiceProvider.getAltService(ApiService::class.java)
-            .checkVersionNew(platform = "Android", version = "106", system = system)
-            .a(ObserveOnTransformer)
-            .a(ResponseTransformer)
-            .a(
+            .checkVersionNew("Android", "106", system)
+            .compose(ObserveOnTransformer)
+            .compose(ResponseTransformer)
+            .subscribe(
                 UpgradeSubscriber(ApplicationContextHolder.mContext, false, false)
             )
     }
@@ -180,14 +179,14 @@ class XiaozhiDataManager private constructor() {
         if (isSharedSuccess) {
             ServiceProvider.getAltService(ApiService::class.java)
                 .shareConcept(conceptId, type)
-                .a(IoMainTransformer)
-                .a(ResponseTransformer)
-                .a(
+                .compose(IoMainTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(
                     EmptySubscriber(ApplicationContextHolder.mContext, false, false)
                 )
         }
         //delete here
-        AppExecutor.instance.execute(PathDeleteTask(imagePath))
+        AppExecutor.execute(PathDeleteTask(imagePath))
     }
 
     fun startPushService(context: Context) {
@@ -202,10 +201,10 @@ class XiaozhiDataManager private constructor() {
         } else if (RomUtils.isXiaomi()) {
             //小米
             val application = ApplicationContextHolder.mContext
-            if (OppoPushStarter.getInitPush()) {
+            if (MiPushStarter.getInitPush()) {
                 return
             } else {
-                OppoPushStarter.setInitPush(true)
+                MiPushStarter.setInitPush(true)
                 val pushRegisterThread = Thread(MiPushStarter(application))
                 pushRegisterThread.start()
             }
@@ -216,14 +215,14 @@ class XiaozhiDataManager private constructor() {
                 return
             } else {
                 VivoPushStarter.setInitPush(true)
-                val pushRegisterThread = Thread(MeizuPushStarter(application))
+                val pushRegisterThread = Thread(VivoPushStarter(application))
                 pushRegisterThread.start()
             }
         } else if (RomUtils.isOppo()) {
             //OPPO
             PushInitializer.instance.register(context)
         } else {
-            val cloudPushService: CloudPushService = j.b
+            val cloudPushService: CloudPushService = PushServiceFactory.getCloudPushService()
             val deviceId = cloudPushService.deviceId
             if (TextUtils.isEmpty(deviceId)) return
             var mRomName = RomUtils.name
@@ -272,8 +271,8 @@ class XiaozhiDataManager private constructor() {
         val alternativeService = ServiceProvider.getAltService(ApiService::class.java)
         alternativeService
             .saveDeviceInfo(body)
-            .a(ObserveOnTransformer)
-            .a(ResponseTransformer)
-            .a(callbacK)
+            .compose(ObserveOnTransformer)
+            .compose(ResponseTransformer)
+            .subscribe(callbacK)
     }
 }

@@ -55,7 +55,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
                 this.prepared = false;
                 AudioInfoCallback audioInfoCallback = (AudioInfoCallback) this.handler;
                 if (audioInfoCallback != null) {
-                    audioInfoCallback.notifyError("初始化失败！");
+                    audioInfoCallback.onStopped("初始化失败！");
                 }
             }
         } catch (Throwable thrown) {
@@ -70,6 +70,14 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
             return;
         }
         player.start();
+    }
+
+    public final boolean isPrepared() {
+        return this.prepared;
+    }
+
+    public final void setPrepared(boolean prepared) {
+        this.prepared = prepared;
     }
 
     public final boolean isPlaying() {
@@ -100,7 +108,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
             Intrinsics.checkNotNullParameter(null, "mp");
             throw null;
         }
-        ((AudioInfoCallback) this.handler).notifyError("播放失败！");
+        ((AudioInfoCallback) this.handler).onStopped("播放失败！");
         this.prepared = false;
         // Stop and release happen on a pool thread, not on the calling thread.
         Executors.newCachedThreadPool().submit(new PlayerReleaser(this));
@@ -143,6 +151,6 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
     }
 
     public interface Callback2 {
-
+        void onStopped(String info);
     }
 }

@@ -80,7 +80,7 @@ public final class ProgressHandler extends Handler {
             return ProgressHandler.COMPLETED;
         }
 
-        public /* synthetic */ Companion(d.b.b.d_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -4,6 +4,9 @@ import com.tencent.mmkv.MMKV
 
 object SharePrefs{
 
+    val instance: SharePrefs
+        get() = this
+
     /**
      * Created on first access, so MMKV must be initialized before any member of this object is
      * used.

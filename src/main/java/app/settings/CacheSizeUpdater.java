@@ -1,6 +1,6 @@
 package app.settings;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import android.widget.TextView;
 
@@ -23,6 +23,6 @@ public final class CacheSizeUpdater implements Runnable {
     @Override
     public final void run() {
         TextView tvCacheSize = (TextView) activity.findCachedViewById(R.id.tvCacheSize);
-        tvCacheSize.setText(G.e(ApplicationContextHolder.application.getApplicationContext()));
+        tvCacheSize.setText(ToastUtils.getTotalCacheSize(ApplicationContextHolder.mContext.getApplicationContext()));
     }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import com.veldevel.xiaozhi.module.settings.SettingsActivity;
 
@@ -16,7 +16,7 @@ public final class ClearCacheRunnable implements Runnable {
     @Override
     public final void run() {
         // 删除图片缓存目录
-        G.a(
+        ToastUtils.deleteFolderFile(
                 new File(activity.getCacheDir().toString() + "/" + "image_manager_disk_cache").getAbsolutePath(), false);
         // The flag is cleared and the size refreshed only after the call on the cache path
         // returns.

@@ -1,6 +1,6 @@
 package app.settings;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import android.content.Context;
 import android.text.Html;
@@ -37,7 +37,7 @@ public final class FunctionIntroCallback extends ToastObserver<BaseResponse> {
             TextView tvAgreement = (TextView) activity.findCachedViewById(R.id.tvAgreement);
             tvAgreement.setText(Html.fromHtml(json.getString("content")));
         } catch (Exception e) {
-            G.a(activity, "异常!");
+            ToastUtils.showToast(activity, "异常!");
             activity.finish();
         }
     }
@@ -46,7 +46,7 @@ public final class FunctionIntroCallback extends ToastObserver<BaseResponse> {
     public void handleApiError(ApiException apiException) {
         String message = apiException.getMessage();
         if (message != null) {
-            G.a(activity, message);
+            ToastUtils.showToast(activity, message);
         }
         // The page closes on every API error, whether or not there is a message.
         activity.finish();

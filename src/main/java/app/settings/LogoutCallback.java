@@ -1,6 +1,6 @@
 package app.settings;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,9 +29,9 @@ public final class LogoutCallback extends ToastObserver<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        G.a(activity, "注销成功");
+        ToastUtils.showToast(activity, "注销成功");
         // 清空未读消息
-        UnreadManager.Companion.setUnreadCount(activity, 0);
+        UnreadManager.UnreadBadge.setUnreadCount(activity, 0);
         // 清空应用配置
         XiaozhiDataManager.Companion.getGET_INSTANCE().logout();
         // Local data is cleared before the stack is closed. This activity still finishes itself
@@ -46,9 +46,9 @@ public final class LogoutCallback extends ToastObserver<BaseResponse> {
         // A null message falls back to "异常".
         String message = apiException.getMessage();
         if (message != null) {
-            G.a(activity, message);
+            ToastUtils.showToast(activity, message);
         } else {
-            G.a(activity, "异常");
+            ToastUtils.showToast(activity, "异常");
         }
     }
 }

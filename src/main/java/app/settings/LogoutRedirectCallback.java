@@ -1,6 +1,6 @@
 package app.settings;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,8 +30,8 @@ public final class LogoutRedirectCallback extends ToastObserver<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        G.a(activity, "退出登录成功");
-        UnreadManager.Companion.setUnreadCount(activity, 0);
+        ToastUtils.showToast(activity, "退出登录成功");
+        UnreadManager.UnreadBadge.setUnreadCount(activity, 0);
         // 清空应用配置
         String phoneNo = XiaozhiDataManager.Companion.getGET_INSTANCE().getPhone();
         XiaozhiDataManager.Companion.getGET_INSTANCE().logout();
@@ -50,9 +50,9 @@ public final class LogoutRedirectCallback extends ToastObserver<BaseResponse> {
         // A null message falls back to "异常".
         String message = apiException.getMessage();
         if (message != null) {
-            G.a(activity, message);
+            ToastUtils.showToast(activity, message);
         } else {
-            G.a(activity, "异常");
+            ToastUtils.showToast(activity, "异常");
         }
     }
 }

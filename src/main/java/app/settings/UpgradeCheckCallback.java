@@ -1,6 +1,6 @@
 package app.settings;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -46,14 +46,14 @@ public final class UpgradeCheckCallback extends ToastObserver<BaseResponse> {
                 // Reached when the address is empty or the number is 106 or lower. 106 must equal
                 // the version sent in UpgradeCheckClickListener. For example, 107 with an address
                 // goes on to download.
-                G.a(owner.activity, "暂无新版本!");
+                ToastUtils.showToast(owner.activity, "暂无新版本!");
                 return;
             }
-            G.a(owner.activity, "检测到有新版本!");
+            ToastUtils.showToast(owner.activity, "检测到有新版本!");
             UpgradeModel model = new UpgradeModel(updateMode, apkAddress, versionUpgrade, versionCode);
             DownloadActivity.start(ApplicationContextHolder.mContext, model);
         } catch (Exception e) {
-            G.a(owner.activity, "暂无新版本!");
+            ToastUtils.showToast(owner.activity, "暂无新版本!");
         }
     }
 
@@ -62,8 +62,8 @@ public final class UpgradeCheckCallback extends ToastObserver<BaseResponse> {
         // A null message falls back to the generic text.
         String message = apiException.getMessage();
         if (message != null)
-            G.a(owner.activity, message);
+            ToastUtils.showToast(owner.activity, message);
         else
-            G.a(owner.activity, "异常");
+            ToastUtils.showToast(owner.activity, "异常");
     }
 }

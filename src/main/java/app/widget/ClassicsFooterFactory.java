@@ -3,8 +3,12 @@ package app.widget;
 import android.content.Context;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
-public final class ClassicsFooterFactory implements b.j.a.a.a.a_2
+public final class ClassicsFooterFactory implements DefaultRefreshFooterCreator
 {
     /**
      * Stateless shared instance, created once when the class loads.
@@ -15,7 +19,7 @@ public final class ClassicsFooterFactory implements b.j.a.a.a.a_2
      * Builds a new ClassicsFooter on every call. A null context or layout fails before any footer
      * is made.
      */
-    public b.j.a.a.a.e_2 a(Context context, b.j.a.a.a.i layout)
+    public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout)
     {
         if (context == null)
         {
@@ -27,7 +31,7 @@ public final class ClassicsFooterFactory implements b.j.a.a.a.a_2
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "layout");
             throw null;
         }
-        ClassicsFooter footer = (ClassicsFooter) new ClassicsFooter(context).a(b.j.a.a.b.b_2.a);
+        ClassicsFooter footer = (ClassicsFooter) new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
         return footer;
     }
 

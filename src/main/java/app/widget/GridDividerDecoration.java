@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 /**
  * 分隔线
  */
-public class GridDividerDecoration extends RecyclerView.h_2 {
+public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
     public Drawable divider;
     public int dividerSize;
@@ -31,7 +31,7 @@ public class GridDividerDecoration extends RecyclerView.h_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
 
         // Expects a grid or staggered grid manager. getSpanCount2 gives -1 for any other.
@@ -70,13 +70,12 @@ public class GridDividerDecoration extends RecyclerView.h_2 {
 
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.s state) {
-        // First pass: a horizontal bar, spacing tall, under each attached child. The row test here
-        // uses the child index and the attached count, not adapter values.
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        // First pass: a horizontal bar, spacing tall, under each attached child.
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            if (isLastRowOrColumn(parent, i, getSpanCount2(parent), childCount)) {
+            if (isLastRowOrColumn(parent, parent.getChildAdapterPosition(child), getSpanCount2(parent), parent.getAdapter().getItemCount())) {
                 if (!includeEdge) {
                     continue;
                 }
@@ -96,7 +95,7 @@ public class GridDividerDecoration extends RecyclerView.h_2 {
         int childCount2 = parent.getChildCount();
         for (int i = 0; i < childCount2; i++) {
             View childView = parent.getChildAt(i);
-            RecyclerView.ViewHolder childViewHolder = parent.g(childView);
+            RecyclerView.ViewHolder childViewHolder = parent.getChildViewHolder(childView);
             int position = childViewHolder.getAdapterPosition();
             if ((position + 1) % getSpanCount2(parent)!= 0) {
                 ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) childView.getLayoutParams();
@@ -119,7 +118,7 @@ public class GridDividerDecoration extends RecyclerView.h_2 {
 
     public final int getSpanCount2(RecyclerView parent) {
         int spanCount = -1;
-        RecyclerView.i layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -133,7 +132,7 @@ public class GridDividerDecoration extends RecyclerView.h_2 {
      * than grid or staggered grid always give false.
      */
     public final boolean isLastRowOrColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
-        RecyclerView.i layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             return isInLastSpan(pos, spanCount, childCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {

@@ -1,7 +1,11 @@
 package app.widget;
 
 /**
- * Marker type that declares no methods.
+ * Page events of ViewPagerLayoutManager: a page left the window (towards the next page or not),
+ * or the first page was laid out.
  */
 public interface PagerCallback {
+    void onStatusChanged(boolean enabled, int after);
+
+    void onCancel();
 }

@@ -1,16 +1,29 @@
 package app.widget;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldevel.xiaozhi.widget.ViewPagerLayoutManager;
 
-/**
- * Declares no methods. It only keeps the ViewPagerLayoutManager passed in.
- */
 public class PagerLayoutListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final ViewPagerLayoutManager layoutManager;
 
     public PagerLayoutListener(ViewPagerLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onChildViewAttachedToWindow(View view) {
+        if (layoutManager.pageListener != null && layoutManager.getChildCount() == 1) {
+            layoutManager.pageListener.onCancel();
+        }
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(View view) {
+        if (layoutManager.pageListener != null) {
+            layoutManager.pageListener.onStatusChanged(layoutManager.dragDistance >= 0, layoutManager.getPosition(view));
+        }
     }
 }

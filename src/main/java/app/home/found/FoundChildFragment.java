@@ -31,7 +31,7 @@ import java.util.HashMap;
 public final class FoundChildFragment extends BaseFragment {
 
     /**
-     * Empty until c() copies the "id" argument, so requests made before that use an empty page id.
+     * Empty until onCreate copies the "id" argument, so requests made before that use an empty page id.
      */
     public String pageId = "";
     public TextView guideTextView;
@@ -47,14 +47,14 @@ public final class FoundChildFragment extends BaseFragment {
      * subscribed.
      */
     public final void requestGuideList() {
-        c.a.c_2 request = ServiceProvider.INSTANCE.getAltService(ApiService.class).getHomepage(this.pageId).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE);
+        io.reactivex.Flowable request = ServiceProvider.INSTANCE.getAltService(ApiService.class).getHomepage(this.pageId).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE);
         Context context = this.getContext();
         if (context == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        request.a(new UserObserve(this, context, true, true));
+        request.subscribe(new UserDataCallback(this, context, true, true));
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class FoundChildFragment extends BaseFragment {
 
             // The listener is set before the first request so a pull during loading already
             // triggers a reload.
-            layout.a(new FoundChildRefreshListener(this));
+            layout.setOnRefreshListener(new FoundChildRefreshListener(this));
             this.requestGuideList();
         }
     }
@@ -97,8 +97,8 @@ public final class FoundChildFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = this.getArguments();
         if (arguments == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
@@ -119,8 +119,8 @@ public final class FoundChildFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // The guide text shows only while no phone is stored and is hidden once one exists.
         if (TextUtils.isEmpty(XiaozhiDataManager.Companion.getGET_INSTANCE().getPhone())) {
             TextView guideText = this.guideTextView;
@@ -150,10 +150,10 @@ public final class FoundChildFragment extends BaseFragment {
         }
 
         // All four calls run on every finish, whether the request succeeded or not.
-        layout.f();
-        layout.c();
-        layout.a();
-        layout.b();
+        layout.resetNoMoreData();
+        layout.finishRefresh();
+        layout.finishLoadMore();
+        layout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -264,8 +264,8 @@ public final class FoundChildFragment extends BaseFragment {
     public java.util.HashMap cache;
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 }

@@ -1,13 +1,12 @@
 package app.home.found;
 
-import a.l.a.w;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.ApiService;
@@ -24,6 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Found screen: loads the homepage tab list once, then builds one child page per tab.
@@ -32,7 +33,7 @@ public final class FoundFragment extends BaseFragment {
     public ViewPager viewPager;
     public MagicIndicator magicIndicator;
 
-    private final class TabPagerAdapter extends w {
+    private final class TabPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<FoundChildFragment> fragments;
         public final ArrayList<String> titles;
 
@@ -53,12 +54,12 @@ public final class FoundFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Object item = this.fragments.get(position);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(item, "fragments[position]");
             return (Fragment)item;
@@ -72,14 +73,14 @@ public final class FoundFragment extends BaseFragment {
 
 
     private final void getHomepageTab() {
-        c.a.c_2 request = ServiceProvider.INSTANCE.getAltService(ApiService.class).getHomepageTab().a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE);
+        io.reactivex.Flowable request = ServiceProvider.INSTANCE.getAltService(ApiService.class).getHomepageTab().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE);
         Context context = this.getContext();
         if (context == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        request.a(new FoundHomepageCallback(this, context, false, false));
+        request.subscribe(new FoundHomepageCallback(this, context, false, false));
     }
 
     @Override
@@ -132,7 +133,7 @@ public final class FoundFragment extends BaseFragment {
         // rebuild it. Five tabs give a limit of 5.
         viewPager.setOffscreenPageLimit(titlesList.size());
         viewPager.setAdapter(new FoundFragment.TabPagerAdapter(fragments, titlesList));
-        e.a.a.a.b.a.b_2 navigator = new e.a.a.a.b.a.b_2(this.getContext());
+        CommonNavigator navigator = new CommonNavigator(this.getContext());
         navigator.setScrollPivotX(0.65F);
         navigator.setAdjustMode(false);
         // Gets the same titles list as the pager adapter so both report the same count.
@@ -145,8 +146,8 @@ public final class FoundFragment extends BaseFragment {
 
         magic.setNavigator(navigator);
         // keeps the indicator in step with the pager
-        viewPager.a(new e.a.a.a.e_2(magic));
-        viewPager.a(new PageChangeListener());
+        ViewPagerHelper.bind(magic, viewPager);
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         // Always opens on the first tab after binding.
         viewPager.setCurrentItem(0);
     }
@@ -186,8 +187,8 @@ public final class FoundFragment extends BaseFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 }

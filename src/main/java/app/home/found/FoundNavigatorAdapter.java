@@ -4,31 +4,38 @@ import android.content.Context;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.core.content.ContextCompat;
+
 import app.widget.ScaleTabView;
 
 import com.veldevel.xiaozhi.R;
-import com.xiaomi.push.cw;
 
 import java.util.ArrayList;
+
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Builds the tab views and the underline indicator for the found screen from the shared titles
  * list.
  */
-public final class FoundNavigatorAdapter extends e.a.a.a.b.a.a.a_2 {
+public final class FoundNavigatorAdapter extends CommonNavigatorAdapter {
     public final FoundFragment host;
     public final ArrayList titles;
 
     @Override
-    public e.a.a.a.b.a.a.d_2 a(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         if (context == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         ScaleTabView tabView = new ScaleTabView(context);
         tabView.setText((CharSequence)titles.get(index));
-        tabView.setNormalColor(a.h.b.a_2.a(context, R.color.found_tab_color_normal));
-        tabView.setSelectedColor(a.h.b.a_2.a(context, R.color.found_tab_color_selected));
+        tabView.setNormalColor(ContextCompat.getColor(context, R.color.found_tab_color_normal));
+        tabView.setSelectedColor(ContextCompat.getColor(context, R.color.found_tab_color_selected));
         tabView.setNormalTextSize(16.0F);
         // Selected text becomes 16 × 1.25 = 20.
         tabView.setSelectedTextSizePercent(1.25F);
@@ -43,20 +50,20 @@ public final class FoundNavigatorAdapter extends e.a.a.a.b.a.a.a_2 {
     }
 
     @Override
-    public e.a.a.a.b.a.a.c_2 a(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         if (context == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
-        e.a.a.a.b.a.b.a_2 indicator = new e.a.a.a.b.a.b.a_2(context);
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
-        indicator.setLineHeight(cw.a(context, 5.0));
-        indicator.setLineWidth(cw.a(context, 26.0));
-        indicator.setRoundRadius(cw.a(context, 2.5));
+        indicator.setLineHeight(UIUtil.dip2px(context, 5.0));
+        indicator.setLineWidth(UIUtil.dip2px(context, 26.0));
+        indicator.setRoundRadius(UIUtil.dip2px(context, 2.5));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0F));
-        indicator.setColors(a.h.b.a_2.a(context, R.color.found_indicator));
+        indicator.setColors(ContextCompat.getColor(context, R.color.found_indicator));
         return indicator;
     }
 

@@ -1,8 +1,11 @@
 package app.home.found;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class LoadMoreListener implements b.j.a.a.e.b_2 {
+public final class LoadMoreListener implements OnLoadMoreListener {
     public final SubscribeFragment fragment;
 
     public LoadMoreListener(SubscribeFragment fragment) {
@@ -10,7 +13,7 @@ public final class LoadMoreListener implements b.j.a.a.e.b_2 {
     }
 
     @Override
-    public final void b(@NotNull b.j.a.a.a.i it) {
+    public final void onLoadMore(@NotNull RefreshLayout it) {
         // Load-more sends nothing until a non-empty page has set lastDay.
         String lastDay = SubscribeFragment.getLastDay(this.fragment);
         if (lastDay != null) {

@@ -21,7 +21,7 @@ import app.http.ObserveOnTransformer;
 import app.http.ResponseTransformer;
 import app.image.ImageLoaderKt;
 import app.manager.ServiceProvider;
-import app.manager.user.UserDataManager;
+import app.manager.XiaozhiDataManager;
 import app.util.text.StringHelper;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProfileMenuListener;
@@ -74,7 +74,7 @@ public final class MyFragment  extends BaseFragment {
             foundView = view.findViewById(R.id.tvUserName);
             Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.tvUserName)");
             this.userNameView = (TextView)foundView;
-            String phone = UserDataManager.getGET_INSTANCE().getPhone();
+            String phone = XiaozhiDataManager.Companion.getGET_INSTANCE().getPhone();
 
             // Mask the first seven digits; fall back to the raw phone text on any failure
             try {
@@ -146,6 +146,7 @@ public final class MyFragment  extends BaseFragment {
             pwdItem.setIconAndTitle(R.mipmap.icon_pwd, "");
             pwdItem.setOnClickListener(new ProfileMenuListener(1, view, this));
             bindPhoneItem.setIconAndTitle(R.mipmap.icon_bind_phone, "绑定手机号码");
+            bindPhoneItem.setOnClickListener(new ProfileMenuListener(8, view, this));
             settingsItem.setIconAndTitle(R.mipmap.icon_settings, "");
             settingsItem.setOnClickListener(new ProfileMenuListener(2, view, this));
             favItem.setIconAndTitle(R.mipmap.icon_fav_selected, "");
@@ -167,7 +168,7 @@ public final class MyFragment  extends BaseFragment {
     public void onResume() {
         super.onResume();
         getUserByUserID();
-        UserDataManager.getGET_INSTANCE().getPhone();
+        XiaozhiDataManager.Companion.getGET_INSTANCE().getPhone();
     }
 
     public static final void updatePointsAndDays(MyFragment fragment, String pointsText, String dayText) {

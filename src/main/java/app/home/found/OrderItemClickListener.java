@@ -18,7 +18,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         JSONObject item = holder.adapter.items.getJSONObject(holder.getAdapterPosition());
-        String id = item.getString("");
+        String id = item.getString("id");
         String dateTime = item.getString("day_time");
         SubscribeDetailActivity.Companion detailStarter = SubscribeDetailActivity.Companion;
         Context context = holder.adapter.fragment.getContext();

@@ -1,8 +1,11 @@
 package app.home.found;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class RefreshListener implements b.j.a.a.e.d_2 {
+public final class RefreshListener implements OnRefreshListener {
     public final SubscribeFragment fragment;
 
     public RefreshListener(SubscribeFragment fragment) {
@@ -10,7 +13,7 @@ public final class RefreshListener implements b.j.a.a.e.d_2 {
     }
 
     @Override
-    public final void a(@NotNull b.j.a.a.a.i it) {
+    public final void onRefresh(@NotNull RefreshLayout it) {
         // Refresh always starts over from the first page and replaces the list.
         SubscribeFragment.reloadFirstPage(this.fragment);
     }

@@ -9,9 +9,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.veldevel.xiaozhi.base.BaseResponse;
 import com.veldevel.xiaozhi.http.exception.ApiException;
 
-import a.v.G;
 import app.http.ToastObserver;
 import app.keyboard.UnreadManager;
+import common.util.ToastUtils;
 
 /**
  * Turns one page response into rows through the fragment. type is the value passed to loadPage,
@@ -33,29 +33,30 @@ public final class SubscribeCallback extends ToastObserver<BaseResponse> {
             }
         }
         JSONArray jsonInfo = JSON.parseArray(response.getData());
-        SubscribeFragment.showResult(fragment, SubscribeFragment.buildItemsFrom(fragment, jsonInfo), this.type);
+        // A null page is shown as an empty one.
+        SubscribeFragment.showResult(fragment, jsonInfo == null ? null : SubscribeFragment.buildItemsFrom(fragment, jsonInfo), this.type);
     }
     
     @Override
     public void handleApiError( ApiException apiException) {
         String message = apiException.getMessage();
         if (message != null) {
-            G.a(SubscribeFragment.getHostActivity(fragment), message);
+            ToastUtils.show(SubscribeFragment.getHostActivity(fragment), message);
         } else {
             // A fixed message is shown when the error carries none.
-            G.a(SubscribeFragment.getHostActivity(fragment), "异常！");
+            ToastUtils.show(SubscribeFragment.getHostActivity(fragment), "异常！");
         }
         // Error handling ends the same state that showResult would end for this type, so the
         // indicator never stays spinning.
         if (this.type == 0) {
             SmartRefreshLayout refreshLayout = SubscribeFragment.getRefreshLayout(fragment);
             if (refreshLayout != null) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         } else {
             SmartRefreshLayout refreshLayout2 = SubscribeFragment.getRefreshLayout(fragment);
             if (refreshLayout2 != null) {
-                refreshLayout2.a();
+                refreshLayout2.finishLoadMore();
             }
         }
     }

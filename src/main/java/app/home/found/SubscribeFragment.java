@@ -24,6 +24,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -146,19 +147,19 @@ public final class SubscribeFragment extends BaseFragment {
             recycleView = rootView.findViewById(com.veldevel.xiaozhi.R.id.recycleView);
             llNoData = rootView.findViewById(com.veldevel.xiaozhi.R.id.llNoData);
             recycleView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
-            refreshLayout.h(true);
-            refreshLayout.e(true);
-            refreshLayout.c(30.f);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setFooterHeight(30.f);
             // Load-more continues from lastDay with type 1, and pull-to-refresh reloads with "-1"
             // and type 0.
-            refreshLayout.a(new LoadMoreListener(this));
-            refreshLayout.a(new RefreshListener(this));
+            refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
+            refreshLayout.setOnRefreshListener(new RefreshListener(this));
         }
     }
 
     @Override
-    public void q() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // The guide text shows only while no phone is stored.
         if (TextUtils.isEmpty(XiaozhiDataManager.Companion.getGET_INSTANCE().getPhone())) {
             tvGuideShow.setVisibility(View.VISIBLE);
@@ -177,7 +178,7 @@ public final class SubscribeFragment extends BaseFragment {
         Activity mActivity = getMActivity();
         if (mActivity != null) {
             ApiService apiService = ServiceProvider.INSTANCE.getAltService(ApiService.class);
-            apiService.getMyConceptList(timeStamp).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new SubscribeCallback(mActivity, mActivity, false, true, this, timeStamp, type));
+            apiService.getMyConceptList(timeStamp).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SubscribeCallback(mActivity, mActivity, false, true, this, timeStamp, type));
         }
     }
 
@@ -189,11 +190,13 @@ public final class SubscribeFragment extends BaseFragment {
      */
     final class SubscribeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public JSONArray items;
+        public final SubscribeFragment fragment = SubscribeFragment.this;
 
         final class ContentViewHolder extends RecyclerView.ViewHolder {
             public final TextView tvTitle;
             public final TextView tvIntro;
             public final View viewReadStatus;
+            public final SubscribeAdapter adapter = SubscribeAdapter.this;
 
             public ContentViewHolder(View itemView) {
                 super(itemView);
@@ -247,7 +250,7 @@ public final class SubscribeFragment extends BaseFragment {
                 // becomes 1700000000000.
                 String formatsJ = DateFormatter.DateFormatter2.formatDate(Long.parseLong(json.getString("day_time")) * 1000, DateFormatter.DateFormatter2.getFORMAT_YMD());
                 if (formatsJ != null) {
-                    result = d.f.h_2.a(formatsJ, new String[]{"-"}, false, 0, 6);
+                    result = Arrays.asList(formatsJ.split("-"));
                 }
                 // Entries 1 and 2 of the result fill the month and day views. Without a result
                 // both views are blanked, so a recycled header shows nothing stale.
@@ -298,8 +301,8 @@ public final class SubscribeFragment extends BaseFragment {
             fragment.recycleView.setVisibility(View.VISIBLE);
             fragment.llNoData.setVisibility(View.GONE);
             if (type == 0) {
-                fragment.refreshLayout.f();
-                fragment.refreshLayout.c();
+                fragment.refreshLayout.resetNoMoreData();
+                fragment.refreshLayout.finishRefresh();
                 // The adapter is created only by the first non-empty type 0 page, and later first
                 // pages reuse its item array.
                 if (fragment.adapter == null) {
@@ -311,7 +314,7 @@ public final class SubscribeFragment extends BaseFragment {
                     fragment.adapter.notifyDataSetChanged();
                 }
             } else {
-                fragment.refreshLayout.a();
+                fragment.refreshLayout.finishLoadMore();
                 // Before any first page has created the adapter, an appended page is dropped,
                 // though lastDay still advances.
                 if (fragment.adapter != null) {
@@ -338,10 +341,10 @@ public final class SubscribeFragment extends BaseFragment {
             // The final row's day becomes the next load-more timestamp.
             fragment.lastDay = result.getJSONObject(result.size() - 1).getString("day_time");
         } else {
-            fragment.refreshLayout.f();
-            fragment.refreshLayout.c();
-            fragment.refreshLayout.a();
-            fragment.refreshLayout.b();
+            fragment.refreshLayout.resetNoMoreData();
+            fragment.refreshLayout.finishRefresh();
+            fragment.refreshLayout.finishLoadMore();
+            fragment.refreshLayout.finishLoadMoreWithNoMoreData();
             if (type == 0) {
                 fragment.recycleView.setVisibility(View.GONE);
                 fragment.llNoData.setVisibility(View.VISIBLE);
@@ -349,9 +352,9 @@ public final class SubscribeFragment extends BaseFragment {
         }
     }
 
-    @Override public void n() {
+    @Override public void onDestroyView() {
         // Clearing runs after the base class has handled the call.
-        super.n();
+        super.onDestroyView();
         clearCache();
     }
 

@@ -14,7 +14,7 @@ public final class TabClickListener implements View.OnClickListener {
         ViewPager viewPager = FoundFragment.getViewPager(fragment);
         // The position was fixed when the tab view was built and matches the page index, since
         // tabs and pages come from one titles list.
-        viewPager.a(position, false);
+        viewPager.setCurrentItem(position, false);
     }
 
     public TabClickListener(FoundNavigatorAdapter host, int position) {

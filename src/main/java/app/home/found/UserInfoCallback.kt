@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import app.http.ToastObserver
-import app.manager.UserDataManager
+import app.manager.XiaozhiDataManager
 import com.alibaba.fastjson.JSON
 import com.veldevel.xiaozhi.base.BaseResponse
 import com.veldevel.xiaozhi.http.exception.ApiException
@@ -29,7 +29,7 @@ class UserInfoCallback(
         // The mobile number is stored only when the key is present. An absent key keeps the saved
         // value.
         if (responseJSONObject.containsKey("user_mobile")) {
-            UserDataManager.GET_INSTANCE
+            XiaozhiDataManager.GET_INSTANCE
                 .setUserMobile(responseJSONObject.getString("user_mobile"))
         }
         // Missing point or day keys are passed to the page as empty strings.
@@ -52,7 +52,7 @@ class UserInfoCallback(
             if (TextUtils.isEmpty(nickName.element)) {
                 nickName.element = "修改昵称"
             } else {
-                UserDataManager.GET_INSTANCE.setUserNickName(nickName.element)
+                XiaozhiDataManager.GET_INSTANCE.setUserNickName(nickName.element)
             }
         } catch (e: Exception) {
             e.printStackTrace()

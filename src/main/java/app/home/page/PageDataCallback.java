@@ -31,8 +31,8 @@ public final class PageDataCallback extends ToastObserver<BaseResponse> {
     }
 
     public PageDataCallback(BasePageView basePageView, Context context) {
-        // The mask 6 leaves both flags at their defaults.
-        super(context, false, false, 6);
+        // The default flags: error toast on, no loading dialog.
+        super(context, true, false);
         this.pageView = basePageView;
     }
 }

@@ -27,7 +27,7 @@ class AuthInterceptor:Interceptor{
         requestBuilder.headers(headerBuilder.build())
 
         val urlBuilder = request.url().newBuilder()
-        val httpQueryParams = XiaozhiDataManager.GET_INSTANCE.httpQueryParamsMap
+        val httpQueryParams = XiaozhiDataManager.GET_INSTANCE.httpQueryParams
         // The URL is rebuilt only when there are shared query parameters. Entries with empty
         // values are skipped, and each added parameter is appended next to any that already exist.
         if (httpQueryParams.size > 0) {

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import h.e_2;
-import h.w;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -16,10 +16,10 @@ import okhttp3.ResponseBody;
 /**
  * Gson 转换工厂
  * SimpleName: GsonConverterFactory
- * @see e_2
- * @see w
+ * @see Converter
+ * @see Retrofit
  */
-public final class GsonConverterFactory extends e_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
 
     public final Gson gson;
 
@@ -33,8 +33,8 @@ public final class GsonConverterFactory extends e_2.a_2 {
      * along without being inspected here.
      */
     @Override
-    public e_2<ResponseBody, ?> a(Type type, Annotation[] annotations,
-                                                   w retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                   Retrofit retrofit) {
         return new GsonResponseBodyConverter<>(gson, type);
     }
 
@@ -43,8 +43,8 @@ public final class GsonConverterFactory extends e_2.a_2 {
      * it instead of looking the type up per call.
      */
     @Override
-    public e_2<?, RequestBody> a(Type type, Annotation[] parameterAnnotations,
-                                                    Annotation[] methodAnnotations, w retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                    Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }

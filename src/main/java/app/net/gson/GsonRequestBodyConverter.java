@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import f.g_2;
+import okio.Buffer;
 
-import h.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -19,9 +19,9 @@ import okhttp3.RequestBody;
 /**
  * Gson 请求主体转换器
  * SimpleName: GsonRequestBodyConverter
- * @see e_2
+ * @see Converter
  */
-public class GsonRequestBodyConverter<T> implements e_2<T, RequestBody> {
+public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
 	/**
 	 * The charset named in this media type matches the UTF_8 writer that encodes the body, so
@@ -39,14 +39,14 @@ public class GsonRequestBodyConverter<T> implements e_2<T, RequestBody> {
 	}
 
 	@Override
-	public RequestBody a(T value) throws IOException {
-		g_2 buffer = new g_2();
-		Writer writer = new OutputStreamWriter(buffer.n(), UTF_8);
+	public RequestBody convert(T value) throws IOException {
+		Buffer buffer = new Buffer();
+		Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
 		// Closing the JsonWriter also closes the UTF-8 writer and flushes its pending characters,
-		// so it must come before buffer.o() builds the body, or the JSON may be cut short.
+		// so it must come before buffer.readByteString() builds the body, or the JSON may be cut short.
 		JsonWriter jsonWriter = gson.newJsonWriter(writer);
 		adapter.write(jsonWriter, value);
 		jsonWriter.close();
-		return RequestBody.create(MEDIA_TYPE, buffer.o());
+		return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
 	}
 }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.veldevel.xiaozhi.base.BaseResponse;
 
-import h.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -15,14 +15,14 @@ import okhttp3.ResponseBody;
 /**
  * Parses every response body with fastjson into a BaseResponse; the gson instance and type are not used.
  */
-public class GsonResponseBodyConverter<T> implements e_2<ResponseBody,T> {
+public class GsonResponseBodyConverter<T> implements Converter<ResponseBody,T> {
 
 
 	public GsonResponseBodyConverter(Gson gson, Type type){
 	}
 
 	@Override
-	public T a(ResponseBody value) throws IOException {
+	public T convert(ResponseBody value) throws IOException {
 		// The whole body is read into memory and always decoded as UTF-8, whatever charset the
 		// response declares.
 		String response = new String(value.bytes(), Charset.forName("utf-8"));

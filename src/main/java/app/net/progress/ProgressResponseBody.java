@@ -2,8 +2,8 @@ package app.net.progress;
 
 import android.os.Handler;
 
-import f.i;
-import f.u;
+import okio.BufferedSource;
+import okio.Okio;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -17,7 +17,7 @@ public final class ProgressResponseBody extends ResponseBody  {
     public ResponseBody wrappedBody;
     public DownloadProgressListener listener;
     public Handler handler;
-    public i bufferedSource;
+    public BufferedSource bufferedSource;
 
     public ProgressResponseBody(Handler handler, ResponseBody responseBody, DownloadProgressListener listener) {
         this.wrappedBody = responseBody;
@@ -41,11 +41,11 @@ public final class ProgressResponseBody extends ResponseBody  {
      * running total; with no wrapped body this returns null.
      */
     @Override
-    public i source() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
             if (wrappedBody != null) {
-                i wrappedSource = wrappedBody.source();
-                bufferedSource = u.a(new ProgressResponseSource(this
+                BufferedSource wrappedSource = wrappedBody.source();
+                bufferedSource = Okio.buffer(new ProgressResponseSource(this
                         , wrappedSource, wrappedSource));
             }
         }

@@ -2,9 +2,9 @@ package app.net.progress;
 
 import android.os.Handler;
 
-import f.B;
-import f.g_2;
-import f.l;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -12,13 +12,13 @@ import java.io.IOException;
  * 响应进度 源
  * SimpleName: ProgressResponseSource
  */
-public final class ProgressResponseSource extends l {
+public final class ProgressResponseSource extends ForwardingSource {
 
     public long totalBytesRead;
 
     final public ProgressResponseBody responseBody;
 
-    public ProgressResponseSource(ProgressResponseBody responseBody, B source, B delegateSource) {
+    public ProgressResponseSource(ProgressResponseBody responseBody, Source source, Source delegateSource) {
         super(delegateSource);
         this.responseBody = responseBody;
     }
@@ -32,8 +32,8 @@ public final class ProgressResponseSource extends l {
     }
 
     @Override
-    public long read(g_2 sink, long byteCount) throws IOException {
-        long bytesRead = delegate.read(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        long bytesRead = delegate().read(sink, byteCount);
         // A -1 from the delegate means end of stream and adds nothing; e.g. reads of 8192, 100,
         // then -1 leave a total of 8292.
         this.totalBytesRead += bytesRead != -1 ? bytesRead : 0;

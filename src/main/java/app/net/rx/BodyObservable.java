@@ -1,11 +1,14 @@
 package app.net.rx;
 
-import c.a.j;
-import c.a.m;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import com.xiaomi.push.cw;
-
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.reactivex.exceptions.CompositeException;
 
@@ -15,39 +18,39 @@ import retrofit2.adapter.rxjava2.HttpException;
  * Unwraps each response into its body. A response that is not successful ends the stream with an
  * HttpException instead of emitting a value.
  */
-public final class BodyObservable<T> extends j<T> {
-    public final j<u<T>> source;
+public final class BodyObservable<T> extends Observable<T> {
+    public final Observable<Response<T>> source;
 
-    public BodyObservable(j<u<T>> source) {
+    public BodyObservable(Observable<Response<T>> source) {
         this.source = source;
     }
 
     @Override
-    public void b(m<? super T> observer) {
-        source.a(new BodyObserver<T>(observer));
+    public void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(new BodyObserver<T>(observer));
     }
 
-    private static class BodyObserver<R> implements m<u<R>> {
-        public final m<? super R> downstream;
+    private static class BodyObserver<R> implements Observer<Response<R>> {
+        public final Observer<? super R> downstream;
         /**
          * Set once an HttpException has been sent downstream. Later terminal events from the
          * source are then not passed on a second time.
          */
         public boolean terminated;
 
-        public BodyObserver(m<? super R> downstream) {
+        public BodyObserver(Observer<? super R> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onSubscribe(c.a.b.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             downstream.onSubscribe(disposable);
         }
 
         @Override
-        public void onNext(u<R> response) {
-            if (response.a.isSuccessful()) {
-                downstream.onNext(response.b);
+        public void onNext(Response<R> response) {
+            if (response.isSuccessful()) {
+                downstream.onNext(response.body());
             } else {
                 // Set before forwarding the error, so a later onComplete is dropped and a later
                 // onError is reported separately.
@@ -56,11 +59,11 @@ public final class BodyObservable<T> extends j<T> {
                 try {
                     downstream.onError(t);
                 } catch (Throwable inner) {
-                    cw.c(inner);
+                    Exceptions.throwIfFatal(inner);
                     // If the downstream onError itself throws, the stream can no longer deliver
-                    // anything. Both throwables go to c.a.f.a_2.a together as one
+                    // anything. Both throwables go to RxJavaPlugins.onError together as one
                     // CompositeException.
-                    c.a.f.a_2.a(new CompositeException(t, inner));
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
             }
         }
@@ -74,7 +77,7 @@ public final class BodyObservable<T> extends j<T> {
                 Throwable broken = new AssertionError(
                     "This should never happen! Report as a bug with the full stacktrace.");
                 broken.initCause(throwable);
-                c.a.f.a_2.a(broken);
+                RxJavaPlugins.onError(broken);
             }
         }
 

@@ -1,11 +1,14 @@
 package app.net.rx;
 
-import c.a.j;
-import c.a.m;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import com.xiaomi.push.cw;
-
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.reactivex.exceptions.CompositeException;
 
@@ -13,35 +16,35 @@ import io.reactivex.exceptions.CompositeException;
  * Emits the single response of an asynchronously run call, then completes. Disposing cancels the
  * call.
  */
-public final class CallEnqueueObservable<T> extends j<u<T>> {
-    public final h.b_2<T> call;
+public final class CallEnqueueObservable<T> extends Observable<Response<T>> {
+    public final Call<T> call;
 
-    public CallEnqueueObservable(h.b_2<T> call) {
+    public CallEnqueueObservable(Call<T> call) {
         this.call = call;
     }
 
     @Override
-    public void b(m<? super u<T>> observer) {
+    public void subscribeActual(Observer<? super Response<T>> observer) {
         // Each observer works on its own copy of the call.
-        h.b_2<T> call = this.call.clone();
+        Call<T> call = this.call.clone();
         CallCallback<T> callback = new CallCallback<>(call, observer);
         // onSubscribe comes before the call starts, so the observer can dispose before any
         // callback arrives.
         observer.onSubscribe(callback);
 
-        call.a(callback);
+        call.enqueue(callback);
     }
 
-    private static final class CallCallback<T> implements c.a.b.b_2, h.d_2<T> {
-        public final h.b_2<?> call;
-        public final m<? super u<T>> observer;
+    private static final class CallCallback<T> implements Disposable, Callback<T> {
+        public final Call<?> call;
+        public final Observer<? super Response<T>> observer;
         /**
          * Marks that onComplete was reached, so a throw from onComplete never becomes a second
          * terminal onError.
          */
         public boolean completed = false;
 
-        public CallCallback(h.b_2<?> call, m<? super u<T>> observer) {
+        public CallCallback(Call<?> call, Observer<? super Response<T>> observer) {
             this.call = call;
             this.observer = observer;
         }
@@ -57,7 +60,7 @@ public final class CallEnqueueObservable<T> extends j<u<T>> {
         }
 
         @Override
-        public void a(h.b_2<T> call, u<T> response) {
+        public void onResponse(Call<T> call, Response<T> response) {
             // A cancelled call delivers nothing, neither a value nor an error.
             if (call.isCanceled()) return;
 
@@ -69,31 +72,31 @@ public final class CallEnqueueObservable<T> extends j<u<T>> {
                     observer.onComplete();
                 }
             } catch (Throwable t) {
-                // After completion the error cannot go to the observer and goes to c.a.f.a_2.a.
+                // After completion the error cannot go to the observer and goes to RxJavaPlugins.onError.
                 // Before completion, onError is sent only while the call is not cancelled.
                 if (completed) {
-                    c.a.f.a_2.a(t);
+                    RxJavaPlugins.onError(t);
                 } else if (!call.isCanceled()) {
                     try {
                         observer.onError(t);
                     } catch (Throwable inner) {
-                        cw.c(inner);
-                        c.a.f.a_2.a(new CompositeException(t, inner));
+                        Exceptions.throwIfFatal(inner);
+                        RxJavaPlugins.onError(new CompositeException(t, inner));
                     }
                 }
             }
         }
 
         @Override
-        public void a(h.b_2<T> call, Throwable t) {
+        public void onFailure(Call<T> call, Throwable t) {
             // A failure that arrives after cancellation is dropped.
             if (call.isCanceled()) return;
 
             try {
                 observer.onError(t);
             } catch (Throwable inner) {
-                cw.c(inner);
-                c.a.f.a_2.a(new CompositeException(t, inner));
+                Exceptions.throwIfFatal(inner);
+                RxJavaPlugins.onError(new CompositeException(t, inner));
             }
         }
     }

@@ -1,11 +1,14 @@
 package app.net.rx;
 
-import c.a.j;
-import c.a.m;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import com.xiaomi.push.cw;
-
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.reactivex.exceptions.CompositeException;
 
@@ -13,24 +16,24 @@ import io.reactivex.exceptions.CompositeException;
  * Runs the call with execute() inside the subscribe method, emitting its response and then
  * completing.
  */
-public final class CallExecuteObservable<T> extends j<u<T>> {
-    public final h.b_2<T> originalCall;
+public final class CallExecuteObservable<T> extends Observable<Response<T>> {
+    public final Call<T> originalCall;
 
-    public CallExecuteObservable(h.b_2<T> originalCall) {
+    public CallExecuteObservable(Call<T> originalCall) {
         this.originalCall = originalCall;
     }
 
     @Override
-    public void b(m<? super u<T>> observer) {
+    public void subscribeActual(Observer<? super Response<T>> observer) {
         // Each observer works on its own copy of the call.
-        h.b_2<T> call = originalCall.clone();
+        Call<T> call = originalCall.clone();
         // The disposable is handed over before execute(), so a dispose during the request cancels
         // this copy of the call.
         observer.onSubscribe(new CallDisposable(call));
 
         boolean terminated = false;
         try {
-            u<T> response = call.execute();
+            Response<T> response = call.execute();
             // Cancellation is checked again before onComplete, so a dispose made inside onNext
             // skips completion.
             if (!call.isCanceled()) {
@@ -43,24 +46,24 @@ public final class CallExecuteObservable<T> extends j<u<T>> {
                 observer.onComplete();
             }
         } catch (Throwable t) {
-            cw.c(t);
+            Exceptions.throwIfFatal(t);
             if (terminated) {
-                c.a.f.a_2.a(t);
+                RxJavaPlugins.onError(t);
             } else if (!call.isCanceled()) {
                 try {
                     observer.onError(t);
                 } catch (Throwable inner) {
-                    cw.c(inner);
-                    c.a.f.a_2.a(new CompositeException(t, inner));
+                    Exceptions.throwIfFatal(inner);
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
             }
         }
     }
 
-    private static final class CallDisposable implements c.a.b.b_2 {
-        public final h.b_2<?> call;
+    private static final class CallDisposable implements Disposable {
+        public final Call<?> call;
 
-        public CallDisposable(h.b_2<?> call) {
+        public CallDisposable(Call<?> call) {
             this.call = call;
         }
 

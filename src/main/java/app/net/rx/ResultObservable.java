@@ -1,11 +1,15 @@
 package app.net.rx;
 
-import c.a.j;
-import c.a.m;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import com.xiaomi.push.cw;
-
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.adapter.rxjava2.Result;
 
 import io.reactivex.exceptions.CompositeException;
 
@@ -13,38 +17,38 @@ import io.reactivex.exceptions.CompositeException;
  * Turns each response or error into a Result. Source failures arrive as values, and the stream
  * then completes normally.
  */
-public final class ResultObservable<T> extends j<Result<T>> {
-    public final j<u<T>> source;
+public final class ResultObservable<T> extends Observable<Result<T>> {
+    public final Observable<Response<T>> source;
 
-    public ResultObservable(j<u<T>> source) {
+    public ResultObservable(Observable<Response<T>> source) {
         this.source = source;
     }
 
     @Override
-    public void b(m<? super Result<T>> observer) {
-        source.a(new ResultObserver<>(observer));
+    public void subscribeActual(Observer<? super Result<T>> observer) {
+        source.subscribe(new ResultObserver<>(observer));
     }
 
-    private static class ResultObserver<R> implements m<u<R>> {
-        public final m<? super Result<R>> downstream;
+    private static class ResultObserver<R> implements Observer<Response<R>> {
+        public final Observer<? super Result<R>> downstream;
 
-        public ResultObserver(m<? super Result<R>> downstream) {
+        public ResultObserver(Observer<? super Result<R>> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onSubscribe(c.a.b.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             downstream.onSubscribe(disposable);
         }
 
         @Override
-        public void onNext(u<R> response) {
+        public void onNext(Response<R> response) {
             if (response == null) {
                 // A null response is rejected by throwing back to the source, not by emitting a
                 // Result.
                 throw new NullPointerException("response == null");
             }
-            downstream.onNext(new Result<R>(response, null));
+            downstream.onNext(Result.response(response));
         }
 
         @Override
@@ -55,13 +59,13 @@ public final class ResultObservable<T> extends j<Result<T>> {
                 }
                 // An error becomes one Result followed by onComplete. Only if wrapping fails is
                 // onError sent, and the return then skips onComplete.
-                downstream.onNext(new Result<R>(null, throwable));
+                downstream.onNext(Result.<R>error(throwable));
             } catch (Throwable t) {
                 try {
                     downstream.onError(t);
                 } catch (Throwable inner) {
-                    cw.c(inner);
-                    c.a.f.a_2.a(new CompositeException(t, inner));
+                    Exceptions.throwIfFatal(inner);
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
                 return;
             }

@@ -1,6 +1,6 @@
 package app.net.ssl;
 
-import com.xiaomi.push.cw;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,6 +12,6 @@ import java.io.InputStream;
 public final class UrlChecksKt {
    // No certificate streams are provided for any of the environment prefixes
    public static final InputStream[] validateUrl(final String url) throws IOException {
-      return !cw.a(url, "https://dev01", false, 2) && !cw.a(url, "https://qa01", false, 2) && !cw.a(url, "https://qa02", false, 2) && !cw.a(url, "https://uat01", false, 2) ? null : null;
+      return !StringsKt.startsWith(url, "https://dev01", false) && !StringsKt.startsWith(url, "https://qa01", false) && !StringsKt.startsWith(url, "https://qa02", false) && !StringsKt.startsWith(url, "https://uat01", false) ? null : null;
    }
 }

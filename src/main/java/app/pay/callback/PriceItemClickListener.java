@@ -17,20 +17,20 @@ public final class PriceItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tapping the row that is already selected does nothing, so a tap can't clear the
         // selection.
-        if (ProductPricesListActivity.getSelectedIndex(this.holder.this$1.this$0) != this.holder.getAdapterPosition()) {
-            int size = this.holder.this$1.items.size();
+        if (ProductPricesListActivity.getSelectedIndex(this.holder.adapter.activity) != this.holder.getAdapterPosition()) {
+            int size = this.holder.adapter.items.size();
             // Only the tapped item stays marked as selected.
             for (int i = 0; i < size; i++) {
                 if (i == this.holder.getAdapterPosition()) {
-                    ProductPricesListActivity.setSelectedIndex(this.holder.this$1.this$0, i);
-                    this.holder.this$1.items.getJSONObject(i).put("selected", Boolean.valueOf(true));
+                    ProductPricesListActivity.setSelectedIndex(this.holder.adapter.activity, i);
+                    this.holder.adapter.items.getJSONObject(i).put("selected", Boolean.valueOf(true));
                 } else {
-                    this.holder.this$1.items.getJSONObject(i).put("selected", Boolean.valueOf(false));
+                    this.holder.adapter.items.getJSONObject(i).put("selected", Boolean.valueOf(false));
                 }
             }
             // A full refresh is needed because the previously selected row changes too. It is
             // skipped while no adapter is set.
-            RecyclerView.Adapter adapter = ProductPricesListActivity.getAdapter(this.holder.this$1.this$0);
+            RecyclerView.Adapter adapter = ProductPricesListActivity.getAdapter(this.holder.adapter.activity);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.Reachable.xiaoCan.wxapi.WXPayEntryActivity;
+import com.veldevel.xiaozhi.module.pay.PaySuccessActivity;
+import com.veldevel.xiaozhi.wxapi.WXPayEntryActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -30,12 +31,12 @@ public class PayResultHandler extends Handler {
 				// Only a "success" of 0 is acted on; getIntValue also reads a missing key as 0.
 				if (jsonObject.getIntValue("success") == 0) {
 					int status = jsonObject.getIntValue("status");
-					// Status 0 toasts and restarts with CLEAR_TOP, 1 closes quietly, 2 toasts a
+					// Status 0 toasts and opens PaySuccessActivity with CLEAR_TOP, 1 closes quietly, 2 toasts a
 					// failure and closes; other values change nothing.
 					if (status == 0) {
 						try {
 							Toast.makeText(activity.getApplicationContext(), WXPayEntryActivity.getResultMessage(activity), Toast.LENGTH_SHORT).show();
-							Intent intent = new Intent();
+							Intent intent = new Intent(activity, PaySuccessActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							activity.startActivity(intent);
 						} catch (Exception e) {

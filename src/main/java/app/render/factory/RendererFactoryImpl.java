@@ -3,19 +3,20 @@ package app.render.factory;
 import android.content.Context;
 
 import app.glide.AppRequestManager;
-import app.render.factory.c_2;
-import app.render.factory.k;
-import b.e.a.e.i;
-import b.e.a.e.n;
-import b.e.a.e.o;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * 创建 AppRequestManager 的工厂类
  */
-public final class RendererFactoryImpl implements n.a_2 {
+public final class RendererFactoryImpl implements RequestManagerRetriever.RequestManagerFactory {
     @Override
-    public k a(
-            c_2 glide, i config, o lifecycle, Context context) {
+    public RequestManager build(
+            Glide glide, Lifecycle config, RequestManagerTreeNode lifecycle, Context context) {
         // Each call builds a new AppRequestManager; nothing is cached.
         return new AppRequestManager(glide, config, lifecycle, context);
     }

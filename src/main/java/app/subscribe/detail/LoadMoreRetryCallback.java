@@ -71,7 +71,7 @@ public final class LoadMoreRetryCallback extends ToastObserver<BaseResponse> {
                 // A null adapter skips the notification; the list is still extended and the
                 // position still advances.
                 if (adapter != null) {
-                    adapter.a(currentSize, newCards.size());
+                    adapter.notifyItemRangeInserted(currentSize, newCards.size());
                 }
                 
                 SubscribeDetailActivity.updateLastCreateTime(activity);
@@ -81,7 +81,8 @@ public final class LoadMoreRetryCallback extends ToastObserver<BaseResponse> {
                 
                 // 滚动到下一个位置
                 SubscribeDetailActivity.setCurrentPosition(activity, SubscribeDetailActivity.getCurrentPosition(activity) + 1);
-                ((RecyclerView) activity.findCachedView(R.id.recycleView)).i(SubscribeDetailActivity.getCurrentPosition(activity));
+                ((RecyclerView) activity.findCachedView(R.id.recycleView)).scrollToPosition(SubscribeDetailActivity.getCurrentPosition(activity));
+                SubscribeDetailActivity.loadSubscribeDetail(activity, SubscribeDetailActivity.getCurrentPosition(activity));
             } else {
                 // 没有新数据，设置为没有更多
                 SubscribeDetailActivity.setLoadState(activity, 2);

@@ -48,7 +48,7 @@ public final class ShareActionHandler implements StateListener {
                 new ShareInfo(title, path, "wechat_dialogue"));
         
         // 分享到微信
-        FileSaver.shareImageToWechat(path, SubscribeDetailActivity.getWxApi(activity), true, bitmap);
+        FileSaver.saveFile(path, SubscribeDetailActivity.getWxApi(activity), true, bitmap);
     }
     
     @Override
@@ -97,6 +97,6 @@ public final class ShareActionHandler implements StateListener {
                 new ShareInfo(title, path, "wechat_moment"));
         
         // 分享到微信朋友圈
-        FileSaver.shareImageToWechat(path, SubscribeDetailActivity.getWxApi(activity), false, bitmap);
+        FileSaver.saveFile(path, SubscribeDetailActivity.getWxApi(activity), false, bitmap);
     }
 }

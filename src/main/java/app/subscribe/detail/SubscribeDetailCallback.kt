@@ -66,6 +66,7 @@ class SubscribeDetailCallback(
             activity.currentPosition += 1
             activity.findViewById<RecyclerView>(R.id.recycleView)
                 .scrollToPosition(activity.currentPosition)
+            activity.loadSubscribeDetail(activity.currentPosition)
         } else {
             // Days without record ids give an empty list, which counts as no more data, the same
             // as an empty array.

@@ -2,7 +2,7 @@ package app.ui.handler;
 
 import com.veldevel.xiaozhi.module.DownloadActivity;
 
-public final class DownloadResultConsumer<T> implements c.a.c.e_2 {
+public final class DownloadResultConsumer<T> implements io.reactivex.functions.Consumer {
     public final DownloadActivity activity;
 
     public DownloadResultConsumer(DownloadActivity activity) {

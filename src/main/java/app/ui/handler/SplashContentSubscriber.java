@@ -2,7 +2,7 @@ package app.ui.handler;
 
 import android.content.Context;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import app.http.ToastObserver;
 
@@ -32,7 +32,7 @@ public final class SplashContentSubscriber extends ToastObserver<BaseResponse> {
                 String content = json.getString("content");
                 SplashActivity.showPrivacyPolicyOf(splash, content);
             } catch (Exception e) {
-                G.a(this.activity, "异常!");
+                ToastUtils.showToast(this.activity, "异常!");
                 this.activity.finish();
             }
 
@@ -46,7 +46,7 @@ public final class SplashContentSubscriber extends ToastObserver<BaseResponse> {
         } else {
             String message = apiException.getMessage();
             if (message != null) {
-                G.a(this.activity, message);
+                ToastUtils.showToast(this.activity, message);
             }
 
             this.activity.finish();

@@ -2,7 +2,7 @@ package app.user.listeners;
 
 import android.content.Context;
 
-import app.data.UserManager;
+import app.manager.XiaozhiDataManager;
 import app.http.ToastObserver;
 import common.util.ToastUtils;
 
@@ -28,7 +28,7 @@ public final class BindPhoneCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse response) {
         ToastUtils.showLongToast(this.activity, "绑定成功！");
-        UserManager.Companion.getGET_INSTANCE().setPhone(this.phone);
+        XiaozhiDataManager.Companion.getGET_INSTANCE().setPhone(this.phone);
         this.activity.finish();
     }
 

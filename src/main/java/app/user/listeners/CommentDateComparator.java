@@ -1,7 +1,7 @@
 package app.user.listeners;
 
 import com.veldevel.xiaozhi.model.CommentInfo;
-import com.xiaomi.push.cw;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class CommentDateComparator<T> implements Comparator<T> {
     public final int compare(T o1, T o2) {
         // Both arguments are cast to CommentInfo, so any other element type throws
         // ClassCastException.
-        return cw.a(Long.valueOf(((CommentInfo) o1).getCreate_time()), Long.valueOf(((CommentInfo) o2).getCreate_time()));
+        return ComparisonsKt.compareValues(Long.valueOf(((CommentInfo) o1).getCreate_time()), Long.valueOf(((CommentInfo) o2).getCreate_time()));
     }
 }

@@ -2,10 +2,10 @@ package app.user.listeners;
 
 import com.veldevel.xiaozhi.module.user.MyCommentActivity;
 
-import b.j.a.a.a.i;
-import b.j.a.a.e.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public final class CommentLoadMoreListener implements b_2 {
+public final class CommentLoadMoreListener implements OnLoadMoreListener {
    public final MyCommentActivity activity;
 
    public CommentLoadMoreListener(MyCommentActivity activity) {
@@ -13,7 +13,7 @@ public final class CommentLoadMoreListener implements b_2 {
    }
 
    @Override
-   public final void b(i it) {
+   public final void onLoadMore(RefreshLayout it) {
       // A last create time of zero or less sends no request; otherwise it goes out as a decimal
       // string with mode 1.
       if (MyCommentActivity.getLastCreateTime(this.activity) > 0L) {

@@ -2,10 +2,10 @@ package app.user.listeners;
 
 import com.veldevel.xiaozhi.module.user.MyCommentActivity;
 
-import b.j.a.a.a.i;
-import b.j.a.a.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class CommentRefreshListener implements d_2 {
+public final class CommentRefreshListener implements OnRefreshListener {
    public final MyCommentActivity activity;
 
    public CommentRefreshListener(MyCommentActivity activity) {
@@ -13,7 +13,7 @@ public final class CommentRefreshListener implements d_2 {
    }
 
    @Override
-   public final void a(i it) {
+   public final void onRefresh(RefreshLayout it) {
       // Every refresh callback hands off to the activity's reload, and the argument is never read.
       MyCommentActivity.reloadCommentsOf(activity);
    }

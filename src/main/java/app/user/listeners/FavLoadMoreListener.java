@@ -2,10 +2,10 @@ package app.user.listeners;
 
 import com.veldevel.xiaozhi.module.user.MyFavActivity;
 
-import b.j.a.a.a.i;
-import b.j.a.a.e.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public final class FavLoadMoreListener implements b_2 {
+public final class FavLoadMoreListener implements OnLoadMoreListener {
    public final MyFavActivity activity;
 
    public FavLoadMoreListener(MyFavActivity activity) {
@@ -13,7 +13,7 @@ public final class FavLoadMoreListener implements b_2 {
    }
 
    @Override
-   public final void b(i it) {
+   public final void onLoadMore(RefreshLayout it) {
       String lastTime = MyFavActivity.getLastCreateTime(activity);
       // With no last create time, no page is requested. Otherwise that time is sent with mode 1.
       if (lastTime != null) {

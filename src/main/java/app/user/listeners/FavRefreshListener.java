@@ -2,10 +2,10 @@ package app.user.listeners;
 
 import com.veldevel.xiaozhi.module.user.MyFavActivity;
 
-import b.j.a.a.a.i;
-import b.j.a.a.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class FavRefreshListener implements d_2 {
+public final class FavRefreshListener implements OnRefreshListener {
    public final MyFavActivity activity;
 
    public FavRefreshListener(MyFavActivity activity) {
@@ -13,7 +13,7 @@ public final class FavRefreshListener implements d_2 {
    }
 
    @Override
-   public final void a(i it) {
+   public final void onRefresh(RefreshLayout it) {
       // Each refresh callback only delegates to the activity's reload; the argument is unused.
       MyFavActivity.reloadFavorites(activity);
    }

@@ -1,6 +1,7 @@
 package app.user.listeners;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ public final class GiveRecordsCallback extends ToastObserver<BaseResponse> {
       // throws.
       SmartRefreshLayout refreshLayout = (MyRefreshLayout)activity.findCachedView(R.id.refreshLayout);
       if (refreshLayout != null) {
-         refreshLayout.c();
+         refreshLayout.finishRefresh();
       }
 
       RecyclerView recycleView = (RecyclerView)activity.findCachedView(R.id.recycleView);
@@ -37,6 +38,8 @@ public final class GiveRecordsCallback extends ToastObserver<BaseResponse> {
       // shown instead of appending to it.
       MyGiveRecordsActivity.GiveRecordsAdapter adapter = activity.new GiveRecordsAdapter(JSON.parseArray(response.getData()));
       recycleView.setAdapter(adapter);
+      recycleView.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+      activity.findCachedView(R.id.llNoData).setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
    }
 
    @Override
@@ -50,7 +53,7 @@ public final class GiveRecordsCallback extends ToastObserver<BaseResponse> {
 
       SmartRefreshLayout refreshLayout = (MyRefreshLayout)activity.findCachedView(R.id.refreshLayout);
       if (refreshLayout != null) {
-         refreshLayout.c();
+         refreshLayout.finishRefresh();
       }
 
       // After the toast and stopping the indicator, any API error closes the screen.

@@ -2,10 +2,10 @@ package app.user.listeners;
 
 import com.veldevel.xiaozhi.module.user.MyGiveRecordsActivity;
 
-import b.j.a.a.a.i;
-import b.j.a.a.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class GiveRecordsRefreshListener implements d_2 {
+public final class GiveRecordsRefreshListener implements OnRefreshListener {
    public final MyGiveRecordsActivity activity;
 
    public GiveRecordsRefreshListener(MyGiveRecordsActivity activity) {
@@ -13,7 +13,7 @@ public final class GiveRecordsRefreshListener implements d_2 {
    }
 
    @Override
-   public final void a(i it) {
+   public final void onRefresh(RefreshLayout it) {
       // Each refresh callback reloads the gift records through the activity, and its argument is
       // ignored.
       MyGiveRecordsActivity.reloadGiftRecordsOf(activity);

@@ -17,7 +17,7 @@ public final class MyCommentSearchClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SearchActivity.Companion companion = SearchActivity.companion;
+        SearchActivity.Companion companion = SearchActivity.Companion;
         companion.startSearch(this.activity, companion.getTYPE_MY_COMMENT());
     }
 }

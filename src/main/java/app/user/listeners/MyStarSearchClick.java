@@ -17,7 +17,7 @@ public final class MyStarSearchClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SearchActivity.Companion companion = SearchActivity.companion;
+        SearchActivity.Companion companion = SearchActivity.Companion;
         companion.startSearch(this.activity, companion.getTYPE_LIKE());
     }
 }

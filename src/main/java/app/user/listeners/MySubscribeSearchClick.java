@@ -17,7 +17,7 @@ public final class MySubscribeSearchClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SearchActivity.Companion companion = SearchActivity.companion;
+        SearchActivity.Companion companion = SearchActivity.Companion;
         companion.startSearch(this.activity, companion.getTYPE_MY_RECORDS());
     }
 }

@@ -10,10 +10,10 @@ import java.io.File;
 
 import app.keyboard.FileSaver;
 import app.keyboard.FileUtils;
-import c.a.c.e_2;
+import io.reactivex.functions.Consumer;
 import common.util.ToastUtils;
 
-public final class SaveBitmapConsumer<T> implements e_2 {
+public final class SaveBitmapConsumer<T> implements Consumer {
    public final MyGiveRecordsActivity activity;
    public final Bitmap bitmap;
    public final int saveType;

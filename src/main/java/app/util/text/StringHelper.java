@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.support.log.HMSLog;
-import com.xiaomi.channel.commonutils.logger.b_2;
+import com.xiaomi.channel.commonutils.logger.b;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,8 @@ public class StringHelper {
 	 * accumulate.
 	 */
 	public static String appendRecyclerText(RecyclerView recyclerView, StringBuilder sb) {
-		sb.append(recyclerView.l());
+		sb.append(" ").append(recyclerView.toString()).append(", adapter:").append(recyclerView.getAdapter())
+				.append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
 		return sb.toString();
 	}
 
@@ -137,7 +138,7 @@ public class StringHelper {
 	}
 	public static void logObject(String info, Object obj) {
 
-		b_2.a_6(info + obj);
+		b.a(info + obj);
 	}
 
 	public static void appendWithChar(StringBuilder sb, String first, char c, String second) {
@@ -155,7 +156,7 @@ public class StringHelper {
 		return sb;
 	}
 	public static void debugLog(String str, Object obj) {
-		b_2.d(str + obj);
+		b.d(str + obj);
 	}
 	public static void verboseLog(String info, Object obj, String tag) {
 		Log.v(tag, info + obj);

@@ -37,9 +37,9 @@ class AnswerRenderTask(val answerView: AnswerView, val answerContent : String,va
         val subConceptInfoObj = conceptJsonData.getJSONObject("concept_info")
 
         // 设置题目标题
-        answerView.tvQuestionTitle.text = subConceptInfoObj.getString("concept_name")
+        answerView.questionTitle.text = subConceptInfoObj.getString("concept_name")
         // 设置学科名称
-        answerView.tvSubName.text = StringBuilder("").append(subConceptInfoObj.getString("concept_sub_name")).toString()
+        answerView.subjectName.text = StringBuilder("").append(subConceptInfoObj.getString("concept_sub_name")).toString()
 
         // 获取并处理答案描述文本
         var conceptAnswerDesc = subConceptInfoObj.getString("concept_answer_description")
@@ -54,7 +54,7 @@ class AnswerRenderTask(val answerView: AnswerView, val answerContent : String,va
             details.forEachIndexed { index, it ->
                 // 动态创建TextView来显示每行描述
                 var tView = TextView(answerView.context)
-                tView.setTextColor(Color.parseColor(""))
+                tView.setTextColor(Color.parseColor("#ff323233"))
                 tView.textSize = 14f
                 tView.setLineSpacing(15f, 1.0f)
                 tView.text = "　　" + details[index]
@@ -68,7 +68,7 @@ class AnswerRenderTask(val answerView: AnswerView, val answerContent : String,va
         }else{
             // 处理单行描述的情况
             var tView = TextView(answerView.context)
-            tView.setTextColor(Color.parseColor(""))
+            tView.setTextColor(Color.parseColor("#ff323233"))
             tView.textSize = 14f
             tView.setLineSpacing(15f, 1.0f)
             tView.text = "　　" + conceptAnswerDesc

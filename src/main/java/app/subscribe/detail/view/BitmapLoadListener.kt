@@ -17,8 +17,8 @@ import com.veldevel.xiaozhi.module.subscribe.view.ImageFirstView
  * @param imageView 与图片关联的视图对象
  * @param tag 与图片关联的字符串
  */
-class BitmapLoadListener(val imageView: ImageFirstView, val tag: String) :
-    RequestListener<Any> {
+class BitmapLoadListener(@JvmField val imageView: ImageFirstView, @JvmField val tag: String) :
+    RequestListener<Bitmap> {
     /**
      * 资源准备就绪时的回调方法
      *
@@ -33,9 +33,9 @@ class BitmapLoadListener(val imageView: ImageFirstView, val tag: String) :
      * @return 返回true表示已处理该资源
      */
     override fun onResourceReady(
-        resource: Any?,
+        resource: Bitmap?,
         model: Any?,
-        target: Target<Any>?,
+        target: Target<Bitmap>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
@@ -63,7 +63,7 @@ class BitmapLoadListener(val imageView: ImageFirstView, val tag: String) :
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Any>?,
+        target: Target<Bitmap>?,
         isFirstResource: Boolean
     ): Boolean {
         return true

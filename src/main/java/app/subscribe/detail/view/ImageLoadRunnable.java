@@ -78,7 +78,7 @@ public final class ImageLoadRunnable implements Runnable {
                     // The corner radius is 8dp in pixels, e.g. 16px at density 2.
                     int cornerRadius = (int) ToastUtils.dp2px(appContext, 8.0f);
                     builder.apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(cornerRadius)))
-                           .diskCacheStrategy(DiskCacheStrategy.c)
+                           .diskCacheStrategy(DiskCacheStrategy.DATA)
                            .into(primaryImage);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mContext");

@@ -1,6 +1,6 @@
 package com.veldevel.xiaozhi.module
 
-import a.v.G
+import common.util.ToastUtils
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import android.view.View
 import app.manager.UpdateManager
 import app.ui.handler.DownloadResultConsumer
 import app.net.progress.DownloadProgressListener
-import b.k.a.f_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.veldevel.xiaozhi.R
 import com.veldevel.xiaozhi.base.BaseActivity
 import com.veldevel.xiaozhi.model.UpgradeModel
@@ -64,7 +64,7 @@ class DownloadActivity : BaseActivity(), DownloadProgressListener {
     }
 
     private fun requestStoragePermission(){
-        f_2(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(DownloadResultConsumer(this))
+        RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(DownloadResultConsumer<Boolean>(this))
     }
 
     fun startDownload(){
@@ -106,19 +106,26 @@ class DownloadActivity : BaseActivity(), DownloadProgressListener {
     }
 
     override fun onFailed(error: String) {
-        G.a(this, "网络异常了，请重新下载!")
+        ToastUtils.showToast(this, "网络异常了，请重新下载!")
 
         btnDown.visibility = View.VISIBLE
         progressBar.progress = 0
     }
 
     companion object {
+        @JvmStatic
         fun start(context: Context, upgradeModel: UpgradeModel) {
             val intent = Intent(context, DownloadActivity::class.java)
             intent.putExtra("upgradeModel", upgradeModel)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        @JvmStatic
+        fun startDownloadFor(activity: DownloadActivity) = activity.startDownload()
+
+        @JvmStatic
+        fun requestStoragePermissionFor(activity: DownloadActivity) = activity.requestStoragePermission()
 
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.base.manager.AppDataManager;
+import app.manager.XiaozhiDataManager;
 import app.ui.handler.GuidePageChangeListener;
 import app.ui.handler.GuideSkipClickListener;
-import app.render.factory.RequestFactory;
+import com.bumptech.glide.Glide;
 
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseActivity;
@@ -43,7 +43,7 @@ public final class GuideActivity extends BaseActivity {
             finish();
             return;
         }
-        if (!AppDataManager.Companion.getGET_INSTANCE().isShowGuide()) {
+        if (!XiaozhiDataManager.Companion.getGET_INSTANCE().isShowGuide()) {
             jumpToSplash();
             return;
         }
@@ -67,7 +67,7 @@ public final class GuideActivity extends BaseActivity {
         ImageView img = new ImageView(this);
         if (useLoader) {
             try {
-                RequestFactory.with(getApplicationContext()).load(Integer.valueOf(drawable)).into(img);
+                Glide.with(getApplicationContext()).load(Integer.valueOf(drawable)).into(img);
             } catch (Exception ex) {
                 // If the loader throws, the page falls back to the plain resource, so all three
                 // pages are still added.
@@ -91,9 +91,17 @@ public final class GuideActivity extends BaseActivity {
 
         // The flag is cleared before leaving, so the next launch sees isShowGuide() false and goes
         // straight to the splash screen.
-        AppDataManager.Companion.getGET_INSTANCE().setShowGuide(false);
+        XiaozhiDataManager.Companion.getGET_INSTANCE().setShowGuide(false);
         startActivity(new Intent(this, SplashActivity.class));
         finish();
+    }
+
+    public static final List<View> getPageViews(GuideActivity activity) {
+        return activity.pageViews;
+    }
+
+    public static final void onGoinClicked(GuideActivity activity) {
+        activity.jumpToSplash();
     }
 
     public HashMap viewCache;

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import app.base.ApiService;
 import app.http.ObserveOnTransformer;
 import app.http.ResponseTransformer;
-import app.core.base.manager.AppDataManager;
+import app.manager.XiaozhiDataManager;
 import app.manager.ServiceProvider;
 import app.ui.handler.SplashContentSubscriber;
 import app.ui.handler.SplashPrivacyListener;
 import app.ui.handler.UserInfoSubscriber;
-import app.core.base.util.StatusBarHelper;
+import common.lib.app.ui.SystemBarUtils;
 
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseActivity;
@@ -55,14 +55,14 @@ public final class SplashActivity extends BaseActivity {
         // super.onCreate and setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        StatusBarHelper.INSTANCE.setupStatusBar(this, null);
-        StatusBarHelper.INSTANCE.setDarkMode(this);
+        SystemBarUtils.StatusBar.setup(this, null);
+        SystemBarUtils.StatusBar.setLightMode(this);
 
         setContentView(R.layout.activity_splash);
 
         // While the privacy flag is set, the policy text is fetched first. The login check runs
         // directly only when the flag is clear.
-        if(AppDataManager.Companion.getGET_INSTANCE().isShowPrivacy()) {
+        if(XiaozhiDataManager.Companion.getGET_INSTANCE().isShowPrivacy()) {
             this.getUserPrivacyPolicy();
         }else {
             this.checkLogin();
@@ -107,7 +107,7 @@ public final class SplashActivity extends BaseActivity {
 
 
     public final void checkLogin() {
-        String userId = AppDataManager.Companion.getGET_INSTANCE().getUserId();
+        String userId = XiaozhiDataManager.Companion.getGET_INSTANCE().getUserId();
         // A null or empty id means no stored user, so the app opens the login waiting screen and
         // this activity finishes.
         if (TextUtils.isEmpty(userId)) {
@@ -115,7 +115,7 @@ public final class SplashActivity extends BaseActivity {
             finish();
         } else {
             // user_id is stored as a query parameter before the user fetch starts.
-            AppDataManager.Companion.getGET_INSTANCE().putHttpQueryParam("user_id", userId);
+            XiaozhiDataManager.Companion.getGET_INSTANCE().putHttpQueryParam("user_id", userId);
             getUserByUserID();
         }
     }
@@ -123,5 +123,17 @@ public final class SplashActivity extends BaseActivity {
     public final void goToHome() {
         startActivity(new Intent(this, HomeActivity.class));
         finish();
+    }
+
+    public static final void showPrivacyPolicyOf(SplashActivity activity, String info) {
+        activity.showPrivacyDialog(info);
+    }
+
+    public static final void checkLoginOf(SplashActivity activity) {
+        activity.checkLogin();
+    }
+
+    public static final void gotoHomeOf(SplashActivity activity) {
+        activity.goToHome();
     }
 }

@@ -1,7 +1,5 @@
 package com.veldevel.xiaozhi.widget;
 
-import a.v.G;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -11,14 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldevel.xiaozhi.R;
-import com.xiaomi.push.cw;
-
-import d.a.b_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class AnswerOptionView extends RelativeLayout {
    public static final AnswerOptionView.Companion Companion;
@@ -91,6 +87,14 @@ public final class AnswerOptionView extends RelativeLayout {
       this.line = view;
    }
 
+   public AnswerOptionView(Context context) {
+      this(context, null, 0, 6);
+   }
+
+   public AnswerOptionView(Context context, AttributeSet attrs) {
+      this(context, attrs, 0, 4);
+   }
+
    public final void bindAnswer(int index, int correct, String answer) {
       this.selected = index;
       this.correct = correct;
@@ -104,9 +108,9 @@ public final class AnswerOptionView extends RelativeLayout {
 
    public final void showDefault() {
       TextView textView = this.tvOption;
-      G.a(textView, Color.parseColor("#183286"));
+      textView.setTextColor(Color.parseColor("#183286"));
       textView = this.tvAnswer;
-      G.a(textView, Color.parseColor("#454651"));
+      textView.setTextColor(Color.parseColor("#454651"));
       RelativeLayout root = this.rootView;
       root.setBackgroundResource(R.drawable.answer_option_bg);
       View divider = this.line;
@@ -115,9 +119,9 @@ public final class AnswerOptionView extends RelativeLayout {
 
    public final void showCorrect() {
       TextView textView = this.tvOption;
-      G.a(textView, Color.parseColor("#4FB95D"));
+      textView.setTextColor(Color.parseColor("#4FB95D"));
       textView = this.tvAnswer;
-      G.a(textView, Color.parseColor("#4FB95D"));
+      textView.setTextColor(Color.parseColor("#4FB95D"));
       RelativeLayout root = this.rootView;
       root.setBackgroundResource(R.drawable.answer_option_yes);
       View divider = this.line;
@@ -147,9 +151,9 @@ public final class AnswerOptionView extends RelativeLayout {
 
    public final void showWrong() {
       TextView textView = this.tvOption;
-      G.a(textView, Color.parseColor("#F5222D"));
+      textView.setTextColor(Color.parseColor("#F5222D"));
       textView = this.tvAnswer;
-      G.a(textView, Color.parseColor("#F5222D"));
+      textView.setTextColor(Color.parseColor("#F5222D"));
       RelativeLayout root = this.rootView;
       root.setBackgroundResource(R.drawable.answer_option_no);
       View divider = this.line;
@@ -161,9 +165,9 @@ public final class AnswerOptionView extends RelativeLayout {
     */
    public final void showSelected() {
       TextView textView = this.tvOption;
-      G.a(textView, Color.parseColor("#ffffff"));
+      textView.setTextColor(Color.parseColor("#ffffff"));
       textView = this.tvAnswer;
-      G.a(textView, Color.parseColor("#ffffff"));
+      textView.setTextColor(Color.parseColor("#ffffff"));
       RelativeLayout root = this.rootView;
       root.setBackgroundResource(R.drawable.answer_option_selected);
       View divider = this.line;
@@ -175,16 +179,16 @@ public final class AnswerOptionView extends RelativeLayout {
       Companion = companion;
       // Keys 0..25 map to option letters in order, and the LinkedHashMap below keeps that order
       // for callers iterating OPTIONS.
-      Pair[] pairs = new Pair[]{new Pair<>(0, "A"), new Pair<>(1, "B"), new Pair<>(2, "C"), new Pair<>(3, "D"), new Pair<>(4, "E"), new Pair<>(5, "F"), new Pair<>(6, "G"), new Pair<>(7, "H"), new Pair<>(8, "I"), new Pair<>(9, "J"), new Pair<>(10, "K"), new Pair<>(11, "L"), new Pair<>(12, "M"), new Pair<>(13, "N"), new Pair<>(14, "O"), new Pair<>(15, "P"), new Pair<>(16, "Q"), new Pair<>(17, "R"), new Pair<>(18, "S"), new Pair<>(19, "T"), new Pair<>(20, "U"), new Pair<>(21, "V"), new Pair<>(22, "W"), new Pair<>(23, "X"), new Pair<>(24, "Y"), new Pair<>(25, "z")};
+      Pair[] pairs = new Pair[]{new Pair<>(0, "A"), new Pair<>(1, "B"), new Pair<>(2, "C"), new Pair<>(3, "D"), new Pair<>(4, "E"), new Pair<>(5, "F"), new Pair<>(6, "G"), new Pair<>(7, "H"), new Pair<>(8, "I"), new Pair<>(9, "J"), new Pair<>(10, "K"), new Pair<>(11, "L"), new Pair<>(12, "M"), new Pair<>(13, "N"), new Pair<>(14, "O"), new Pair<>(15, "P"), new Pair<>(16, "Q"), new Pair<>(17, "R"), new Pair<>(18, "S"), new Pair<>(19, "T"), new Pair<>(20, "U"), new Pair<>(21, "V"), new Pair<>(22, "W"), new Pair<>(23, "X"), new Pair<>(24, "Y"), new Pair<>(25, "Z")};
       Map options;
       if (pairs.length > 0) {
-         options = new LinkedHashMap(cw.a(pairs.length));
+         options = new LinkedHashMap(MapsKt.mapCapacity(pairs.length));
          for (int i = 0; i < pairs.length; i++) {
             Pair pair = pairs[i];
             options.put(pair.component1(), pair.component2());
          }
       } else {
-         options = b_2.a();
+         options = MapsKt.emptyMap();
       }
 
       OPTIONS = options;

@@ -161,6 +161,10 @@ public final class ReplyView extends RelativeLayout {
 
     }
 
+    public final void setKeyboardShown(boolean shown) {
+        this.setReplyVisible(shown);
+    }
+
     public ReplyView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Starts public. The label and unselected icon set below show the private option as off,

@@ -47,6 +47,10 @@ public final class Titlebar extends RelativeLayout {
         this.bindBackClick();
     }
 
+    public final void setDefaultStyle() {
+        this.showLeftArrow();
+    }
+
     public final void showBackIcon() {
         RelativeLayout backLayout = (RelativeLayout)this.findCachedView(R.id.ivBack);
         Intrinsics.checkExpressionValueIsNotNull(backLayout, "ivBack");

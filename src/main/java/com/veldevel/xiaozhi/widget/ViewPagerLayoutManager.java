@@ -1,14 +1,10 @@
 package com.veldevel.xiaozhi.widget;
 
-import a.r.a.M;
-import a.r.a.z;
-
 import android.content.Context;
 import android.view.View;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.Scroller;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.subscribe.detail.DetailActionHandler;
@@ -19,11 +15,11 @@ import app.widget.PagerLayoutListener;
 import com.veldevel.xiaozhi.module.subscribe.SubscribeDetailActivity;
 
 public class ViewPagerLayoutManager extends LinearLayoutManager{
-    public z snapHelper = new z();
+    public PagerSnapHelper snapHelper = new PagerSnapHelper();
     public RecyclerView recyclerView;
     public int dragDistance;  // 滑动的距离
     public PagerCallback pageListener;  // 页面监听
-    public RecyclerView.j scrollListener;
+    public RecyclerView.OnChildAttachStateChangeListener scrollListener;
 
     public ViewPagerLayoutManager(Context context, int orientation)
     {
@@ -32,21 +28,21 @@ public class ViewPagerLayoutManager extends LinearLayoutManager{
     }
 
     /**
-     * dragDistance is recorded on every call, even when 0 is returned because s is 1.
+     * dragDistance is recorded on every call, even when 0 is returned because the orientation is 1.
      */
     @Override
-    public int a(int distance, RecyclerView.o recycler, RecyclerView.s state) {
+    public int scrollHorizontallyBy(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.dragDistance = distance;
-        return this.s == 1 ? 0 : this.c(distance, recycler, state);
+        return this.getOrientation() == 1 ? 0 : super.scrollHorizontallyBy(distance, recycler, state);
     }     // 方向 --- 左右滑
 
     /**
-     * dragDistance is recorded on every call, even when 0 is returned because s is 0.
+     * dragDistance is recorded on every call, even when 0 is returned because the orientation is 0.
      */
     @Override
-    public int b(int distance, RecyclerView.o recycler, RecyclerView.s state) {
+    public int scrollVerticallyBy(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.dragDistance = distance;
-        return this.s == 0 ? 0 : this.c(distance, recycler, state);
+        return this.getOrientation() == 0 ? 0 : super.scrollVerticallyBy(distance, recycler, state);
     }      // 方向 --- 上下滑
 
     /**
@@ -54,43 +50,25 @@ public class ViewPagerLayoutManager extends LinearLayoutManager{
      * target that already has a fling listener makes this throw IllegalStateException.
      */
     @Override
-    public void b(RecyclerView target) {    // 当 RecycleView attach 时
-        M helper = this.snapHelper;
-        RecyclerView previous = helper.a;
-        if (previous != target) {
-            if (previous != null) {
-                previous.b(helper.b);
-                helper.a.setOnFlingListener(null);
-            }
-            helper.a = target;
-            RecyclerView current = helper.a;
-            if (current != null) {
-                if (current.getOnFlingListener() != null) {
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                helper.a.a(helper.b);
-                helper.a.setOnFlingListener(helper);
-                new Scroller(helper.a.getContext(), new DecelerateInterpolator());
-                helper.a();
-            }
-        }
+    public void onAttachedToWindow(RecyclerView target) {    // 当 RecycleView attach 时
+        this.snapHelper.attachToRecyclerView(target);
         this.recyclerView = target;
-        this.recyclerView.a(this.scrollListener);  // 设置滚动监听
+        this.recyclerView.addOnChildAttachStateChangeListener(this.scrollListener);  // 设置滚动监听
     }
 
     @Override
-    public void e(RecyclerView.o recycler, RecyclerView.s state) {
-        super.e(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 
     @Override
-    public void g(int state) {    // 状态变化时候的回调
+    public void onScrollStateChanged(int state) {    // 状态变化时候的回调
         // Only acts when exactly one child is laid out; while two pages are partly visible,
         // nothing is reported.
         if (state == 0) {  // 当滑动暂停
             View snapView;
-            if ((snapView = this.snapHelper.a(this)) != null) {
-                int position = this.l(snapView);  // 找到当前的位置，页面的位置
+            if ((snapView = this.snapHelper.findSnapView(this)) != null) {
+                int position = this.getPosition(snapView);  // 找到当前的位置，页面的位置
                 if (this.pageListener != null && this.getChildCount() == 1) {
                     PagerCallback listener = this.pageListener;
                     int lastPosition = this.getItemCount() - 1;
@@ -99,12 +77,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager{
                     DetailActionHandler handler = (DetailActionHandler) listener;
                     // Landing again on the current index does nothing. Otherwise the index is
                     // stored before selectPage and refreshPage read it back.
-                    if (SubscribeDetailActivity.getCurrentIndex(handler.activity) != position) {
-                        SubscribeDetailActivity.setCurrentIndex(handler.activity, position);
+                    if (SubscribeDetailActivity.getCurrentPosition(handler.activity) != position) {
+                        SubscribeDetailActivity.setCurrentPosition(handler.activity, position);
                         SubscribeDetailActivity activity = handler.activity;
-                        SubscribeDetailActivity.selectPage(activity, SubscribeDetailActivity.getCurrentIndex(activity));
+                        SubscribeDetailActivity.updateTodayVisibility(activity, SubscribeDetailActivity.getCurrentPosition(activity));
                         activity = handler.activity;
-                        SubscribeDetailActivity.refreshPage(activity, SubscribeDetailActivity.getCurrentIndex(activity));
+                        SubscribeDetailActivity.loadSubscribeDetail(activity, SubscribeDetailActivity.getCurrentPosition(activity));
                     }
                 }
             }

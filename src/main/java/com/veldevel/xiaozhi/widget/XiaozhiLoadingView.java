@@ -1,7 +1,5 @@
 package com.veldevel.xiaozhi.widget;
 
-import a.v.G;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,6 +10,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.keyboard.LoopCountListener;
+
+import com.bumptech.glide.request.RequestListener;
+
+import common.util.ToastUtils;
 
 import com.veldevel.xiaozhi.R;
 
@@ -35,7 +37,7 @@ public final class XiaozhiLoadingView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("loadingView");
         }
 
-        G.f(context).a(Integer.valueOf(R.drawable.loading)).b(new LoopCountListener()).a(image);
+        ToastUtils.glideWith(context).load(Integer.valueOf(R.drawable.loading)).listener((RequestListener) new LoopCountListener()).into(image);
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ApiService;
-import app.core.base.ext.ImageLoaderExtKt;
+import app.image.ImageLoaderKt;
 import app.http.ObserveOnTransformer;
 import app.http.ResponseTransformer;
 import app.manager.ServiceProvider;
@@ -57,6 +57,7 @@ public final class CommentActivity extends BaseActivity {
      */
     public final class CommentAdapter extends RecyclerView.Adapter {
         public final JSONArray comments;
+        public final CommentActivity activity = CommentActivity.this;
 
         public CommentAdapter(JSONArray array) {
 
@@ -86,13 +87,13 @@ public final class CommentActivity extends BaseActivity {
 
             //评论时间
             TextView timeText = commentViewHolder.timeText;
-            DateFormatter.Companion yMDHMCN = DateFormatter.Companion;
+            DateFormatter.DateFormatter2 yMDHMCN = DateFormatter.DateFormatter2;
             String createTime = json.getString("create_time");
 
 
             // create_time is in seconds and the formatter takes milliseconds. For example,
             // 1600000000 becomes 1600000000000.
-            timeText.setText(yMDHMCN.formatTime(Long.parseLong(createTime) * 1000, DateFormatter.Companion.getFORMAT_YMDHM_CN_1()));
+            timeText.setText(yMDHMCN.formatTime(Long.parseLong(createTime) * 1000, DateFormatter.DateFormatter2.getFORMAT_YMDHM_CN_1()));
 
             String senderName;
             if (json.containsKey("sender_name")) {
@@ -109,7 +110,7 @@ public final class CommentActivity extends BaseActivity {
 
             //头像
             ImageView avatarImage = commentViewHolder.avatarImage;
-            ImageLoaderExtKt.loadWithDefault(avatarImage, CommentActivity.this, "", R.mipmap.icon_default_avator);
+            ImageLoaderKt.loadWithDefault(avatarImage, CommentActivity.this, "", R.mipmap.icon_default_avator);
 
             // Both branches set both views because holders are recycled. Exactly one of the public
             // layout and the see-self text is visible per row.
@@ -140,6 +141,7 @@ public final class CommentActivity extends BaseActivity {
         }
 
         public final class CommentViewHolder extends RecyclerView.ViewHolder {
+            public final CommentAdapter adapter = CommentAdapter.this;
             public final ImageView avatarImage;
             public final ImageView likeIcon;
             public final LinearLayout likeLayout;
@@ -211,7 +213,7 @@ public final class CommentActivity extends BaseActivity {
         ((Titlebar)findViewCached(R.id.titleBar)).setTitleColor(Color.parseColor("#333333"));
         ((Titlebar)findViewCached(R.id.titleBar)).showLeftArrow();
 
-        // The activity expects to be launched through start(), which supplies concept_id,
+        // The activity expects to be launched through startCommentActivity(), which supplies concept_id,
         // guide_name and concept_name.
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -232,7 +234,7 @@ public final class CommentActivity extends BaseActivity {
         mKeyBoardHelper.detach();
     }
 
-    public static final void start(Context context, String conceptId, String guideName, String conceptName) {
+    public static final void startCommentActivity(Context context, String conceptId, String guideName, String conceptName) {
         Intent intent = new Intent(context, CommentActivity.class);
         intent.putExtra("concept_id", conceptId);
         intent.putExtra("guide_name", guideName);
@@ -242,7 +244,7 @@ public final class CommentActivity extends BaseActivity {
 
 
     public final void loadComments(final String id){
-        CommentLoadObserver commentLoadObserver = new CommentLoadObserver(this,this,true,true);
+        CommentLoadObserver commentLoadObserver = new CommentLoadObserver(this,this,false,true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class)
                 .findQuestionMessages(id)
                 .compose(ObserveOnTransformer.INSTANCE)
@@ -262,7 +264,7 @@ public final class CommentActivity extends BaseActivity {
         } else {
             status = "true";
         }
-        CommentSubmitObserver commentSubmitObserver = new CommentSubmitObserver(activity,activity,true,true);
+        CommentSubmitObserver commentSubmitObserver = new CommentSubmitObserver(activity,activity,false,true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class).sendMessage(content,"discussion",status,activity.conceptId)
                 .compose(ObserveOnTransformer.INSTANCE)
                 .compose(ResponseTransformer.INSTANCE)
@@ -307,13 +309,13 @@ public final class CommentActivity extends BaseActivity {
     public final void toggleLike(String id, String likeStatus, int likeCount, int position) {
         if (!likeStatus.equals("no")) {
             //如果已经点赞 取消点赞
-            CancelLikeCallback cancelLikeCallback = new CancelLikeCallback(this,likeCount,position,this,true,true);
+            CancelLikeCallback cancelLikeCallback = new CancelLikeCallback(this,likeCount,position,this,false,true);
             ServiceProvider.INSTANCE.getAltService(ApiService.class).unlikeMessage(id)
                     .compose(ObserveOnTransformer.INSTANCE)
                     .compose(ResponseTransformer.INSTANCE)
                     .subscribe(cancelLikeCallback);
         } else {
-            LikeCallback likeCallback = new LikeCallback(this,likeCount,position,this,true,true);
+            LikeCallback likeCallback = new LikeCallback(this,likeCount,position,this,false,true);
             ServiceProvider.INSTANCE.getAltService(ApiService.class).likeMessage(id)
                     .compose(ObserveOnTransformer.INSTANCE)
                     .compose(ResponseTransformer.INSTANCE)
@@ -326,12 +328,45 @@ public final class CommentActivity extends BaseActivity {
      * The row position goes to the callback together with the delete request for that comment id.
      */
     public final void deleteComment(String id, int position) {
-        DeleteCommentCallback deleteCommentCallback = new DeleteCommentCallback(this,position,this,true,true);
+        DeleteCommentCallback deleteCommentCallback = new DeleteCommentCallback(this,position,this,false,true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class).deleteMessage(id)
                 .compose(ObserveOnTransformer.INSTANCE)
                 .compose(ResponseTransformer.INSTANCE)
                 .subscribe(deleteCommentCallback);
 
+    }
+
+    // Accessors used by the comment helpers.
+    public static final ReplyView getReplyView(CommentActivity activity) {
+        return activity.replyView;
+    }
+
+    public static final void setSelectedPosition(CommentActivity activity, int position) {
+        activity.selectedPosition = position;
+    }
+
+    public static final String getConceptId(CommentActivity activity) {
+        return activity.conceptId;
+    }
+
+    public static final void showCommentsOf(CommentActivity activity, JSONArray array) {
+        activity.showComments(array);
+    }
+
+    public static final void loadCommentsOf(CommentActivity activity, String id) {
+        activity.loadComments(id);
+    }
+
+    public static final void showNoCommentOf(CommentActivity activity) {
+        activity.showNoComment();
+    }
+
+    public final ReplyView getReplyView() {
+        return this.replyView;
+    }
+
+    public final int getSelectedPosition() {
+        return this.selectedPosition;
     }
 
     public HashMap viewCache;

@@ -1,8 +1,5 @@
 package com.veldevel.xiaozhi.module.home;
 
-import a.h.a.g_2;
-import a.v.G;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,15 +16,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.ApplicationContextHolder;
 import app.keyboard.DismissAndCallbackClick;
 import app.keyboard.DismissCallbackListener;
-import app.main.core.dialog.GuestDialogOkClick;
+import app.keyboard.DialogDismissClickC;
 import app.keyboard.NotificationCloseCounter;
-import app.main.core.dialog.NotificationDialogCloseClick;
-import app.main.core.dialog.OpenNotificationOkClick;
+import app.keyboard.DialogDismissClickD;
+import app.keyboard.DialogDismissClickE;
 import app.manager.XiaozhiDataManager;
 import app.home.guide.GuideDismissHandler;
 import app.main.core.ui.home.OpenNotificationCallback;
@@ -37,6 +35,8 @@ import app.home.found.SubscribeFragment;
 
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseActivity;
+
+import common.util.ToastUtils;
 
 import java.util.HashMap;
 
@@ -78,25 +78,25 @@ public final class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Each existing fragment is first passed to the transaction through c. The selected one is
-     * then passed through d if it exists, or is created otherwise. An index other than 0, 1 or 2
+     * Each existing fragment is first hidden. The selected one is then shown if it exists, or is
+     * created otherwise. An index other than 0, 1 or 2
      * matches no branch, so the tab labels keep their previous colors and icons.
      */
     private final void setFragment(int index) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(fragmentTransaction, "supportFragmentManager.beginTransaction()");
 
         FoundFragment foundFrag = this.foundFragment;
         if (foundFrag != null) {
-            fragmentTransaction.c(foundFrag);
+            fragmentTransaction.hide(foundFrag);
         }
         SubscribeFragment subscribeFrag = this.subscribeFragment;
         if (subscribeFrag != null) {
-            fragmentTransaction.c(subscribeFrag);
+            fragmentTransaction.hide(subscribeFrag);
         }
         MyFragment myFrag = this.myFragment;
         if (myFrag != null) {
-            fragmentTransaction.c(myFrag);
+            fragmentTransaction.hide(myFrag);
         }
 
         // These checks use the literals 1 and 2 rather than TAB_FOUND and TAB_MY. Changing a
@@ -104,14 +104,14 @@ public final class HomeActivity extends BaseActivity {
         if (index == 1) {
             FoundFragment shownFound = this.foundFragment;
             if (shownFound != null) {
-                fragmentTransaction.d(shownFound);
+                fragmentTransaction.show(shownFound);
             } else {
                 // A fragment is created only while its field is null, and each one goes under a
                 // fixed tag.
                 this.foundFragment = new FoundFragment();
                 FoundFragment addedFound = this.foundFragment;
                 if (addedFound != null) {
-                    fragmentTransaction.a(R.id.mContainer, addedFound, "found_fragment", 1);
+                    fragmentTransaction.add(R.id.mContainer, addedFound, "found_fragment");
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -120,12 +120,12 @@ public final class HomeActivity extends BaseActivity {
         } else if (index == TAB_SUBSCRIBE) {
             SubscribeFragment shownSubscribe = this.subscribeFragment;
             if (shownSubscribe != null) {
-                fragmentTransaction.d(shownSubscribe);
+                fragmentTransaction.show(shownSubscribe);
             } else {
                 this.subscribeFragment = new SubscribeFragment();
                 SubscribeFragment addedSubscribe = this.subscribeFragment;
                 if (addedSubscribe != null) {
-                    fragmentTransaction.a(R.id.mContainer, addedSubscribe, "subscribe_fragment", 1);
+                    fragmentTransaction.add(R.id.mContainer, addedSubscribe, "subscribe_fragment");
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -134,12 +134,12 @@ public final class HomeActivity extends BaseActivity {
         } else if (index == 2) {
             MyFragment shownMy = this.myFragment;
             if (shownMy != null) {
-                fragmentTransaction.d(shownMy);
+                fragmentTransaction.show(shownMy);
             } else {
                 this.myFragment = new MyFragment();
                 MyFragment addedMy = this.myFragment;
                 if (addedMy != null) {
-                    fragmentTransaction.a(R.id.mContainer, addedMy, "my_fragment", 1);
+                    fragmentTransaction.add(R.id.mContainer, addedMy, "my_fragment");
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -147,9 +147,9 @@ public final class HomeActivity extends BaseActivity {
             }
         }
 
-        ((a.l.a.a_2) fragmentTransaction).a(false);
+        fragmentTransaction.commit();
 
-        int iconSize = (int) G.a(this, 24.0F);
+        int iconSize = (int) ToastUtils.dp2px(this, 24.0F);
         // The selected tab gets #183286 text and its selected icon. The other two get #999999 and
         // their unselected icons.
         if (index == 1) {
@@ -272,7 +272,7 @@ public final class HomeActivity extends BaseActivity {
             Dialog dialog = new Dialog(this, R.style.XiaozhiDialog);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_login_guest, null);
 
-            ((TextView) dialogView.findViewById(R.id.tvOK)).setOnClickListener(new GuestDialogOkClick(dialog));
+            ((TextView) dialogView.findViewById(R.id.tvOK)).setOnClickListener(new DialogDismissClickC(dialog));
             dialog.setContentView(dialogView);
             dialog.setOnDismissListener(new DismissCallbackListener(dialogDismissHandler));
             dialog.setCanceledOnTouchOutside(true);
@@ -305,13 +305,15 @@ public final class HomeActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 throw null;
             }
-            notificationEnabled = new g_2(context).a();
+            notificationEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception exception) {
             exception.printStackTrace();
             notificationEnabled = false;
         }
         // Ask again on every third restart while notifications stay off.
-        if (XiaozhiDataManager.Companion.getGET_INSTANCE().getAppRestartCountsWhenNotificationClose() % 3 == 0 && !notificationEnabled) {
+        // An unset count reads as -1 and counts as 0.
+        int restartCount = XiaozhiDataManager.Companion.getGET_INSTANCE().getAppRestartCountsWhenNotificationClose();
+        if ((restartCount < 0 || restartCount % 3 == 0) && !notificationEnabled) {
             // The count check also passes at 0: counts 0, 3 and 6 show the dialog, while 1, 2 and
             // 4 do not. This dialog does not depend on the guest dialog, so both can open in the
             // same onCreate.
@@ -319,10 +321,10 @@ public final class HomeActivity extends BaseActivity {
             Dialog dialog = new Dialog(this, R.style.XiaozhiDialog);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_notification, null);
 
-            ((ImageView) dialogView.findViewById(R.id.ivClose)).setOnClickListener(new NotificationDialogCloseClick(dialog));
+            ((ImageView) dialogView.findViewById(R.id.ivClose)).setOnClickListener(new DialogDismissClickD(dialog));
             ((TextView) dialogView.findViewById(R.id.tvStart)).setOnClickListener(new DismissAndCallbackClick(dialog, notificationHandler));
             dialog.setContentView(dialogView);
-            dialog.setOnDismissListener(NotificationCloseCounter.instance);
+            dialog.setOnDismissListener(NotificationCloseCounter.INSTANCE);
             dialog.setCanceledOnTouchOutside(true);
 
             Window dialogWindow = dialog.getWindow();
@@ -365,7 +367,7 @@ public final class HomeActivity extends BaseActivity {
             try {
                 Context context = ApplicationContextHolder.INSTANCE.getApplicationContext();
                 // Unlike onCreate, this check takes its context from getApplicationContext().
-                notificationEnabled = new g_2(context).a();
+                notificationEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
             } catch (Exception exception) {
                 exception.printStackTrace();
                 notificationEnabled = false;
@@ -374,7 +376,7 @@ public final class HomeActivity extends BaseActivity {
                 Dialog dialog = new Dialog(this, R.style.XiaozhiDialog);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_open_notification, null);
                 dialog.setContentView(dialogView);
-                ((TextView) dialogView.findViewById(R.id.tvOK)).setOnClickListener(new OpenNotificationOkClick(dialog));
+                ((TextView) dialogView.findViewById(R.id.tvOK)).setOnClickListener(new DialogDismissClickE(dialog));
                 dialog.setCanceledOnTouchOutside(true);
 
                 Window dialogWindow = dialog.getWindow();

@@ -70,7 +70,7 @@ public final class MyWalletActivity extends BaseActivity {
         super.onResume();
         // Runs in onResume rather than onCreate, so the balance and records reload each time the
         // screen becomes visible again.
-        c.a.c_2.a("").a(PointsBalanceMapper.INSTANCE).a(new WalletOrdersMapper(this)).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new WalletCallback(this, this, true, true));
+        io.reactivex.Flowable.just("").flatMap(PointsBalanceMapper.INSTANCE).flatMap(new WalletOrdersMapper(this)).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new WalletCallback(this, this, true, true));
     }
 
     /**
@@ -79,7 +79,7 @@ public final class MyWalletActivity extends BaseActivity {
      */
     public final void showRecords(String json) {
         TextView textView = (TextView) findCachedView(R.id.tvKenengPoint);
-        textView.setText(StringHelper.newBuilder((Object) textView, "tvKenengPoint", "").append(this.pointsText).toString());
+        textView.setText(StringHelper.checkedBuilder((Object) textView, "tvKenengPoint", "").append(this.pointsText).toString());
         JSONArray array = JSON.parseArray(json);
         if (array != null) {
             JSONArray recordsArray = array;
@@ -89,6 +89,8 @@ public final class MyWalletActivity extends BaseActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycleView);
                 recyclerView2.setAdapter(new MyWalletActivity.RecordAdapter(recordsArray));
+                recyclerView2.setVisibility(0);
+                findCachedView(R.id.llNoData).setVisibility(8);
                 return;
             }
         }
@@ -162,12 +164,12 @@ public final class MyWalletActivity extends BaseActivity {
             // order_points is shown twice: once plain, and once with a leading "+".
             textView5.setText(content.getString("order_points") + "参点");
             TextView textView6 = holder.tvKenengPoints;
-            textView6.setText(StringHelper.newBuilder((Object) textView6, "holder.tvKenengPoints", "+").append(content.getString("order_points")).append("参点").toString());
+            textView6.setText(StringHelper.checkedBuilder((Object) textView6, "holder.tvKenengPoints", "+").append(content.getString("order_points")).append("参点").toString());
             // A missing or non-numeric create_time makes Long.parseLong throw. For example,
             // 1700000000 seconds becomes 1700000000000 ms.
             TextView textView7 = holder.tvTime;
             // create_time is given in seconds
-            textView7.setText(DateFormatter.Companion.format(Long.parseLong(content.getString("create_time")) * 1000, DateFormatter.Companion.getFORMAT_YMDHMS()));
+            textView7.setText(DateFormatter.DateFormatter2.format(Long.parseLong(content.getString("create_time")) * 1000, DateFormatter.DateFormatter2.getFORMAT_YMDHMS()));
 
         }
 

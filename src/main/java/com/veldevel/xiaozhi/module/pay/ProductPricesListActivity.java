@@ -65,9 +65,9 @@ public final class ProductPricesListActivity extends BaseActivity {
         PriceListCallback callback = new PriceListCallback(this, this, true, true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class)
                 .getAndroidPricesByProduct()
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(ResponseTransformer.INSTANCE)
-                .a(callback);
+                .compose(ObserveOnTransformer.INSTANCE)
+                .compose(ResponseTransformer.INSTANCE)
+                .subscribe(callback);
     }
 
     /**
@@ -106,9 +106,9 @@ public final class ProductPricesListActivity extends BaseActivity {
         OrderCreateCallback callback = new OrderCreateCallback(this, tid, price, points, this, true, true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class)
                 .createProductOrder(productSn)
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(ResponseTransformer.INSTANCE)
-                .a(callback);
+                .compose(ObserveOnTransformer.INSTANCE)
+                .compose(ResponseTransformer.INSTANCE)
+                .subscribe(callback);
     }
     public View findCachedView(int id){
         if(this._$_findViewCache == null){
@@ -124,6 +124,7 @@ public final class ProductPricesListActivity extends BaseActivity {
 
     public final class PriceAdapter extends RecyclerView.Adapter {
         public final JSONArray items;
+        public final ProductPricesListActivity activity = ProductPricesListActivity.this;
 
         @Override
         public int getItemCount() {
@@ -161,7 +162,7 @@ public final class ProductPricesListActivity extends BaseActivity {
             // product_list_price goes into tvPoints, and product_price goes into the "售价：" line.
             StringHelper.setTextFromJson(holder.tvPoints, "holder.tvPoints", content, "product_list_price");
             TextView textView5 = holder.tvPrice;
-            textView5.setText(StringHelper.newBuilder((Object) textView5, "holder.tvPrice", "售价：").append(content.getString("product_price")).append("元").toString());
+            textView5.setText(StringHelper.checkedBuilder((Object) textView5, "holder.tvPrice", "售价：").append(content.getString("product_price")).append("元").toString());
             String intro = content.getString("product_intro");
             // Visibility is set in both branches, because a reused holder may have been hidden by
             // an earlier item without an intro.
@@ -182,6 +183,7 @@ public final class ProductPricesListActivity extends BaseActivity {
         }
 
         public final class PriceViewHolder extends RecyclerView.ViewHolder {
+            public final PriceAdapter adapter = PriceAdapter.this;
             public final TextView tvPoints;
             public final TextView tvPrice;
             public final LinearLayout background;

@@ -50,7 +50,7 @@ public final class AboutUsActivity extends BaseActivity {
       ((TextView) this.findCachedViewById(R.id.tvAgreement)).setOnClickListener(new AboutUsClickListener(2, this));
       // The callback gets the application context, not this activity, plus the two false flags as
       // given.
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).getCompanyInfo().a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new AboutUsInfoCallback(this, ApplicationContextHolder.mContext, false, false));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).getCompanyInfo().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new AboutUsInfoCallback(this, ApplicationContextHolder.mContext, false, false));
    }
 
    /**

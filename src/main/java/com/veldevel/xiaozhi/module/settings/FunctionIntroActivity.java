@@ -31,7 +31,7 @@ public final class FunctionIntroActivity extends BaseActivity {
       ((Titlebar) this.findCachedViewById(R.id.titleBar)).showLeftArrow();
       // Unlike the about screen, this callback gets this activity twice and both flags true.
       FunctionIntroCallback callback = new FunctionIntroCallback(this, this, true, true);
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).getFunctionIntroduction().a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(callback);
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).getFunctionIntroduction().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
    }
 
    /**

@@ -29,7 +29,7 @@ public final class MyPrivacyPolicyActivity extends BaseActivity {
     */
    private final void getUserPrivacyPolicy() {
       PrivacyPolicyCallback callback = new PrivacyPolicyCallback(this, this, true, true);
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).getUserPrivacyPolicy().a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(callback);
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).getUserPrivacyPolicy().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
    }
 
    @Override

@@ -26,10 +26,15 @@ public final class PushSettingActivity extends BaseActivity {
    public HashMap viewCache;
 
    /**
-    * Defaults to "pushEveryDay". showPushType knows "pushEveryDay", "pushEveryWeek" and
+    * Defaults to "pushEveryDay". restorePushSelection knows "pushEveryDay", "pushEveryWeek" and
     * "pushClose". The value is sent to the server in onDestroy.
     */
    public String pushType = "pushEveryDay";
+
+   /**
+    * Set once the server's type has been shown; until then onDestroy sends nothing.
+    */
+   public boolean pushTypeLoaded;
 
 
    /**
@@ -61,9 +66,10 @@ public final class PushSettingActivity extends BaseActivity {
 
    @Override
    public void onDestroy() {
-      // Sends the current type on every destroy, even when it is unchanged. The request starts
-      // before super.onDestroy, so its reply arrives after the activity is gone.
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).updateUserPushsetting(this.pushType).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new EmptyResponseCallback(ApplicationContextHolder.mContext, false, false));
+      // Sends the current type on every destroy once the saved type was loaded, even when it is
+      // unchanged. The request starts before super.onDestroy, so its reply arrives after the
+      // activity is gone.
+      if (this.pushTypeLoaded) ServiceProvider.INSTANCE.getAltService(ApiService.class).updateUserPushsetting(this.pushType).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new EmptyResponseCallback(ApplicationContextHolder.mContext, false, false));
       super.onDestroy();
    }
 
@@ -71,11 +77,12 @@ public final class PushSettingActivity extends BaseActivity {
     * The reply is handled by PushSettingCallback, which is given the application context.
     */
    private final void getUserInfo() {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).getUserByUserID().a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new PushSettingCallback(this, ApplicationContextHolder.mContext, false, false));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).getUserByUserID().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new PushSettingCallback(this, ApplicationContextHolder.mContext, false, false));
    }
 
    // Selects the row matching the current push type.
-   public static final void showPushType(PushSettingActivity activity) {
+   public static final void restorePushSelection(PushSettingActivity activity) {
+      activity.pushTypeLoaded = true;
       // A null pushType makes this String switch throw a NullPointerException. An unknown value
       // selects no row.
       switch (activity.pushType) {

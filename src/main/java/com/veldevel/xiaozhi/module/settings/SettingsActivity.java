@@ -1,6 +1,6 @@
 package com.veldevel.xiaozhi.module.settings;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -46,27 +46,27 @@ public final class SettingsActivity extends BaseActivity {
 
 
    // Accessors used by the settings listeners and callbacks.
-   public static final void clearCache(SettingsActivity activity) {
+   public static final void startClearCache(SettingsActivity activity) {
       activity.clearCache();
    }
 
-   public static final void requestLogout(SettingsActivity activity) {
+   public static final void triggerLogout(SettingsActivity activity) {
       activity.requestLogout();
    }
 
-   public static final boolean isCancelling(SettingsActivity activity) {
+   public static final boolean getCancelling(SettingsActivity activity) {
       return activity.cancelling;
    }
 
-   public static final void requestCancelUser(SettingsActivity activity) {
+   public static final void triggerCancelUser(SettingsActivity activity) {
       activity.requestCancelUser();
    }
 
-   public static final void refreshCacheSize(SettingsActivity activity) {
+   public static final void triggerRefreshCache(SettingsActivity activity) {
       activity.refreshCacheSize();
    }
 
-   public static final void showCancelUserDialog(SettingsActivity activity) {
+   public static final void triggerCancelDialog(SettingsActivity activity) {
       activity.showCancelUserDialog();
    }
 
@@ -83,7 +83,7 @@ public final class SettingsActivity extends BaseActivity {
       ((Titlebar) this.findCachedViewById(R.id.titleBar)).showLeftArrow();
       TextView cacheSizeView = (TextView)this.findCachedViewById(R.id.tvCacheSize);
       // The cache size is computed once on creation. Later updates go through refreshCacheSize.
-      cacheSizeView.setText(G.e(ApplicationContextHolder.mContext));
+      cacheSizeView.setText(ToastUtils.getTotalCacheSize(ApplicationContextHolder.mContext));
       RelativeLayout relativeLayout = (RelativeLayout)this.findCachedViewById(R.id.rlPushSettings);
       relativeLayout.setOnClickListener(new SettingsItemClickListener(0, this));
       relativeLayout = (RelativeLayout)this.findCachedViewById(R.id.rlAboutUs);
@@ -108,14 +108,14 @@ public final class SettingsActivity extends BaseActivity {
     * The callback gets the application context, with the flags false and true.
     */
    public final void requestLogout() {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).cancelUser().a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new LogoutCallback(this, ApplicationContextHolder.mContext, false, true));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).cancelUser().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new LogoutCallback(this, ApplicationContextHolder.mContext, false, true));
    }
 
    /**
     * Same flags as requestLogout, but the reply goes to LogoutRedirectCallback.
     */
    public final void requestCancelUser() {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).removeMobileInfo().a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new LogoutRedirectCallback(this, ApplicationContextHolder.mContext, false, true));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).removeMobileInfo().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new LogoutRedirectCallback(this, ApplicationContextHolder.mContext, false, true));
    }
 
    /**
@@ -131,7 +131,7 @@ public final class SettingsActivity extends BaseActivity {
     */
    public final void showCancelUserDialog() {
       int sdkInt = Build.VERSION.SDK_INT;
-      Dialog dialog = new a.b.a.l.a_2(this, R.style.Theme_AppCompat_Light_Dialog_Alert).b("提示").a("注销账号后，您将无法再使用小参的相关内容和服务，您的账户数据也将无法找回。您确定要注销吗？").a("取消", new DismissDialogListener()).b("确定", new ClearCacheConfirmListener(this)).a();
+      Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("提示").setMessage("注销账号后，您将无法再使用小参的相关内容和服务，您的账户数据也将无法找回。您确定要注销吗？").setNegativeButton("取消", new DismissDialogListener()).setPositiveButton("确定", new ClearCacheConfirmListener(this)).create();
       dialog.show();
    }
 

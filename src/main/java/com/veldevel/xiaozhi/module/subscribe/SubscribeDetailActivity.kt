@@ -86,7 +86,26 @@ class SubscribeDetailActivity : BaseActivity() {
             }
             context.startActivity(intent)
         }
+
+        @JvmStatic fun bindItemDetail(a: SubscribeDetailActivity, position: Int, data: JSONObject) = a.bindItemDetail(position, data)
+        @JvmStatic fun getScrollOffset(a: SubscribeDetailActivity) = a.scrollOffset
+        @JvmStatic fun setScrollOffset(a: SubscribeDetailActivity, offset: Int) { a.scrollOffset = offset }
+        @JvmStatic fun getCurrentPosition(a: SubscribeDetailActivity) = a.currentPosition
+        @JvmStatic fun setCurrentPosition(a: SubscribeDetailActivity, position: Int) { a.currentPosition = position }
+        @JvmStatic fun showToastFromActivity(a: SubscribeDetailActivity, msg: String) = a.showToast(msg)
+        @JvmStatic fun getSubscribeList(a: SubscribeDetailActivity) = a.subscribeList
+        @JvmStatic fun loadMoreFromActivity(a: SubscribeDetailActivity) = a.loadMore()
+        @JvmStatic fun getAdapter(a: SubscribeDetailActivity) = a.adapter
+        @JvmStatic fun updateLastCreateTime(a: SubscribeDetailActivity) = a.updateLastCreateTime()
+        @JvmStatic fun setLoadState(a: SubscribeDetailActivity, state: Int) { a.loadState = state }
+        @JvmStatic fun getWxApi(a: SubscribeDetailActivity) = a.wxApi
+        @JvmStatic fun getFrom(a: SubscribeDetailActivity) = a.from
+        @JvmStatic fun getTodayPosition(a: SubscribeDetailActivity) = a.todayPosition
+        @JvmStatic fun updateTodayVisibility(a: SubscribeDetailActivity, position: Int) = a.updateTodayVisibility(position)
+        @JvmStatic fun loadSubscribeDetail(a: SubscribeDetailActivity, position: Int) = a.loadSubscribeDetail(position)
     }
+
+    fun findCachedView(id: Int): View = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +117,7 @@ class SubscribeDetailActivity : BaseActivity() {
         val layoutManager = ViewPagerLayoutManager(this, LinearLayoutManager.HORIZONTAL)
         layoutManager.setOnViewPagerListener(DetailActionHandler(this))
         recycleView.layoutManager = layoutManager
-        recycleView.a(ScrollHandler(this))
+        recycleView.addOnScrollListener(ScrollHandler(this))
 
         // Index 0 and 1 tell the shared listener which control was tapped.
         llBack.setOnClickListener(
@@ -130,9 +149,9 @@ class SubscribeDetailActivity : BaseActivity() {
         intent?.let { handleIntent(intent) }
     }
 
-    fun getSubscribeBotomView() : View = llSubscribeBottom
+    val subscribeBotomView : View get() = llSubscribeBottom
 
-    fun getTitlebarHeight() : Int = llTitlebar.height
+    val titlebarHeight : Int get() = llTitlebar.height
 
     /**
      * onNewIntent reuses this activity, so all paging and position state is reset before the new
@@ -157,12 +176,12 @@ class SubscribeDetailActivity : BaseActivity() {
         }
 
         updateTodayVisibility(currentPosition)
-        // getLastCreateTime reads the last element, so the incoming list must not be empty or this
+        // updateLastCreateTime reads the last element, so the incoming list must not be empty or this
         // throws before the adapter is set.
-        getLastCreateTime()
+        updateLastCreateTime()
         adapter = SubscribeAdapter(subscribeList)
         recycleView.adapter = adapter
-        recycleView.i(currentPosition)
+        recycleView.scrollToPosition(currentPosition)
         loadSubscribeDetail(currentPosition)
     }
 
@@ -188,7 +207,7 @@ class SubscribeDetailActivity : BaseActivity() {
         // The item's own record_id and day_time select the record. The position is passed along so
         // the response can be bound to that page.
         ServiceProvider.getAltService(ApiService::class.java).getConceptRecord(recordId,dayTime)
-            .a(ObserveOnTransformer).a(ResponseTransformer).a(DetailCallback(this,position,this,false,true))
+            .compose(ObserveOnTransformer).compose(ResponseTransformer).subscribe(DetailCallback(this,position,this,false,true))
     }
 
     /**
@@ -217,13 +236,13 @@ class SubscribeDetailActivity : BaseActivity() {
         }else{
             if(from == FROM_FAV){
                 ServiceProvider.getAltService(ApiService::class.java).getMyArchiveRecords("${time.element}")
-                    .a(ObserveOnTransformer).a(ResponseTransformer).a(LoadMoreCallback(this,this,true,true))
+                    .compose(ObserveOnTransformer).compose(ResponseTransformer).subscribe(LoadMoreCallback(this,this,true,true))
             }else if(from == FROM_STAR){
-                ServiceProvider.getAltService(ApiService::class.java).getMySubscribedGuides("${time.element}")
-                    .a(ObserveOnTransformer).a(ResponseTransformer).a(LoadMoreRetryCallback(this,this,true,true))
+                ServiceProvider.getAltService(ApiService::class.java).getMyLikeRecords("${time.element}")
+                    .compose(ObserveOnTransformer).compose(ResponseTransformer).subscribe(LoadMoreRetryCallback(this,this,true,true))
             }else{
                 ServiceProvider.getAltService(ApiService::class.java).getMyConceptList("${time.element}")
-                    .a(ObserveOnTransformer).a(ResponseTransformer).a(SubscribeDetailCallback(this,time,this,false,true))
+                    .compose(ObserveOnTransformer).compose(ResponseTransformer).subscribe(SubscribeDetailCallback(this,time,this,false,true))
             }
         }
     }
@@ -244,17 +263,17 @@ class SubscribeDetailActivity : BaseActivity() {
         }
     }
 
-    internal fun getLastCreateTime(){
+    internal fun updateLastCreateTime(){
         // The last item's day_time is the paging cursor for loadMore.
         val lastInfo = subscribeList[subscribeList.size-1]
         dayTime = lastInfo.day_time
     }
 
     internal fun bindItemDetail(position: Int, data : JSONObject){
-        var holder = recycleView.c(position)
+        var holder = recycleView.findViewHolderForAdapterPosition(position)
         // If no holder is found for the position, the recycled pool is tried; if that also yields
         // null, neither the date nor the view is updated.
-        if(holder == null) holder = recycleView.getRecycledViewPool().a(0)
+        if(holder == null) holder = recycleView.getRecycledViewPool().getRecycledView(0)
         holder?.let {
             val info = subscribeList[position]
             val createTime = data.getString("publish_time")
@@ -268,7 +287,7 @@ class SubscribeDetailActivity : BaseActivity() {
 
     private fun getAppDownloadPageURL(){
         ServiceProvider.getAltService(ApiService::class.java).getAppDownloadPageURL()
-            .a(ObserveOnTransformer).a(ResponseTransformer).a(QrCodeCallback(this,this,false,true))
+            .compose(ObserveOnTransformer).compose(ResponseTransformer).subscribe(QrCodeCallback(this,this,false,true))
     }
 
     fun showShareDialog(record_id: String, imagePath: String, qrCode : Bitmap?){

@@ -34,14 +34,14 @@ public final class BindUserPhoneActivity extends BaseActivity {
 
     /**
      * Set to false only by startCountdown and back to true only by resetPinButton. Listeners read
-     * it through isGetPinEnabled.
+     * it through canRequestPin.
      */
     public boolean canGetPin = true;
     public CountDownTimer countDownTimer;
     public HashMap viewCache;
 
     // Static accessors used by the click listeners, timer and request callbacks.
-    public static final boolean isGetPinEnabled(BindUserPhoneActivity activity) {
+    public static final boolean canRequestPin(BindUserPhoneActivity activity) {
         return activity.canGetPin;
     }
 
@@ -49,7 +49,7 @@ public final class BindUserPhoneActivity extends BaseActivity {
         activity.startLoginAndFinish();
     }
 
-    public static final void accessRequestPinCode(BindUserPhoneActivity activity, String phone) {
+    public static final void requestPin(BindUserPhoneActivity activity, String phone) {
         activity.requestPinCode(phone);
     }
 
@@ -58,21 +58,21 @@ public final class BindUserPhoneActivity extends BaseActivity {
      * therefore gets the response without that transformer applied.
      */
     public final void requestPinCode(String phone) {
-        BindPhoneCodeCallback callback = new BindPhoneCodeCallback(this, this, true, true);
+        BindPhoneCodeCallback callback = new BindPhoneCodeCallback(this, this, false, true);
         ServiceProvider.INSTANCE.getService(ApiService.class).createLoginPin(phone)
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(callback);
+                .compose(ObserveOnTransformer.INSTANCE)
+                .subscribe(callback);
     }
 
-    public static final void accessBindPhone(BindUserPhoneActivity activity, String phone, String pin) {
+    public static final void bindPhone(BindUserPhoneActivity activity, String phone, String pin) {
         activity.bindPhone(phone, pin);
     }
 
     public final void bindPhone(String phone, String pin) {
         ServiceProvider.INSTANCE.getAltService(ApiService.class).verifyBindPin(phone, pin)
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(ResponseTransformer.INSTANCE)
-                .a(new BindPhoneCallback(this, phone, this, false, true));
+                .compose(ObserveOnTransformer.INSTANCE)
+                .compose(ResponseTransformer.INSTANCE)
+                .subscribe(new BindPhoneCallback(this, phone, this, false, true));
     }
 
     /**

@@ -32,7 +32,7 @@ public final class EditUserInfoActivity extends BaseActivity {
     public HashMap viewCache;
 
     // Static accessor used by the submit click listener.
-    public static final void accessSubmitNickName(EditUserInfoActivity activity, String nickName) {
+    public static final void saveNickName(EditUserInfoActivity activity, String nickName) {
         activity.submitNickName(nickName);
     }
 
@@ -41,9 +41,9 @@ public final class EditUserInfoActivity extends BaseActivity {
      */
     public final void submitNickName(String nickName) {
         ServiceProvider.INSTANCE.getAltService(ApiService.class).updateUserNickName(nickName)
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(ResponseTransformer.INSTANCE)
-                .a(new EditUserInfoCallback(this, this, true, true));
+                .compose(ObserveOnTransformer.INSTANCE)
+                .compose(ResponseTransformer.INSTANCE)
+                .subscribe(new EditUserInfoCallback(this, this, false, true));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ApiService
 import app.http.ObserveOnTransformer
 import app.http.ResponseTransformer
-import app.keyboard.DateFormatter2
+import app.keyboard.DateFormatter.DateFormatter2
 import app.manager.ServiceProvider
 import app.user.listeners.CommentDateComparator
 import app.user.listeners.CommentLoadMoreListener
@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSONArray
 import com.veldevel.xiaozhi.R
 import com.veldevel.xiaozhi.base.BaseActivity
 import com.veldevel.xiaozhi.model.CommentInfo
-import com.xiaomi.push.cw
 import kotlinx.android.synthetic.main.activity_my_comment.*
 
 class MyCommentActivity : BaseActivity() {
@@ -34,6 +33,17 @@ class MyCommentActivity : BaseActivity() {
     var lastCreateTime: Long = -1
 
     var commentAdapter: CommentAdapter? = null
+
+    companion object {
+        @JvmStatic fun getLastCreateTime(activity: MyCommentActivity): Long = activity.lastCreateTime
+        @JvmStatic fun requestCommentsOf(activity: MyCommentActivity, time: String, page: Int) = activity.requestComments(time, page)
+        @JvmStatic fun reloadCommentsOf(activity: MyCommentActivity) = activity.reloadComments()
+        @JvmStatic fun parseCommentsOf(activity: MyCommentActivity, jsonArray: JSONArray?) = activity.parseComments(jsonArray)
+        @JvmStatic fun showCommentsOf(activity: MyCommentActivity, commentInfos: MutableList<CommentInfo>?, page: Int) = activity.showComments(commentInfos, page)
+    }
+
+    fun findCached(id: Int): View? = findViewById(id)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_comment)
@@ -51,11 +61,11 @@ class MyCommentActivity : BaseActivity() {
         tvNoData.text = "你还没有评论内容哦~"
         recycleView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        refreshLayout.h(true)
-        refreshLayout.e(true)
-        refreshLayout.c(30.0f)
-        refreshLayout.a(CommentLoadMoreListener(this))
-        refreshLayout.a(CommentRefreshListener(this))
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setFooterHeight(30.0f)
+        refreshLayout.setOnLoadMoreListener(CommentLoadMoreListener(this))
+        refreshLayout.setOnRefreshListener(CommentRefreshListener(this))
     }
 
     override fun onResume() {
@@ -72,12 +82,12 @@ class MyCommentActivity : BaseActivity() {
     fun requestComments(time: String, page: Int) {
         // The page number travels with the callback so the result can be routed back to
         // showComments for that page.
-        val callback = MyCommentListCallback(this, page, this, true, true)
+        val callback = MyCommentListCallback(this, page, this, false, true)
         ServiceProvider.getAltService(ApiService::class.java)
                 .findMyConceptMessages(time)
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(callback)
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(callback)
     }
 
     fun showComments(commentInfos: MutableList<CommentInfo>?, page: Int) {
@@ -86,8 +96,8 @@ class MyCommentActivity : BaseActivity() {
             llNoData.visibility = View.GONE
 
             if (page == 0) {
-                refreshLayout.f()
-                refreshLayout?.c()
+                refreshLayout.resetNoMoreData()
+                refreshLayout?.finishRefresh()
                 if (commentAdapter == null) {
                     // The adapter keeps the passed list itself as items, so later clear and addAll
                     // calls change that same list.
@@ -102,7 +112,7 @@ class MyCommentActivity : BaseActivity() {
                 }
             } else {
                 // Later pages are appended. If no adapter exists yet, the page is dropped.
-                refreshLayout?.a()
+                refreshLayout?.finishLoadMore()
                 if (commentAdapter != null) {
                     commentAdapter!!.items.addAll(commentInfos)
                     commentAdapter!!.notifyDataSetChanged()
@@ -111,10 +121,10 @@ class MyCommentActivity : BaseActivity() {
         } else {
             // An empty or null result finishes both refresh and load-more states. Only page 0
             // switches to the empty view, so an empty later page keeps the rows already shown.
-            refreshLayout.f()
-            refreshLayout?.c()
-            refreshLayout?.a()
-            refreshLayout?.b()
+            refreshLayout.resetNoMoreData()
+            refreshLayout?.finishRefresh()
+            refreshLayout?.finishLoadMore()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
             if (page == 0) {
                 recycleView.visibility = View.GONE
                 llNoData.visibility = View.VISIBLE
@@ -183,7 +193,7 @@ class MyCommentActivity : BaseActivity() {
                 commentInfos.add(commentInfo)
 
                 if (subCommentInfos.size > 1)
-                    cw.a(subCommentInfos, CommentDateComparator())
+                    subCommentInfos.sortWith(CommentDateComparator())
                 for (index in 0 until subCommentInfos.size) {
                     // Content rows are fresh copies that also carry concept_id, which the parsed
                     // entries never set.
@@ -216,7 +226,7 @@ class MyCommentActivity : BaseActivity() {
 
 
     inner class CommentAdapter(array: MutableList<CommentInfo>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var items: MutableList<CommentInfo> = array
+        @JvmField var items: MutableList<CommentInfo> = array
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == 0) {
@@ -261,6 +271,7 @@ class MyCommentActivity : BaseActivity() {
         }
 
         inner class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            @JvmField val adapter = this@CommentAdapter
             val titleView = view.findViewById<TextView>(R.id.tvTitle)
             val introView = view.findViewById<TextView>(R.id.tvIntro)
 
@@ -270,6 +281,7 @@ class MyCommentActivity : BaseActivity() {
         }
 
         inner class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            @JvmField val adapter = this@CommentAdapter
             val timeView = view.findViewById<TextView>(R.id.tvTime)
             val contentView = view.findViewById<TextView>(R.id.tvContent)
             val contentLayout = view.findViewById<LinearLayout>(R.id.llContent)

@@ -25,7 +25,7 @@ public final class MyExchangeCodeActivity extends BaseActivity {
     public HashMap viewCache;
 
     // Static accessor used by the confirm click listener.
-    public static final void accessRedeemCode(MyExchangeCodeActivity activity, String code) {
+    public static final void submitCode(MyExchangeCodeActivity activity, String code) {
         activity.redeemCode(code);
     }
 
@@ -35,9 +35,9 @@ public final class MyExchangeCodeActivity extends BaseActivity {
      */
     public final void redeemCode(String code) {
         ServiceProvider.INSTANCE.getAltService(ApiService.class).verifyGiftPin(code)
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(ResponseTransformer.INSTANCE)
-                .a(new ExchangeCodeCallback(this, this, true, true));
+                .compose(ObserveOnTransformer.INSTANCE)
+                .compose(ResponseTransformer.INSTANCE)
+                .subscribe(new ExchangeCodeCallback(this, this, true, true));
     }
 
     @Override

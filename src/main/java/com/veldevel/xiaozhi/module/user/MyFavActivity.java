@@ -20,6 +20,7 @@ import app.user.listeners.FavRequestCallback;
 import app.user.listeners.FavSearchClickListener;
 import app.user.listeners.FavLoadMoreListener;
 import app.user.listeners.FavRefreshListener;
+import app.util.text.StringHelper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -48,11 +49,11 @@ public final class MyFavActivity extends BaseActivity {
     public HashMap viewCache;
 
     // Static accessors used by the listeners and request callback.
-    public static final void accessFetchFavorites(MyFavActivity activity, String t, int refreshType) {
+    public static final void requestFavorites(MyFavActivity activity, String t, int refreshType) {
         activity.fetchFavorites(t, refreshType);
     }
 
-    public static final void accessReloadFavorites(MyFavActivity activity) {
+    public static final void reloadFavorites(MyFavActivity activity) {
         activity.reloadFavorites();
     }
 
@@ -60,7 +61,7 @@ public final class MyFavActivity extends BaseActivity {
         return activity.lastCreateTime;
     }
 
-    public static final void accessShowFavorites(MyFavActivity activity, JSONArray array, int refreshType) {
+    public static final void applyFavorites(MyFavActivity activity, JSONArray array, int refreshType) {
         activity.showFavorites(array, refreshType);
     }
 
@@ -69,18 +70,18 @@ public final class MyFavActivity extends BaseActivity {
      * the result can be replaced or appended.
      */
     public final void fetchFavorites(String t, int refreshType) {
-        FavRequestCallback callback = new FavRequestCallback(this, refreshType, this, true, true);
+        FavRequestCallback callback = new FavRequestCallback(this, refreshType, this, false, true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class)
                 .getMyArchiveRecords(t)
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(ResponseTransformer.INSTANCE)
-                .a(callback);
+                .compose(ObserveOnTransformer.INSTANCE)
+                .compose(ResponseTransformer.INSTANCE)
+                .subscribe(callback);
     }
 
     public final void reloadFavorites() {
         // Reload always replaces (type 0). t ends with the current epoch milliseconds, e.g.
         // "…1700000000000".
-        fetchFavorites(b.c.a.a.a_2.a("").append(System.currentTimeMillis()).toString(), 0);
+        fetchFavorites(StringHelper.newBuilder("").append(System.currentTimeMillis()).toString(), 0);
     }
 
     // refreshType 0 replaces the list, any other value appends to it.
@@ -96,10 +97,10 @@ public final class MyFavActivity extends BaseActivity {
             linearLayout.setVisibility(View.GONE);
             FavAdapter adapter2;
             if (refreshType == 0) {
-                ((MyRefreshLayout) this.findCachedView(R.id.refreshLayout)).f();
+                ((MyRefreshLayout) this.findCachedView(R.id.refreshLayout)).resetNoMoreData();
                 SmartRefreshLayout refreshLayout = (MyRefreshLayout) this.findCachedView(R.id.refreshLayout);
                 if (refreshLayout != null) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
                 adapter2 = adapter;
                 // The first page creates and attaches the adapter. Later replaces reuse it,
@@ -118,7 +119,7 @@ public final class MyFavActivity extends BaseActivity {
             } else {
                 SmartRefreshLayout refreshLayout2 = ((MyRefreshLayout) this.findCachedView(R.id.refreshLayout));
                 if (refreshLayout2 != null) {
-                    refreshLayout2.a();
+                    refreshLayout2.finishLoadMore();
                 }
                 adapter2 = adapter;
                 // Appending before any adapter exists shows nothing, yet lastCreateTime below
@@ -134,18 +135,18 @@ public final class MyFavActivity extends BaseActivity {
             lastCreateTime = jSONObject.getString("create_time");
 
         } else {
-            ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).f();
+            ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).resetNoMoreData();
             SmartRefreshLayout refreshLayout3 = (MyRefreshLayout) findCachedView(R.id.refreshLayout);
             if (refreshLayout3 != null) {
-                refreshLayout3.c();
+                refreshLayout3.finishRefresh();
             }
             SmartRefreshLayout refreshLayout5 = (MyRefreshLayout) findCachedView(R.id.refreshLayout);
             if (refreshLayout5 != null) {
-                refreshLayout5.a();
+                refreshLayout5.finishLoadMore();
             }
             SmartRefreshLayout refreshLayout4 = (MyRefreshLayout) findCachedView(R.id.refreshLayout);
             if (refreshLayout4 != null) {
-                refreshLayout4.b();
+                refreshLayout4.finishLoadMoreWithNoMoreData();
             }
             // An empty result switches to the no-data view only on a replace. An empty append
             // keeps the rows already shown.
@@ -181,11 +182,11 @@ public final class MyFavActivity extends BaseActivity {
         RecyclerView recycleView = (RecyclerView) findCachedView(R.id.recycleView);
         Intrinsics.checkExpressionValueIsNotNull(recycleView, "recycleView");
         recycleView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).h(true);
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).e(true);
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).c(30.0f);
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).a(new FavLoadMoreListener(this));
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).a(new FavRefreshListener(this));
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableRefresh(true);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableLoadMore(true);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setFooterHeight(30.0f);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setOnLoadMoreListener(new FavLoadMoreListener(this));
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshListener(new FavRefreshListener(this));
     }
 
     /**
@@ -197,6 +198,7 @@ public final class MyFavActivity extends BaseActivity {
         public JSONArray items;
 
         public final class FavViewHolder extends RecyclerView.ViewHolder {
+            public final FavAdapter adapter = FavAdapter.this;
 
             public final TextView introView;
             public final TextView titleView;
@@ -237,8 +239,8 @@ public final class MyFavActivity extends BaseActivity {
             // Row i shows items[i]: guide_name as the title and concept_name as the intro.
             JSONObject jSONObject = items.getJSONObject(i);
 
-            b.c.a.a.a_2.a(holderNew.titleView,"holder.tvTitle", jSONObject,"guide_name" );
-            b.c.a.a.a_2.a(holderNew.introView,"holder.tvIntro", jSONObject,"concept_name" );
+            StringHelper.setTextFromJson(holderNew.titleView,"holder.tvTitle", jSONObject,"guide_name" );
+            StringHelper.setTextFromJson(holderNew.introView,"holder.tvIntro", jSONObject,"concept_name" );
 
         }
 
@@ -254,8 +256,8 @@ public final class MyFavActivity extends BaseActivity {
                 Intrinsics.checkNotNullParameter(null, "parent");
                 throw null;
             }
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fav, null);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026(R.layout.item_fav, null)");
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fav, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026item_fav, parent, false)");
             return new FavViewHolder(inflate);
         }
     }

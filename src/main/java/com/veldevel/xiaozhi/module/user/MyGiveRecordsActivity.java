@@ -1,7 +1,5 @@
 package com.veldevel.xiaozhi.module.user;
 
-import a.v.G;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,15 +23,19 @@ import app.user.listeners.GiveRecordsRefreshListener;
 import app.user.listeners.GiveRecordsCallback;
 import app.user.listeners.SaveBitmapConsumer;
 import app.user.listeners.ShareGiftBitmapTask;
+import app.util.text.StringHelper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseActivity;
 import com.veldevel.xiaozhi.widget.MyRefreshLayout;
 import com.veldevel.xiaozhi.widget.Titlebar;
+
+import common.util.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +62,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         return api;
     }
 
-    public static final void accessLoadGiftRecords(MyGiveRecordsActivity activity) {
+    public static final void reloadGiftRecordsOf(MyGiveRecordsActivity activity) {
         activity.loadGiftRecords();
     }
 
@@ -69,16 +71,16 @@ public final class MyGiveRecordsActivity extends BaseActivity {
      * ms later. new Handler() binds to the calling thread's Looper, so this must run on a thread
      * that has one, normally the main thread.
      */
-    public static final void showShareGenerating(MyGiveRecordsActivity activity) {
+    public static final void finishShareGeneration(MyGiveRecordsActivity activity) {
         Dialog dialog = activity.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        G.a(activity, "正在生成分享内容中，请稍等...");
+        ToastUtils.showToast(activity, "正在生成分享内容中，请稍等...");
         new Handler().postDelayed(new ShareGiftBitmapTask(activity), 2000L);
     }
 
-    public static final void accessSaveShareImageWithPermission(MyGiveRecordsActivity activity, Bitmap bitmap, int img) {
+    public static final void saveShareImage(MyGiveRecordsActivity activity, Bitmap bitmap, int img) {
         activity.saveShareImageWithPermission(bitmap, img);
     }
 
@@ -92,16 +94,16 @@ public final class MyGiveRecordsActivity extends BaseActivity {
      */
     private final void getAppDownloadPageURL() {
         ServiceProvider.INSTANCE.getAltService(ApiService.class).getAppDownloadPageURL()
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(ResponseTransformer.INSTANCE)
-                .a(new GiveRecordQrCallback(this, this, false, false));
+                .compose(ObserveOnTransformer.INSTANCE)
+                .compose(ResponseTransformer.INSTANCE)
+                .subscribe(new GiveRecordQrCallback(this, this, false, false));
     }
 
     public final void loadGiftRecords() {
         ServiceProvider.INSTANCE.getAltService(ApiService.class).getMyGiftPin()
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(ResponseTransformer.INSTANCE)
-                .a(new GiveRecordsCallback(this, this, true, true));
+                .compose(ObserveOnTransformer.INSTANCE)
+                .compose(ResponseTransformer.INSTANCE)
+                .subscribe(new GiveRecordsCallback(this, this, false, true));
     }
 
     /**
@@ -111,9 +113,9 @@ public final class MyGiveRecordsActivity extends BaseActivity {
      */
     public final void saveShareImageWithPermission(Bitmap bitmap, int img) {
         try {
-            b.k.a.f_2 rxPermissions = new b.k.a.f_2(this);
-            rxPermissions.b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .a(new SaveBitmapConsumer(this, bitmap, img));
+            RxPermissions rxPermissions = new RxPermissions(this);
+            rxPermissions.request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                    .subscribe(new SaveBitmapConsumer(this, bitmap, img));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,12 +139,12 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         RecyclerView recycleView = (RecyclerView) findCachedView(R.id.recycleView);
         Intrinsics.checkExpressionValueIsNotNull(recycleView, "recycleView");
         recycleView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).h(true);
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).e(true);
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).c(0.3f);
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).f(false);
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).g(false);
-        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).a(new GiveRecordsRefreshListener(this));
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableRefresh(true);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableLoadMore(true);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setFooterHeight(0.3f);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableAutoLoadMore(false);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableOverScrollDrag(false);
+        ((MyRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshListener(new GiveRecordsRefreshListener(this));
         // The two requests are independent and have no ordering between their callbacks.
         loadGiftRecords();
         getAppDownloadPageURL();
@@ -154,8 +156,10 @@ public final class MyGiveRecordsActivity extends BaseActivity {
     public final class GiveRecordsAdapter extends RecyclerView.Adapter {
 
         public JSONArray items;
+        public final MyGiveRecordsActivity activity = MyGiveRecordsActivity.this;
 
         public final class GiveRecordsViewHolder extends RecyclerView.ViewHolder {
+            public final GiveRecordsAdapter adapter = GiveRecordsAdapter.this;
             public final TextView nameView;
             public final TextView purchaseTimeView;
             public final TextView statusView;
@@ -206,7 +210,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
             String guide_name = objectGuide.getString("guide_name");
 
             TextView textView = holder.purchaseTimeView;
-            StringBuilder sb = b.c.a.a.a_2.a((Object) textView, "holder.tvPurchaseTime", "购买时间：");
+            StringBuilder sb = StringHelper.checkedBuilder((Object) textView, "holder.tvPurchaseTime", "购买时间：");
             // "M" and "d" print no leading zeros, e.g. 2021年3月5日.
             String timeStr1 = DateFormatter.DateFormatter2.format(createTime, "yyyy年M月d日");
             sb.append(timeStr1);
@@ -223,16 +227,16 @@ public final class MyGiveRecordsActivity extends BaseActivity {
                 TextView textView3 = holder.statusView;
                 Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.tvStatus");
                 textView3.setText("已领取");
-                b.c.a.a.a_2.a(holder.statusView, "holder.tvStatus", "#888888");
-                b.c.a.a.a_2.a(holder.nameView, "holder.tvName", "#444444");
-                b.c.a.a.a_2.a(holder.purchaseTimeView, "holder.tvPurchaseTime", "#444444");
+                StringHelper.setTextColorFromName(holder.statusView, "holder.tvStatus", "#888888");
+                StringHelper.setTextColorFromName(holder.nameView, "holder.tvName", "#444444");
+                StringHelper.setTextColorFromName(holder.purchaseTimeView, "holder.tvPurchaseTime", "#444444");
             } else {
                 TextView textView4 = holder.statusView;
                 Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.tvStatus");
                 textView4.setText("未领取");
-                b.c.a.a.a_2.a(holder.statusView, "holder.tvStatus", "#1B3189");
-                b.c.a.a.a_2.a(holder.nameView, "holder.tvName", "#1B3189");
-                b.c.a.a.a_2.a(holder.purchaseTimeView, "holder.tvPurchaseTime", "#1B3189");
+                StringHelper.setTextColorFromName(holder.statusView, "holder.tvStatus", "#1B3189");
+                StringHelper.setTextColorFromName(holder.nameView, "holder.tvName", "#1B3189");
+                StringHelper.setTextColorFromName(holder.purchaseTimeView, "holder.tvPurchaseTime", "#1B3189");
             }
         }
 
@@ -250,7 +254,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
                 throw null;
             }
 
-            View viewInstantiated = b.c.a.a.a_2.a(parent, R.layout.item_my_gift_records, parent, false, "LayoutInflater.from(pare\u2026t_records, parent, false)");
+            View viewInstantiated = StringHelper.inflateView(parent, R.layout.item_my_gift_records, parent, false, "LayoutInflater.from(pare\u2026t_records, parent, false)");
             return new GiveRecordsViewHolder(viewInstantiated);
         }
 

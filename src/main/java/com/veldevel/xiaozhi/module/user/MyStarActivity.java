@@ -44,7 +44,7 @@ public final class MyStarActivity extends BaseActivity {
         return activity.lastCreateTime;
     }
 
-    public static final void accessLoadData(MyStarActivity activity) {
+    public static final void reload(MyStarActivity activity) {
         activity.loadData();
     }
 
@@ -77,15 +77,15 @@ public final class MyStarActivity extends BaseActivity {
         recyclerView.setLayoutManager((new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)));
 
         MyRefreshLayout refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.h(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.c(30f);
+        refreshLayout.setFooterHeight(30f);
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.a(new MyStarRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new MyStarRefreshListener(this));
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.a(new MyStarLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new MyStarLoadMoreListener(this));
     }
 
     @Override
@@ -96,19 +96,19 @@ public final class MyStarActivity extends BaseActivity {
         loadData();
     }
 
-    public static final void accessFetchStars(MyStarActivity activity, String createTime, int page) {
+    public static final void fetchStars(MyStarActivity activity, String createTime, int page) {
         activity.fetchStars(createTime, page);
     }
 
-    public static final void accessShowStars(MyStarActivity activity, JSONArray array, int page) {
+    public static final void showStars(MyStarActivity activity, JSONArray array, int page) {
         activity.showStars(array, page);
     }
 
     public final void fetchStars(String createTime, int page) {
-        StarListCallback callback = new StarListCallback(this, page, this, true, true);
+        StarListCallback callback = new StarListCallback(this, page, this, false, true);
 
         ApiService service = ServiceProvider.INSTANCE.getAltService(ApiService.class);
-        service.getMyLikeRecords(createTime).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(callback);
+        service.getMyLikeRecords(createTime).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
     }
 
     /**
@@ -125,10 +125,10 @@ public final class MyStarActivity extends BaseActivity {
             noDataView.setVisibility(View.GONE);
             SmartRefreshLayout refreshLayout;
             if (page == 0) {
-                ((MyRefreshLayout) this.findViewCached(R.id.refreshLayout)).f();
+                ((MyRefreshLayout) this.findViewCached(R.id.refreshLayout)).resetNoMoreData();
                 refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
                 if (refreshLayout != null) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
 
                 StarAdapter current = this.adapter;
@@ -146,7 +146,7 @@ public final class MyStarActivity extends BaseActivity {
             } else {
                 refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
                 if (refreshLayout != null) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 StarAdapter current = this.adapter;
@@ -161,20 +161,20 @@ public final class MyStarActivity extends BaseActivity {
             // The cursor is the last row's create_time. A row without that key leaves it null.
             this.lastCreateTime = array.getJSONObject(array.size() - 1).getString("create_time");
         } else {
-            ((MyRefreshLayout) this.findViewCached(R.id.refreshLayout)).f();
+            ((MyRefreshLayout) this.findViewCached(R.id.refreshLayout)).resetNoMoreData();
             SmartRefreshLayout refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
             if (refreshLayout != null) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
             if (refreshLayout != null) {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             }
 
             refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             if (page == 0) {
@@ -224,14 +224,13 @@ public final class MyStarActivity extends BaseActivity {
 
         @Override
         public StarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // With a null parent the item root's layout_ attributes are not applied, so each row
-            // gets the layout manager's default params.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_star, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_star, parent, false);
             StarViewHolder holder = new StarViewHolder(view);
             return holder;
         }
 
         public final class StarViewHolder extends RecyclerView.ViewHolder {
+            public final StarAdapter adapter = StarAdapter.this;
             public final TextView tvTitle;
             public final TextView tvIntro;
 

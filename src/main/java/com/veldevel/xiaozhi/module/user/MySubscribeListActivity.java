@@ -51,7 +51,7 @@ public final class MySubscribeListActivity extends BaseActivity {
         return activity.lastCreateTime;
     }
 
-    public static final void accessLoadData(MySubscribeListActivity activity) {
+    public static final void reload(MySubscribeListActivity activity) {
         activity.loadData();
     }
 
@@ -83,15 +83,15 @@ public final class MySubscribeListActivity extends BaseActivity {
         recyclerView.setLayoutManager((new LinearLayoutManager(this, 1, false)));
 
         MyRefreshLayout refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.h(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.c(30f);
+        refreshLayout.setFooterHeight(30f);
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.a(new MySubscribeRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new MySubscribeRefreshListener(this));
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.a(new MySubscribeLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new MySubscribeLoadMoreListener(this));
     }
 
     @Override
@@ -101,19 +101,19 @@ public final class MySubscribeListActivity extends BaseActivity {
         loadData();
     }
 
-    public static final void accessFetchSubscribes(MySubscribeListActivity activity, String createTime, int page) {
+    public static final void fetchSubscribes(MySubscribeListActivity activity, String createTime, int page) {
         activity.fetchSubscribes(createTime, page);
     }
 
-    public static final void accessShowSubscribes(MySubscribeListActivity activity, JSONArray array, int page) {
+    public static final void showSubscribes(MySubscribeListActivity activity, JSONArray array, int page) {
         activity.showSubscribes(array, page);
     }
 
     public final void fetchSubscribes(String createTime, int page) {
-        SubscribeListCallback callback = new SubscribeListCallback(this, page, this, true, true);
+        SubscribeListCallback callback = new SubscribeListCallback(this, page, this, false, true);
 
         ApiService service = ServiceProvider.INSTANCE.getAltService(ApiService.class);
-        service.getMySubscribedGuides(createTime).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(callback);
+        service.getMySubscribedGuides(createTime).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
     }
 
     public final void showSubscribes(JSONArray array, int page) {
@@ -125,10 +125,10 @@ public final class MySubscribeListActivity extends BaseActivity {
             noDataView.setVisibility(View.GONE);
             SmartRefreshLayout refreshLayout;
             if (page == 0) {
-                ((MyRefreshLayout) this.findViewCached(R.id.refreshLayout)).f();
+                ((MyRefreshLayout) this.findViewCached(R.id.refreshLayout)).resetNoMoreData();
                 refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
                 if (refreshLayout != null) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
 
                 SubscribeAdapter current = this.adapter;
@@ -146,7 +146,7 @@ public final class MySubscribeListActivity extends BaseActivity {
             } else {
                 refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
                 if (refreshLayout != null) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
                 SubscribeAdapter current = this.adapter;
@@ -161,20 +161,20 @@ public final class MySubscribeListActivity extends BaseActivity {
             // The cursor is the last row's create_time, or null if that row lacks the key.
             this.lastCreateTime = array.getJSONObject(array.size() - 1).getString("create_time");
         } else {
-            ((MyRefreshLayout) this.findViewCached(R.id.refreshLayout)).f();
+            ((MyRefreshLayout) this.findViewCached(R.id.refreshLayout)).resetNoMoreData();
             SmartRefreshLayout refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
             if (refreshLayout != null) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
             if (refreshLayout != null) {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             }
 
             refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             // Only an empty first page hides the list. An empty later page keeps what is already
@@ -205,10 +205,10 @@ public final class MySubscribeListActivity extends BaseActivity {
 
             if (hideStatus) {
                 ApiService service = ServiceProvider.INSTANCE.getAltService(ApiService.class);
-                service.dehideSubscriptionStatus(guideId).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new SubscribeShowCallback(adapter, activity, true, true, activity, position));
+                service.dehideSubscriptionStatus(guideId).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SubscribeShowCallback(adapter, activity, true, true, activity, position));
             } else {
                 ApiService service = ServiceProvider.INSTANCE.getAltService(ApiService.class);
-                service.hideSubscriptionStatus(guideId).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new SubscribeHideCallback(adapter, activity, true, true, activity, position));
+                service.hideSubscriptionStatus(guideId).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SubscribeHideCallback(adapter, activity, true, true, activity, position));
             }
 
         }
@@ -232,6 +232,7 @@ public final class MySubscribeListActivity extends BaseActivity {
 
     public final class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.SubscribeViewHolder> {
         public JSONArray items;
+        public final MySubscribeListActivity activity = MySubscribeListActivity.this;
 
         public SubscribeAdapter(JSONArray array) {
             super();
@@ -264,8 +265,8 @@ public final class MySubscribeListActivity extends BaseActivity {
             textView.setText(data.getJSONObject("guide_info").getString("guide_name"));
             textView = holder.tvIntro;
             StringBuilder builder = new StringBuilder("订阅起始：");
-            DateFormatter.Companion formatter = DateFormatter.Companion;
-            String pattern = DateFormatter.Companion.getFORMAT_YMD_CN();
+            DateFormatter.DateFormatter2 formatter = DateFormatter.DateFormatter2;
+            String pattern = DateFormatter.DateFormatter2.getFORMAT_YMD_CN();
             // create_time is in seconds and the formatter takes milliseconds: 86400 becomes
             // 86,400,000.
             StringBuilder introText = builder.append(formatter.format(data.getLong("create_time") * (long) 1000, pattern));
@@ -326,13 +327,13 @@ public final class MySubscribeListActivity extends BaseActivity {
 
         @Override
         public SubscribeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // With a null parent the item root's layout_ attributes are not applied.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subscribe, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subscribe, parent, false);
             SubscribeViewHolder holder = new SubscribeViewHolder(view);
             return holder;
         }
 
         public final class SubscribeViewHolder extends RecyclerView.ViewHolder {
+            public final SubscribeAdapter adapter = SubscribeAdapter.this;
             public final TextView tvTitle;
             public final TextView tvIntro;
             public final ImageView ivCover;

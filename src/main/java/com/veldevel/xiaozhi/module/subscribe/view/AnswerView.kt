@@ -36,6 +36,16 @@ class AnswerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var answerText = ""
     var answered = false
 
+    companion object {
+        @JvmStatic fun getSelectedOption(v: AnswerView) = v.selectedOption
+        @JvmStatic fun isAnswered(v: AnswerView) = v.answered
+        @JvmStatic fun setAnswered(v: AnswerView, answered: Boolean) { v.answered = answered }
+        @JvmStatic fun getAnswerText(v: AnswerView) = v.answerText
+        @JvmStatic fun submitAnswer(v: AnswerView, conceptId: String, answer: String) = v.submitAnswer(conceptId, answer)
+        @JvmStatic fun getSubmitButton(v: AnswerView) = v.btnSubmit
+        @JvmStatic fun getQuestionDescLayout(v: AnswerView) = v.llQuestionDesc
+    }
+
     init {
         // Inflated into this view and attached, so the ids below are looked up inside it.
         val inflate = LayoutInflater.from(context).inflate(R.layout.layout_subscribe_detail_answer, this, true)

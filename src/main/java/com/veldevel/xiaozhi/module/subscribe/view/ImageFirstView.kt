@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.render.factory.ImageLoader
+import com.bumptech.glide.Glide
 import app.subscribe.detail.view.BitmapLoadListener
 import app.subscribe.detail.view.ImageFirstClickListener
 import app.util.text.StringHelper
@@ -32,6 +32,12 @@ class ImageFirstView @JvmOverloads constructor(context: Context, attrs: Attribut
     lateinit var tvPicIpKey:TextView
     lateinit var llConceptContainer: LinearLayout
 
+    companion object {
+        @JvmStatic fun getContainerHeight(v: ImageFirstView) = v.containerHeight
+        @JvmStatic fun getPrimaryImage(v: ImageFirstView) = v.ivImageFirstView
+        @JvmStatic fun getSecondaryImage(v: ImageFirstView) = v.ivImageFirstView1
+        @JvmStatic fun getCover(v: ImageFirstView) = v.ivCover
+    }
 
 
     init {
@@ -110,6 +116,6 @@ class ImageFirstView @JvmOverloads constructor(context: Context, attrs: Attribut
         this.ivCover.visibility = VISIBLE
         this.ivImageFirstView.visibility = VISIBLE
         val url = StringHelper.appendJsonField(concept_info, "concept_pic_address", StringBuilder().append("http://"))
-        ImageLoader.with(context).asBitmap().load(url).listener(BitmapLoadListener(this, url)).submit()
+        Glide.with(context).asBitmap().load(url).listener(BitmapLoadListener(this, url)).submit()
     }
 }

@@ -1,6 +1,5 @@
 package com.veldevel.xiaozhi.module.subscribe.view
 
-import a.v.G
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -14,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import common.util.ToastUtils
 import app.base.ApiService
 import app.http.ObserveOnTransformer
 import app.http.ResponseTransformer
@@ -49,15 +49,27 @@ class SubscribeDetailView @JvmOverloads constructor(
     var firstBind: Boolean = false
     var imageContainerHeight: Int = 0
     var detailJson: JSONObject? = null
-    var sharing: Boolean = false
+    var isSharing: Boolean = false
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    companion object {
+        @JvmStatic fun getCreatorName(v: SubscribeDetailView) = v.creatorName
+        @JvmStatic fun getCreatorAvatar(v: SubscribeDetailView) = v.creatorAvatar
+        @JvmStatic fun getEndStartTimeText(v: SubscribeDetailView) = v.endStartTimeText
+        @JvmStatic fun getEndAchieveCountText(v: SubscribeDetailView) = v.endAchieveCountText
+        @JvmStatic fun getEndCardInfoLayout(v: SubscribeDetailView) = v.endCardInfoLayout
+        @JvmStatic fun getTopLayout(v: SubscribeDetailView) = v.topLayout
+        @JvmStatic fun getDetailJson(v: SubscribeDetailView) = v.detailJson
+        @JvmStatic fun toggleArchive(v: SubscribeDetailView, archive: Boolean, count: Int) = v.toggleFav(archive, count)
+        @JvmStatic fun toggleLike(v: SubscribeDetailView, archive: Boolean, count: Int) = v.toggleStar(archive, count)
+    }
+
     private lateinit var progressText: TextView
     private lateinit var progressView: CircularProgressView
-    private lateinit var topLayout: LinearLayout
-    private lateinit var contentScrollView: NestedScrollView
-    private lateinit var bottomLayout: LinearLayout
+    lateinit var topLayout: LinearLayout
+    lateinit var contentScrollView: NestedScrollView
+    lateinit var bottomLayout: LinearLayout
     private lateinit var readStatusView: View
     private lateinit var creatorAvatar: ImageView
     private lateinit var creatorName: TextView
@@ -67,8 +79,8 @@ class SubscribeDetailView @JvmOverloads constructor(
     private lateinit var endCardInfoLayout: LinearLayout
     private lateinit var endStartTimeText: TextView
     private lateinit var endAchieveCountText: TextView
-    private lateinit var subContentLayout: LinearLayout
-    private lateinit var subContentBottomLayout: LinearLayout
+    lateinit var subContentLayout: LinearLayout
+    lateinit var subContentBottomLayout: LinearLayout
     private lateinit var commentLayout: LinearLayout
     private lateinit var starIcon: ImageView
     private lateinit var starCountText: TextView
@@ -213,9 +225,9 @@ class SubscribeDetailView @JvmOverloads constructor(
 
         ServiceProvider.getAltService(ApiService::class.java)
             .getCreaterInfo(createrId)
-            .a(ObserveOnTransformer)
-            .a(ResponseTransformer)
-            .a(SubscribeInfoCallback(this, context, false, false))
+            .compose(ObserveOnTransformer)
+            .compose(ResponseTransformer)
+            .subscribe(SubscribeInfoCallback(this, context, false, false))
 
         // A missing last_card key is treated the same as false. Ending info is requested only when
         // the key is present and true.
@@ -225,9 +237,9 @@ class SubscribeDetailView @JvmOverloads constructor(
                 val guideId = json.getString("guide_id")
                 ServiceProvider.getAltService(ApiService::class.java)
                     .getGuideEndingInfo(guideId)
-                    .a(ObserveOnTransformer)
-                    .a(ResponseTransformer)
-                    .a(SubscribeStatsCallback(this, context as Activity, false, false))
+                    .compose(ObserveOnTransformer)
+                    .compose(ResponseTransformer)
+                    .subscribe(SubscribeStatsCallback(this, context as Activity, false, false))
             } else {
                 endCardInfoLayout.setVisibility(View.GONE)
             }
@@ -297,15 +309,15 @@ class SubscribeDetailView @JvmOverloads constructor(
         if (archive) {
             ServiceProvider.getAltService(ApiService::class.java)
                 .unlikeConcept(conceptId)
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(UnlikeCallback(this, count, context as Activity, false, true))
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(UnlikeCallback(this, count, context as Activity, false, true))
         } else {
             ServiceProvider.getAltService(ApiService::class.java)
                 .likeConcept(conceptId)
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(LikeCallback(this, count, context as Activity, false, true))
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(LikeCallback(this, count, context as Activity, false, true))
         }
     }
 
@@ -326,15 +338,15 @@ class SubscribeDetailView @JvmOverloads constructor(
         if (archive) {
             ServiceProvider.getAltService(ApiService::class.java)
                 .unarchiveConcept(conceptId)
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(UncollectCallback(this, count, context as Activity, false, true))
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(UncollectCallback(this, count, context as Activity, false, true))
         } else {
             ServiceProvider.getAltService(ApiService::class.java)
                 .archiveConcept(conceptId)
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(CollectCallback(this, count, context as Activity, false, true))
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(CollectCallback(this, count, context as Activity, false, true))
         }
     }
 
@@ -352,12 +364,12 @@ class SubscribeDetailView @JvmOverloads constructor(
         // clears the sharing flag and shows a retry message.
         try {
             val activity = context as SubscribeDetailActivity
-            b.k.a.f_2(activity)
-                .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(ShareConsumer(this, bitmap))
+            com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(ShareConsumer<Any>(this, bitmap))
         } catch (e: Exception) {
-            sharing = false
-            G.b(context as SubscribeDetailActivity, "分享失败，请重试!")
+            isSharing = false
+            ToastUtils.showErrorToast(context as SubscribeDetailActivity, "分享失败，请重试!")
         }
     }
 }

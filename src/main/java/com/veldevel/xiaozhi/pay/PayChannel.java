@@ -1,0 +1,6 @@
+package com.veldevel.xiaozhi.pay;
+
+public enum PayChannel {
+    ALI,
+    WEIXIN
+}
