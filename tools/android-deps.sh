@@ -55,6 +55,12 @@ if [ -n "$missing" ]; then
   } > "$TMP/fetch/pom.xml"
   (cd "$TMP/fetch" && "${MVN[@]}" org.apache.maven.plugins:maven-dependency-plugin:3.6.1:resolve >/dev/null)
 fi
+ASMV=9.7.1
+for a in asm asm-commons asm-tree; do
+  [ -f "$REPO/org/ow2/asm/$a/$ASMV/$a-$ASMV.jar" ] || (cd "$TMP" && "${MVN[@]}" org.apache.maven.plugins:maven-dependency-plugin:3.6.1:get \
+    -Dartifact=org.ow2.asm:$a:$ASMV -Dtransitive=false >/dev/null)
+done
+ASM=$(for a in asm asm-commons asm-tree; do printf '%s:' "$REPO/org/ow2/asm/$a/$ASMV/$a-$ASMV.jar"; done)
 # 4. classes.jar -> <a>-<v>.jar; res + manifest -> build/android-deps/aar/<g>/<a>
 rm -rf "$OUT/aar"; : > "$OUT/libs.txt"; : > "$TMP/jars.txt"
 sort "$TMP/aars.txt" | while IFS=: read -r g a v; do
@@ -66,6 +72,9 @@ sort "$TMP/aars.txt" | while IFS=: read -r g a v; do
   if ls "$x"/libs/*.jar >/dev/null 2>&1; then
     mkdir -p "$x/merge" && (cd "$x/merge" && unzip -q -o "$TMP/classes.jar" && for l in "$x"/libs/*.jar; do unzip -q -o "$l"; done \
       && rm -f "$TMP/classes.jar" && jar cf "$TMP/classes.jar" .)
+  fi
+  if [ "$g" = io.github.scwang90 ]; then   # published against the old support library: map it to AndroidX
+    java -cp "$ASM" "$ROOT/tools/Jetify.java" "$TMP/classes.jar" "$TMP/jetified.jar" && mv "$TMP/jetified.jar" "$TMP/classes.jar"
   fi
   mv "$TMP/classes.jar" "$jar"; echo "$jar" >> "$TMP/jars.txt"
   dest="$OUT/aar/$g/$a"; mkdir -p "$dest"

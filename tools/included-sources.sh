@@ -7,5 +7,5 @@ rm -rf target/included-src; mkdir -p target/included-src
 cp -rs "$PWD/src/main/java/." target/included-src/
 for f in ${EXCLUDED_SOURCES:-}; do
   [ -e "$f" ] || { echo "included-sources: listed file does not exist: $f" >&2; exit 1; }
-  rm "target/included-src/${f#src/main/java/}"
+  rm -f "target/included-src/${f#src/main/java/}"
 done

@@ -19,8 +19,8 @@ class CancelLikeCallback(
 ) : ToastObserver<BaseResponse>(context, showProgress, displayErrorMsg) {
 
     override fun onSuccess(response: BaseResponse) {
-        val adapter = activity.findViewById<RecyclerView>(R.id.commentList).adapter as CommentActivity.MyAdapter
-        adapter.array.apply {
+        val adapter = activity.findViewById<RecyclerView>(R.id.commentList).adapter as CommentActivity.CommentAdapter
+        adapter.comments.apply {
             // The new count comes from likeCount, the value passed in at request time, not from
             // the stored row. For example, 5 becomes 4.
             getJSONObject(position).put("like_count", likeCount - 1)

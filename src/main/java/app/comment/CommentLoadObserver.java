@@ -1,6 +1,6 @@
 package app.comment;
 
-import a.v.G;
+import common.util.ToastUtils;
 import android.content.Context;
 
 import app.http.ToastObserver;
@@ -36,9 +36,9 @@ public final class CommentLoadObserver extends ToastObserver<BaseResponse> {
         // The API message is preferred, and the fixed text is used only when the message is null.
         String msg = apiException.getMessage();
         if (msg != null) {
-            G.a(activity, msg);
+            ToastUtils.showToast(activity, msg);
         } else {
-            G.a(activity, "异常！");
+            ToastUtils.showToast(activity, "异常！");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.comment;
 
-import a.v.G;
+import common.util.ToastUtils;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -24,7 +24,7 @@ public final class CommentSendClickListener implements View.OnClickListener {
         // TextUtils.isEmpty checks only for null or zero length, so text made only of spaces is
         // still submitted.
         if (TextUtils.isEmpty(content)) {
-            G.a(activity, "请输入内容");
+            ToastUtils.showToast(activity, "请输入内容");
             return;
         }
         CommentActivity.submitComment(activity, content);

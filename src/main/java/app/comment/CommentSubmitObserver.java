@@ -1,6 +1,6 @@
 package app.comment;
 
-import a.v.G;
+import common.util.ToastUtils;
 import android.content.Context;
 
 import app.http.ToastObserver;
@@ -26,7 +26,7 @@ public final class CommentSubmitObserver extends ToastObserver<BaseResponse> {
      */
     @Override
     public void onSuccess(BaseResponse response) {
-        G.a(activity, "评论成功！");
+        ToastUtils.showToast(activity, "评论成功！");
         CommentActivity.getReplyView(activity).getEtComment().setText("");
         // Reloads comments for the same concept so that the new comment appears in the list.
         CommentActivity.loadCommentsOf(activity, CommentActivity.getConceptId(activity));
@@ -37,9 +37,9 @@ public final class CommentSubmitObserver extends ToastObserver<BaseResponse> {
         // The API message is preferred, and the fixed text is used only when the message is null.
         String msg = apiException.getMessage();
         if (msg != null) {
-            G.a(activity, msg);
+            ToastUtils.showToast(activity, msg);
         } else {
-            G.a(activity, "异常！");
+            ToastUtils.showToast(activity, "异常！");
         }
     }
 }

@@ -19,16 +19,16 @@ class DeleteCommentCallback constructor(
 ) : ToastObserver<BaseResponse>(context, showProgress, displayErrorMsg) {
 
     override fun onSuccess(response: BaseResponse) {
-        val adapter = activity.findViewById<RecyclerView>(R.id.commentList).adapter as CommentActivity.MyAdapter
+        val adapter = activity.findViewById<RecyclerView>(R.id.commentList).adapter as CommentActivity.CommentAdapter
         // position is the row index taken when the delete was requested. removeAt shifts every
         // later row up by one.
-        adapter.array.apply { removeAt(position) }
+        adapter.comments.apply { removeAt(position) }
         activity.findViewById<RecyclerView>(R.id.commentList).adapter?.notifyItemRemoved(position)
         activity.findViewById<RecyclerView>(R.id.commentList).adapter?.notifyDataSetChanged()
-        val currentAdapter = activity.findViewById<RecyclerView>(R.id.commentList).adapter as CommentActivity.MyAdapter
+        val currentAdapter = activity.findViewById<RecyclerView>(R.id.commentList).adapter as CommentActivity.CommentAdapter
         // The check runs after the removal, so deleting the only comment (size 1 → 0) switches to
         // the no-comment view.
-        if (currentAdapter.array.size <= 0) {
+        if (currentAdapter.comments.size <= 0) {
             CommentActivity.showNoCommentOf(activity)
         }
         ToastUtils.showToast(activity, "取消评论成功！")

@@ -18,8 +18,8 @@ class LikeCallback(
 ) : ToastObserver<BaseResponse>(context, showProgress, displayErrorMsg) {
 
     override fun onSuccess(response: BaseResponse) {
-        val adapter = activity.findViewById<RecyclerView>(R.id.commentList).adapter as CommentActivity.MyAdapter
-        adapter.array.apply {
+        val adapter = activity.findViewById<RecyclerView>(R.id.commentList).adapter as CommentActivity.CommentAdapter
+        adapter.comments.apply {
             // The count is based on likeCount passed in at request time. For example, 5 becomes 6.
             getJSONObject(position).put("like_count", likeCount + 1)
             getJSONObject(position).put("like_status", "yes")

@@ -23,8 +23,8 @@ class GuidesCallback(
 ) : ToastObserver<BaseResponse>(context, showProgress, displayErrorMsg) {
 
     override fun onSuccess(response: BaseResponse) {
-        CreaterGuidesActivity.bindCreaterInfo(
-            activity, resultRef.element as JSONObject?,
+        activity.bindCreaterData(
+            resultRef.element as JSONObject?,
             JSON.parseArray(response.data)
         )
     }

@@ -1,6 +1,6 @@
 package app.guide;
 
-import a.v.G;
+import common.util.ToastUtils;
 import android.content.Context;
 
 import app.http.ToastObserver;
@@ -46,9 +46,9 @@ public final class GuideBuyObserver extends ToastObserver<BaseResponse> {
             // Any other error shows the API message, or the fixed text if the message is null.
             String msg = apiException.getMessage();
             if (msg != null) {
-                G.a(activity, msg);
+                ToastUtils.showToast(activity, msg);
             } else {
-                G.a(activity, "购买异常！");
+                ToastUtils.showToast(activity, "购买异常！");
             }
         }
     }

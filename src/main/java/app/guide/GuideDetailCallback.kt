@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Ref
 * [Comment]  持有 activity 和 counter 引用。
 ======================================================================*/
 class GuideDetailCallback(
-    private val activity: GuideDetailActivity,
-    private val counter: Ref.IntRef
+    @JvmField val activity: GuideDetailActivity,
+    @JvmField val counter: Ref.IntRef
 ) : Marker

@@ -1,6 +1,6 @@
 package app.guide;
 
-import a.v.G;
+import common.util.ToastUtils;
 import android.content.Context;
 
 import app.http.ToastObserver;
@@ -45,9 +45,9 @@ public final class GuideDetailObserver extends ToastObserver<BaseResponse> {
         // activity.
         String msg = apiException.getMessage();
         if (msg != null) {
-            G.a(activity, msg);
+            ToastUtils.showToast(activity, msg);
         } else {
-            G.a(activity, "异常！");
+            ToastUtils.showToast(activity, "异常！");
         }
         activity.finish();
     }

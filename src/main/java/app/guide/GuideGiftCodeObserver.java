@@ -2,7 +2,7 @@ package app.guide;
 
 import android.content.Context;
 
-import a.v.G;
+import common.util.ToastUtils;
 import app.http.ToastObserver;
 import app.util.text.StringHelper;
 
@@ -43,7 +43,7 @@ public final class GuideGiftCodeObserver extends ToastObserver<BaseResponse> {
             GuideDetailActivity.callShowInsufficientPointsDialog(activity);
         } else {
             String msg = StringHelper.newBuilder("").append(apiException.getMessage()).toString();
-            G.a(activity, msg);
+            ToastUtils.showToast(activity, msg);
         }
     }
 }

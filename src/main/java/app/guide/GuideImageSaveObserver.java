@@ -1,6 +1,6 @@
 package app.guide;
 
-import a.v.G;
+import common.util.ToastUtils;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -41,7 +41,7 @@ public final class GuideImageSaveObserver<T> implements Consumer {
             // The file name is the current time in milliseconds plus ".jpg", for example
             // "1700000000000.jpg".
             String fileName = StringHelper.newBuilder("").append(System.currentTimeMillis()).append(".jpg").toString();
-            String savePath = G.a(bitmap, dir, fileName);
+            String savePath = ToastUtils.saveBitmap(bitmap, dir, fileName);
             // Types 0 and 1 differ only in the boolean passed to saveFile. Any other type except 2
             // saves the file and does nothing more.
             if (saveType == 0) {
@@ -54,10 +54,10 @@ public final class GuideImageSaveObserver<T> implements Consumer {
                     // throws, and this ends in the catch below.
                     String url = MediaStore.Images.Media
                             .insertImage(activity.getContentResolver(), savePath, "小知" + System.currentTimeMillis(), "小知保存图片");
-                    String path = G.a(Uri.parse(url), activity.getContentResolver());
-                    G.a(activity, "图片保存到" + path);
+                    String path = ToastUtils.getPathFromUri(Uri.parse(url), activity.getContentResolver());
+                    ToastUtils.showToast(activity, "图片保存到" + path);
                 } catch (Exception e) {
-                    G.b(activity, "保存失败，请重试！");
+                    ToastUtils.showErrorToast(activity, "保存失败，请重试！");
                     // The temporary copy is deleted only when saving to the gallery fails.
                     FileUtils.deleteRecursively(new File(savePath));
                 }

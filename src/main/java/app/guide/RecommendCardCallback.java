@@ -20,7 +20,7 @@ public final class RecommendCardCallback extends ToastObserver<BaseResponse> {
     }
 
     @Override
-    public void onResponse(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         // A null response is rejected before any toast is shown.
         if (response == null) {
             throw new IllegalArgumentException("response");

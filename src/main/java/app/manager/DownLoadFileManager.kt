@@ -120,6 +120,15 @@ class DownLoadFileManager {
         mainHandler.post(DownloadFileTask(listener, body))
     }
 
+    @JvmName("clearListenersOf")
+    private fun clearListeners(manager: DownLoadFileManager) {
+        for (interceptor in manager.okHttpClient.interceptors()) {
+            if (interceptor is DownloadProgressInterceptor) {
+                interceptor.setDownloadProgressListener(null)
+            }
+        }
+    }
+
     companion object {
         private val instanceLazy =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DownLoadFileManager() }
@@ -134,12 +143,6 @@ class DownLoadFileManager {
         fun postComplete(owner: DownLoadFileManager, listener: DownloadProgressListener, body: File?) = owner.complete(listener, body)
 
         @JvmStatic
-        fun clearListeners(manager: DownLoadFileManager) {
-            for (interceptor in manager.okHttpClient.interceptors()) {
-                if (interceptor is DownloadProgressInterceptor) {
-                    interceptor.setDownloadProgressListener(null)
-                }
-            }
-        }
+        fun clearListeners(owner: DownLoadFileManager) = owner.clearListeners(owner)
     }
 }

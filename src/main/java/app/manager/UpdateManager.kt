@@ -119,16 +119,50 @@ class UpdateManager private constructor() {
         }
         AppLogger.instance.log("开始下载新版本 :$url")
         downloadTask = DownloadTask(url, null)
-        downloadTask?.run()
+        downloadTask?.let { task ->
+            task.apkFile?.takeIf { it.exists() }?.also {
+                AppLogger.instance.log("delete old upgrade file :${it.absolutePath}")
+                FileUtils.deleteRecursively(it)
+            }
+            FileUtils.deleteRecursively(File(updateDir))
+            File(updateDir).run {
+                if (!exists()) mkdirs()
+            }
+            task.apkFile = File(updateDir, "${System.currentTimeMillis()}_update.apk")
+            task.apkFile?.let { file ->
+                try {
+                    val result = file.createNewFile()
+                    if (!result) {
+                        task.isDownloading = false
+                        AppLogger.instance.log("创建文件失败----")
+                        return
+                    }
+                } catch (e: IOException) {
+                    task.isDownloading = false
+                    e.printStackTrace()
+                    AppLogger.instance.log("创建文件异常： ${e.localizedMessage}")
+                    return
+                }
+                task.isDownloading = true
+                AppLogger.instance.log("准备下载和写文件了 path :${file.absolutePath}")
+                try {
+                    task.downloadId = DownLoadFileManager.getInstance.download(url, file, UpdateDownloadListener(task))
+                } catch (e: Exception) {
+                    AppLogger.instance.log("------新版本下载 抛出异常：${e.message}")
+                    task.isDownloading = false
+                    task.dispatchFailure("出现异常")
+                }
+            }
+        }
     }
 
     fun installCachedApk() {
-        var cacheFile = SharePrefs.getString(cacheFileName)
+        var cacheFile = SharePrefs.instance.getString(cacheFileName)
         if (!TextUtils.isEmpty(cacheFile)) {
             var file = File(cacheFile)
             if (file != null && file.exists()) {
                 installApkAsync(file)
-                SharePrefs.putString(cacheFileName, "")
+                SharePrefs.instance.putString(cacheFileName, "")
             }
         }
     }
@@ -148,7 +182,38 @@ class UpdateManager private constructor() {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                var result = FileProvider.getUriForFile(activity, "com.examplevendor.xiaoCan.fileProvider", file)
+                var fileProvider = UpdatePathStrategy("com.examplevendor.xiaoCan.fileProvider")
+
+                val path: String
+                try {
+                    path = file.canonicalPath
+                } catch (e: IOException) {
+                    throw IllegalArgumentException("Failed to resolve canonical path for $file")
+                }
+                var mRoot: Map.Entry<String, File>? = null
+                for (root in fileProvider.mRoots.entries) {
+                    val rootPath = root.value.path
+                    if (path.startsWith(rootPath) && (mRoot == null || rootPath.length > mRoot.value.path.length)) {
+                        mRoot = root
+                    }
+                }
+                if (mRoot == null) {
+                    throw IllegalArgumentException(
+                        "Failed to find configured root that contains $path"
+                    )
+                }
+                val rootPath = mRoot.value.path
+                val subPath = if (rootPath.endsWith("/")) {
+                    path.substring(rootPath.length)
+                } else {
+                    path.substring(rootPath.length + 1)
+                }
+                val newPath = Uri.encode(mRoot.key) + '/' + Uri.encode(subPath, "/")
+                var result = Uri.Builder()
+                        .scheme("content")
+                        .authority(fileProvider.mAuthority)
+                        .encodedPath(newPath)
+                        .build()
 
                 //授权
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

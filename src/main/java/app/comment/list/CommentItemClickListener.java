@@ -13,10 +13,10 @@ import com.veldevel.xiaozhi.module.comment.CommentActivity;
  * concept name.
  */
 public final class CommentItemClickListener implements View.OnClickListener {
-    public final CommentFragment.CommentAdapter.ContentViewHolder holder;
+    public final CommentListFragment.CommentAdapter.ContentViewHolder holder;
     public final View view;
 
-    public CommentItemClickListener(CommentFragment.CommentAdapter.ContentViewHolder holder, View view) {
+    public CommentItemClickListener(CommentListFragment.CommentAdapter.ContentViewHolder holder, View view) {
         this.holder = holder;
         this.view = view;
     }
@@ -24,7 +24,7 @@ public final class CommentItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The row is looked up at click time from the holder's current adapter position.
-        CommentInfo info = this.holder.adapter.items.get(this.holder.getAdapterPosition());
+        CommentInfo info = this.holder.adapter.getArray().get(this.holder.getAdapterPosition());
         Context context = this.view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
         CommentActivity.startCommentActivity(context, info.getConcept_id(), info.getGuide_name(), info.getConcept_name());

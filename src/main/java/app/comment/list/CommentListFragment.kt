@@ -161,7 +161,7 @@ class CommentListFragment : BaseFragment() {
         return result
     }
 
-    override fun onUserVisible(firstVisible: Boolean) {
+    override fun lazyLoad(firstVisible: Boolean) {
 
     }
 
@@ -226,7 +226,8 @@ class CommentListFragment : BaseFragment() {
             }
         }
 
-        class ContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class ContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            @JvmField val adapter = this@CommentAdapter
 
             val tvTime: TextView = itemView.findViewById(com.veldevel.xiaozhi.R.id.tvTime)
             val tvContent: TextView = itemView.findViewById(com.veldevel.xiaozhi.R.id.tvContent)
@@ -234,17 +235,20 @@ class CommentListFragment : BaseFragment() {
 
             init {
                 itemView.setOnClickListener {
+                    CommentItemClickListener(this, itemView).onClick(it)
                 }
             }
         }
 
-        class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            @JvmField val adapter = this@CommentAdapter
 
             val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
             val tvIntro: TextView = itemView.findViewById(R.id.tvIntro)
 
             init {
                 itemView.setOnClickListener {
+                    CommentRecordClickListener(this, itemView).onClick(it)
                 }
             }
         }

@@ -13,10 +13,10 @@ import com.veldevel.xiaozhi.module.comment.CommentActivity;
  * content-row listener.
  */
 public final class CommentRecordClickListener implements View.OnClickListener {
-    public final CommentFragment.CommentAdapter.TitleViewHolder holder;
+    public final CommentListFragment.CommentAdapter.TitleViewHolder holder;
     public final View view;
 
-    public CommentRecordClickListener(CommentFragment.CommentAdapter.TitleViewHolder holder, View view) {
+    public CommentRecordClickListener(CommentListFragment.CommentAdapter.TitleViewHolder holder, View view) {
         this.holder = holder;
         this.view = view;
     }
@@ -24,7 +24,7 @@ public final class CommentRecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The row is looked up at click time from the holder's current adapter position.
-        CommentInfo info = this.holder.adapter.items.get(this.holder.getAdapterPosition());
+        CommentInfo info = this.holder.adapter.getArray().get(this.holder.getAdapterPosition());
         Context context = this.view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
         CommentActivity.startCommentActivity(context, info.getConcept_id(), info.getGuide_name(), info.getConcept_name());

@@ -1,7 +1,7 @@
 package app.comment.list;
 
 import com.veldevel.xiaozhi.model.CommentInfo;
-import com.xiaomi.push.cw;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ public final class CreateTimeComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
         Long firstTime = Long.valueOf(((CommentInfo)a).getCreate_time());
-        return cw.a(firstTime, Long.valueOf(((CommentInfo)b).getCreate_time()));
+        return ComparisonsKt.compareValues(firstTime, Long.valueOf(((CommentInfo)b).getCreate_time()));
     }
 }

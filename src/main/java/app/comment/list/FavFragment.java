@@ -145,7 +145,7 @@ public final class FavFragment extends BaseFragment {
         @Override
         public FavItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
-            View view = LayoutInflater.from(parent.getContext()).inflate(com.veldevel.xiaozhi.R.layout.item_fav, (ViewGroup) null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.veldevel.xiaozhi.R.layout.item_fav, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…(R.layout.item_fav, null)");
             return new FavItemHolder(view);
         }

@@ -50,8 +50,8 @@ class GuideSearchFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = com.veldevel.xiaozhi.R.layout.fragment_search_1
+    override fun getLayoutId(): Int =
+        com.veldevel.xiaozhi.R.layout.fragment_search_1
 
     override fun initViews(view: View?, bundle: Bundle?) {
         // With a null view the lateinit fields stay unset, and a later showGuides call throws.
@@ -103,8 +103,7 @@ class GuideSearchFragment : BaseFragment() {
             } else {
                 holder.introView.text = "${price.toString()}参点获得$conceptCount$valueUnit"
             }
-            loadRoundedCorners(
-                holder.coverView,
+            holder.coverView.loadRoundedCorners(
                 holder.coverView.context,
                 "http://" + guide.getString("guide_avatar_address"),
                 12.0f,

@@ -145,7 +145,7 @@ public final class RecordFragment extends BaseFragment {
         @Override
         public RecordItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
-            View view = LayoutInflater.from(parent.getContext()).inflate(com.veldevel.xiaozhi.R.layout.item_search_my_records, (ViewGroup) null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.veldevel.xiaozhi.R.layout.item_search_my_records, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…_search_my_records, null)");
             return new RecordItemHolder(view);
         }

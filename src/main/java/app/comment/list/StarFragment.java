@@ -146,7 +146,7 @@ public final class StarFragment extends BaseFragment {
         @Override
         public StarItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
-            View view = LayoutInflater.from(parent.getContext()).inflate(com.veldevel.xiaozhi.R.layout.item_star, (ViewGroup) null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.veldevel.xiaozhi.R.layout.item_star, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…R.layout.item_star, null)");
             return new StarItemHolder(view);
         }

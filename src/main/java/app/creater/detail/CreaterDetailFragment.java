@@ -34,8 +34,8 @@ public final class CreaterDetailFragment extends BaseFragment {
      * Drops the cached views after the superclass call has run.
      */
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 

@@ -71,10 +71,11 @@ class GuidesListFragment : BaseFragment() {
         clearCache()
     }
 
-    inner class GuideAdapter constructor(private val array: JSONArray) :
+    inner class GuideAdapter constructor(@JvmField val array: JSONArray) :
         RecyclerView.Adapter<GuideAdapter.GuideViewHolder>() {
 
         inner class GuideViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            @JvmField val adapter = this@GuideAdapter
             val coverImage: ImageView
             val titleView: TextView
             val introView: TextView
@@ -125,7 +126,7 @@ class GuidesListFragment : BaseFragment() {
                     }
                     val unit = getString("guide_value_unit")
                     if (guidePrice > 0) {
-                        holder.introView.text = "$guidePrice参点获得${publicConceptIdsCount}" + unit
+                        holder.introView.text = "${guidePrice}参点获得${publicConceptIdsCount}" + unit
                     } else {
                         holder.introView.text = "免费获得${publicConceptIdsCount}" + unit
                     }

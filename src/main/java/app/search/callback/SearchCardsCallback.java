@@ -19,7 +19,7 @@ public final class SearchCardsCallback extends ToastObserver<BaseResponse> {
     public final SearchActivity activity;
 
     public SearchCardsCallback(SearchActivity searchActivity, Context context) {
-        super(context, false, false, 6);
+        super(context, true, false);
         this.activity = searchActivity;
     }
 

@@ -19,7 +19,7 @@ public final class SearchCommentsCallback extends ToastObserver<BaseResponse> {
     public final SearchActivity activity;
 
     public SearchCommentsCallback(SearchActivity searchActivity, Context context) {
-        super(context, false, false, 6);
+        super(context, true, false);
         this.activity = searchActivity;
     }
 

@@ -19,7 +19,7 @@ public final class SearchResultsCallback extends ToastObserver<BaseResponse> {
     public final SearchActivity activity;
 
     public SearchResultsCallback(SearchActivity searchActivity, Context context) {
-        super(context, false, false, 6);
+        super(context, true, false);
         this.activity = searchActivity;
     }
 

@@ -30,11 +30,11 @@ public final class SearchTextWatcher implements TextWatcher {
             // Visibility 0 is VISIBLE and 8 is GONE, so the hint shows only while the field is
             // empty.
             if (charSequence.length() <= 0) {
-                TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.tvHint);
+                TextView textView = (TextView) this.activity.findCachedViewById(R.id.tvHint);
                 textView.setVisibility(0);
                 return;
             }
-            TextView textView2 = (TextView) this.activity._$_findCachedViewById(R.id.tvHint);
+            TextView textView2 = (TextView) this.activity.findCachedViewById(R.id.tvHint);
             textView2.setVisibility(8);
         }
     }

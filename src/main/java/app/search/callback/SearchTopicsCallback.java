@@ -19,7 +19,7 @@ public final class SearchTopicsCallback extends ToastObserver<BaseResponse> {
     public final SearchActivity activity;
 
     public SearchTopicsCallback(SearchActivity searchActivity, Context context) {
-        super(context, false, false, 6);
+        super(context, true, false);
         this.activity = searchActivity;
     }
 

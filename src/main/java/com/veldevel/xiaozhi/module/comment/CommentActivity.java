@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ApiService;
-import app.image.ImageLoaderKt;
+import app.core.base.ext.ImageLoaderExtKt;
 import app.http.ObserveOnTransformer;
 import app.http.ResponseTransformer;
 import app.manager.ServiceProvider;
@@ -110,7 +110,7 @@ public final class CommentActivity extends BaseActivity {
 
             //头像
             ImageView avatarImage = commentViewHolder.avatarImage;
-            ImageLoaderKt.loadWithDefault(avatarImage, CommentActivity.this, "", R.mipmap.icon_default_avator);
+            ImageLoaderExtKt.loadWithDefault(avatarImage, CommentActivity.this, "", R.mipmap.icon_default_avator);
 
             // Both branches set both views because holders are recycled. Exactly one of the public
             // layout and the see-self text is visible per row.
@@ -213,7 +213,7 @@ public final class CommentActivity extends BaseActivity {
         ((Titlebar)findViewCached(R.id.titleBar)).setTitleColor(Color.parseColor("#333333"));
         ((Titlebar)findViewCached(R.id.titleBar)).showLeftArrow();
 
-        // The activity expects to be launched through startCommentActivity(), which supplies concept_id,
+        // The activity expects to be launched through start(), which supplies concept_id,
         // guide_name and concept_name.
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -234,7 +234,7 @@ public final class CommentActivity extends BaseActivity {
         mKeyBoardHelper.detach();
     }
 
-    public static final void startCommentActivity(Context context, String conceptId, String guideName, String conceptName) {
+    public static final void start(Context context, String conceptId, String guideName, String conceptName) {
         Intent intent = new Intent(context, CommentActivity.class);
         intent.putExtra("concept_id", conceptId);
         intent.putExtra("guide_name", guideName);
@@ -244,7 +244,7 @@ public final class CommentActivity extends BaseActivity {
 
 
     public final void loadComments(final String id){
-        CommentLoadObserver commentLoadObserver = new CommentLoadObserver(this,this,false,true);
+        CommentLoadObserver commentLoadObserver = new CommentLoadObserver(this,this,true,true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class)
                 .findQuestionMessages(id)
                 .compose(ObserveOnTransformer.INSTANCE)
@@ -264,7 +264,7 @@ public final class CommentActivity extends BaseActivity {
         } else {
             status = "true";
         }
-        CommentSubmitObserver commentSubmitObserver = new CommentSubmitObserver(activity,activity,false,true);
+        CommentSubmitObserver commentSubmitObserver = new CommentSubmitObserver(activity,activity,true,true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class).sendMessage(content,"discussion",status,activity.conceptId)
                 .compose(ObserveOnTransformer.INSTANCE)
                 .compose(ResponseTransformer.INSTANCE)
@@ -309,13 +309,13 @@ public final class CommentActivity extends BaseActivity {
     public final void toggleLike(String id, String likeStatus, int likeCount, int position) {
         if (!likeStatus.equals("no")) {
             //如果已经点赞 取消点赞
-            CancelLikeCallback cancelLikeCallback = new CancelLikeCallback(this,likeCount,position,this,false,true);
+            CancelLikeCallback cancelLikeCallback = new CancelLikeCallback(this,likeCount,position,this,true,true);
             ServiceProvider.INSTANCE.getAltService(ApiService.class).unlikeMessage(id)
                     .compose(ObserveOnTransformer.INSTANCE)
                     .compose(ResponseTransformer.INSTANCE)
                     .subscribe(cancelLikeCallback);
         } else {
-            LikeCallback likeCallback = new LikeCallback(this,likeCount,position,this,false,true);
+            LikeCallback likeCallback = new LikeCallback(this,likeCount,position,this,true,true);
             ServiceProvider.INSTANCE.getAltService(ApiService.class).likeMessage(id)
                     .compose(ObserveOnTransformer.INSTANCE)
                     .compose(ResponseTransformer.INSTANCE)
@@ -328,7 +328,7 @@ public final class CommentActivity extends BaseActivity {
      * The row position goes to the callback together with the delete request for that comment id.
      */
     public final void deleteComment(String id, int position) {
-        DeleteCommentCallback deleteCommentCallback = new DeleteCommentCallback(this,position,this,false,true);
+        DeleteCommentCallback deleteCommentCallback = new DeleteCommentCallback(this,position,this,true,true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class).deleteMessage(id)
                 .compose(ObserveOnTransformer.INSTANCE)
                 .compose(ResponseTransformer.INSTANCE)
@@ -337,6 +337,10 @@ public final class CommentActivity extends BaseActivity {
     }
 
     // Accessors used by the comment helpers.
+    public static final void startCommentActivity(Context context, String conceptId, String guideName, String conceptName) {
+        start(context, conceptId, guideName, conceptName);
+    }
+
     public static final ReplyView getReplyView(CommentActivity activity) {
         return activity.replyView;
     }

@@ -1,10 +1,10 @@
 package com.veldevel.xiaozhi.module.creater
 
-import a.l.a.w
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import app.main.core.image.loadWithCircle
 import app.creater.CreaterGuidesBackClickListener
 import app.creater.CreaterIdMapper
@@ -14,13 +14,15 @@ import app.creater.detail.CreaterDetailFragment
 import app.creater.detail.GuidesListFragment
 import app.http.ObserveOnTransformer
 import app.http.ResponseTransformer
-import c.a.c_2
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.veldevel.xiaozhi.R
 import com.veldevel.xiaozhi.base.BaseActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_creater_detail.*
+import org.reactivestreams.Publisher
 
 class CreaterGuidesActivity : BaseActivity() {
 
@@ -45,7 +47,7 @@ class CreaterGuidesActivity : BaseActivity() {
 
         viewPager.currentItem = 0
         for (i in tabTitles.indices) {
-            tabLayout.a(tabLayout.newTab().setTag(i).b(tabTitles[i]))
+            tabLayout.addTab(tabLayout.newTab().setTag(i).setText(tabTitles[i]))
         }
         tabLayout.setupWithViewPager(viewPager)
 
@@ -57,21 +59,21 @@ class CreaterGuidesActivity : BaseActivity() {
         // Shared between the result mapper and the callback.
         val data = Ref.ObjectRef<Any?>()
         data.element = null
-        c_2.a("123")
-                .a(CreaterIdMapper(creater_id))
-                .a(GuideResultMapper(data, creater_id))
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(GuidesCallback(this, data, this, true, true))
+        Flowable.just("123")
+                .flatMap(CreaterIdMapper<Any, Any>(creater_id) as Function<String, Publisher<Any>>)
+                .flatMap(GuideResultMapper<Any, Any>(data, creater_id) as Function<Any, Publisher<Any>>)
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(GuidesCallback(this, data, this, false, true))
     }
 
-    private inner class GuidesPagerAdapter : w(supportFragmentManager) {
+    private inner class GuidesPagerAdapter : FragmentPagerAdapter(supportFragmentManager) {
 
         override fun getCount(): Int { return tabTitles.size }
 
-        override fun a(position: Int): CharSequence? { return tabTitles[position] }
+        override fun getPageTitle(position: Int): CharSequence? { return tabTitles[position] }
 
-        override fun c(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return if (position == 0) mCreaterDetailFragment else mCreaterGuidesListFragment
         }
     }
@@ -81,9 +83,9 @@ class CreaterGuidesActivity : BaseActivity() {
             tvName.text = it.getString("creater_title")
             tvSignature.text = it.getString("creater_signature")
             mCreaterDetailFragment.showIntro(it)
+            ivAvatar.loadWithCircle(this, "http://${it.getString("creater_avatar_address")}")
         }
 
-        ivAvatar.loadWithCircle(this, "http://${data?.getString("creater_avatar_address")}")
         rows?.let { mCreaterGuidesListFragment.showGuides(it) }
     }
 

@@ -1,8 +1,5 @@
 package com.veldevel.xiaozhi.module.guide
 
-import a.b.a.l
-import a.l.a.w
-import a.v.G
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -19,7 +16,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ApiService
@@ -32,7 +31,8 @@ import app.keyboard.DialogDismissClickF
 import app.keyboard.DialogUtils
 import app.keyboard.GuideWordsSubmitClick
 import app.manager.ServiceProvider
-import app.main.core.manager.UserDataManager
+import app.manager.XiaozhiDataManager as UserDataManager
+import app.guide.BitmapActionCallback
 import app.guide.DialogCancelListener
 import app.guide.DialogDismissListener
 import app.guide.DialogDismissListener2
@@ -53,22 +53,23 @@ import app.guide.GuideRecommendClickListener
 import app.guide.GuideShareClickListener
 import app.guide.GuideShowGiftAction
 import app.guide.GuideSubscribeClickListener
-import app.main.core.ui.guide.InsufficientPointsDismissListener
+import app.guide.DialogDismissListener2 as InsufficientPointsDismissListener
 import app.guide.ui.list.GuideDetailFragment
 import app.guide.ui.list.LatestConceptsFragment
 import app.main.core.widget.CommonPopupWindow
-import app.main.core.widget.GridItemDecoration
-import b.e.a.d.b.p
-import b.e.a.d.d.a.k
-import b.e.a.d.d.c.c_2
-import b.e.a.h.g_2
-import b.k.a.f_2
+import app.widget.GridDividerDecoration as GridItemDecoration
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.veldevel.xiaozhi.R
 import com.veldevel.xiaozhi.base.BaseActivity
+import common.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_guide_detail.*
 import kotlin.jvm.internal.Ref
 
@@ -115,7 +116,7 @@ class GuideDetailActivity : BaseActivity() {
 
         // 绑定TabLayout与ViewPager
         for (i in tabTitles.indices) {
-            tabLayout.a(tabLayout.d().a(i).b(tabTitles[i]))
+            tabLayout.addTab(tabLayout.newTab().setTag(i).setText(tabTitles[i]))
         }
         tabLayout.setupWithViewPager(viewPager)
 
@@ -128,16 +129,16 @@ class GuideDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         ServiceProvider.create(ApiService::class.java).getGuideDetail(guideId)
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(GuideDetailObserver(this, this, true, true))
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(GuideDetailObserver(this, this, false, true))
     }
 
     private fun getAppDownloadPageURL(){
         ServiceProvider.create(ApiService::class.java).getAppDownloadPageURL()
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(GuideGiftQrObserver(this,this,false,false))
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(GuideGiftQrObserver(this,this,false,false))
     }
 
 
@@ -145,8 +146,8 @@ class GuideDetailActivity : BaseActivity() {
      * Position 0 is the detail page and every other position is the concepts page. It returns the
      * same fragment instances each time instead of building new ones.
      */
-    private inner class GuidePagerAdapter internal constructor() : w(supportFragmentManager) {
-        override fun c(position: Int): Fragment {
+    private inner class GuidePagerAdapter internal constructor() : FragmentPagerAdapter(supportFragmentManager) {
+        override fun getItem(position: Int): Fragment {
             return if (position == 0) {
                 guideDetailFragment
             } else {
@@ -154,7 +155,7 @@ class GuideDetailActivity : BaseActivity() {
             }
         }
 
-        override fun a(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return tabTitles[position]
         }
 
@@ -172,50 +173,50 @@ class GuideDetailActivity : BaseActivity() {
      */
     fun subscribeGuide(mYCoins:Int) {
             ServiceProvider.create(ApiService::class.java).subscribeGuide(guideId, "" + mYCoins)
-                    .a(ObserveOnTransformer)
-                    .a(ResponseTransformer)
-                    .a(GuideBuyObserver(this, this, true, true))
+                    .compose(ObserveOnTransformer)
+                    .compose(ResponseTransformer)
+                    .subscribe(GuideBuyObserver(this, this, false, true))
     }
 
 
     /**
      * A price of 0 or less is treated as free: the dialog shows the free text and confirms through
-     * DialogDismissListener2. Otherwise the price appears in the message, e.g. 30 gives
+     * GuideDetailOptionListener. Otherwise the price appears in the message, e.g. 30 gives
      * "订阅需要消耗30参点，您确定购买吗？".
      */
     fun showSubscribeConfirmDialog(guidePrice: Int) {
         if (Build.VERSION.SDK_INT < 11) {
-            val builder = l.a_2(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+            val builder = AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
             if (guidePrice <= 0) {
-                val alertDialog = builder.b("提示")
-                        .a("本系列内容免费")
-                        .a("取消", DialogCancelListener())
-                        .b("安排", DialogDismissListener2(this,guidePrice))
-                        .a()
+                val alertDialog = builder.setTitle("提示")
+                        .setMessage("本系列内容免费")
+                        .setNegativeButton("取消", DialogCancelListener())
+                        .setPositiveButton("安排", GuideDetailOptionListener(this,guidePrice))
+                        .create()
                 alertDialog.show()
             } else {
-                val alertDialog = builder.b("提示")
-                        .a("订阅需要消耗" + guidePrice + "参点，您确定购买吗？")
-                        .a("取消", DialogDismissListener())
-                        .b("购买", GuideDetailChoiceListener(this,guidePrice))
-                        .a()
+                val alertDialog = builder.setTitle("提示")
+                        .setMessage("订阅需要消耗" + guidePrice + "参点，您确定购买吗？")
+                        .setNegativeButton("取消", DialogDismissListener())
+                        .setPositiveButton("购买", GuideDetailChoiceListener(this,guidePrice))
+                        .create()
                 alertDialog.show()
             }
         } else {
-            val builder = l.a_2(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+            val builder = AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
             if (guidePrice <= 0) {
-                val alertDialog = builder.b("提示")
-                        .a("本系列内容免费")
-                        .a("取消", DialogCancelListener())
-                        .b("安排", DialogDismissListener2(this,guidePrice))
-                        .a()
+                val alertDialog = builder.setTitle("提示")
+                        .setMessage("本系列内容免费")
+                        .setNegativeButton("取消", DialogCancelListener())
+                        .setPositiveButton("安排", GuideDetailOptionListener(this,guidePrice))
+                        .create()
                 alertDialog.show()
             } else {
-                val alertDialog = builder.b("提示")
-                        .a("订阅需要消耗" + guidePrice + "参点，您确定购买吗？")
-                        .a("取消", DialogDismissListener())
-                        .b("购买", GuideDetailChoiceListener(this,guidePrice))
-                        .a()
+                val alertDialog = builder.setTitle("提示")
+                        .setMessage("订阅需要消耗" + guidePrice + "参点，您确定购买吗？")
+                        .setNegativeButton("取消", DialogDismissListener())
+                        .setPositiveButton("购买", GuideDetailChoiceListener(this,guidePrice))
+                        .create()
                 alertDialog.show()
             }
         }
@@ -223,27 +224,27 @@ class GuideDetailActivity : BaseActivity() {
 
     fun loadGuideDetail(){
         ServiceProvider.create(ApiService::class.java).getGuideList(guideId)
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(GuideListObserver(this,this,false,false))
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(GuideListObserver(this,this,false,false))
     }
 
     fun showInsufficientPointsDialog() {
         if (Build.VERSION.SDK_INT < 11) {
-            val alertDialog = l.a_2(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                    .b("提示")
-                    .a("参点不足")
-                    .a("知道了", InsufficientPointsDismissListener())
-                    .b("购买参点", GuideProductPricesClickListener(this))
-                    .a()
+            val alertDialog = AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+                    .setTitle("提示")
+                    .setMessage("参点不足")
+                    .setNegativeButton("知道了", InsufficientPointsDismissListener())
+                    .setPositiveButton("购买参点", GuideProductPricesClickListener(this))
+                    .create()
             alertDialog.show()
         } else {
-            val alertDialog = l.a_2(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                    .b("提示")
-                    .a("参点不足")
-                    .a("知道了", InsufficientPointsDismissListener())
-                    .b("购买参点",GuideProductPricesClickListener(this))
-                    .a()
+            val alertDialog = AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+                    .setTitle("提示")
+                    .setMessage("参点不足")
+                    .setNegativeButton("知道了", InsufficientPointsDismissListener())
+                    .setPositiveButton("购买参点",GuideProductPricesClickListener(this))
+                    .create()
             alertDialog.show()
         }
     }
@@ -253,17 +254,17 @@ class GuideDetailActivity : BaseActivity() {
      * has loaded.
      */
     fun shareGift(){
-        val bitmap = G.a(giftView)
-        DialogUtils.show(this,GuideShowGiftAction(this,bitmap))
+        val bitmap = ToastUtils.captureView(giftView)
+        DialogUtils.showShareDialog(this,BitmapActionCallback(this,bitmap))
     }
 
     fun saveBitmapToGallery(bitmap: Bitmap, scene:Int) {
         // Any exception while setting up the permission request is only printed. The save is then
         // skipped and the caller gets no signal.
         try {
-            val rxPermissions = f_2(this)
-            rxPermissions.b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .a(GuideImageSaveObserver(this, bitmap, scene))
+            val rxPermissions = RxPermissions(this)
+            rxPermissions.request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                    .subscribe(GuideImageSaveObserver<Any>(this, bitmap, scene))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -331,12 +332,12 @@ class GuideDetailActivity : BaseActivity() {
 
     /**
      * Second confirmation step before gifting. The words and coin amount are passed unchanged to
-     * GuideDetailOptionListener, which acts on confirm.
+     * GuideShowGiftAction, which acts on confirm.
      */
     fun giftCard(words:String,mYCoins:Int){
         val friendName = "赠予此套卡需要支付${mYCoins}参点"
 
-        val giftActionClickListener = GuideDetailOptionListener(this,words, mYCoins)
+        val giftActionClickListener = GuideShowGiftAction(this,words, mYCoins)
 
         val inflater = LayoutInflater.from(this)
         val dialogView = inflater.inflate(R.layout.dialog_purchase_card, null)
@@ -372,9 +373,9 @@ class GuideDetailActivity : BaseActivity() {
      */
     fun giveGuide(words: String, price: Int) {
         ServiceProvider.create(ApiService::class.java).giveGuide(guideId, "" + price, words)
-                .a(ObserveOnTransformer)
-                .a(ResponseTransformer)
-                .a(GuideGiftCodeObserver(this, words, this, false, false))
+                .compose(ObserveOnTransformer)
+                .compose(ResponseTransformer)
+                .subscribe(GuideGiftCodeObserver(this, words, this, false, false))
     }
 
 
@@ -385,7 +386,7 @@ class GuideDetailActivity : BaseActivity() {
         val location = IntArray(2)
         view.getLocationInWindow(location)
 
-        popupWindow = CommonPopupWindow(this, R.layout.layout_pop_guide)
+        popupWindow = popupWindow ?: CommonPopupWindow(this, R.layout.layout_pop_guide)
         popupWindow?.let {
             it.contentView.findViewById<ImageView>(R.id.ivRecommend)
                     .setOnClickListener(GuideRecommendClickListener(this,view, location))
@@ -558,9 +559,9 @@ class GuideDetailActivity : BaseActivity() {
         val createrId = data.getString("creater_id")
         if (!TextUtils.isEmpty(createrId) && UserDataManager.GET_INSTANCE.userId != createrId) {
             ServiceProvider.create(ApiService::class.java).getCreaterInfo(createrId)
-                    .a(ObserveOnTransformer)
-                    .a(ResponseTransformer)
-                    .a(GuideCreaterInfoObserver(this, createrId,this,false,false))
+                    .compose(ObserveOnTransformer)
+                    .compose(ResponseTransformer)
+                    .subscribe(GuideCreaterInfoObserver(this, createrId,this,false,false))
         } else {
             rlCreaterInfo.visibility = View.GONE
         }
@@ -598,11 +599,35 @@ class GuideDetailActivity : BaseActivity() {
             intent.putExtra("guide_id", guideId)
             context.startActivity(intent)
         }
+
+        // Accessors used by the Java helpers in app.guide.
+        @JvmStatic fun getGuideData(a: GuideDetailActivity) = a.guideData
+        @JvmStatic fun getWxApi(a: GuideDetailActivity) = a.wxApi
+        @JvmStatic fun getGuideId(a: GuideDetailActivity) = a.getGuideId()
+        @JvmStatic fun getLatestConceptsFragment(a: GuideDetailActivity) = a.latestConceptsFragment
+        @JvmStatic fun isSubscribed(a: GuideDetailActivity) = a.subscribed
+        @JvmStatic fun bindGuideData(a: GuideDetailActivity, data: JSONObject) = a.setViewData(data)
+        @JvmStatic fun callLoadGuideDetail(a: GuideDetailActivity) = a.loadGuideDetail()
+        @JvmStatic fun callSubscribeGuide(a: GuideDetailActivity, mYCoins: Int) = a.subscribeGuide(mYCoins)
+        @JvmStatic fun callShowSubscribeConfirmDialog(a: GuideDetailActivity, guidePrice: Int) = a.showSubscribeConfirmDialog(guidePrice)
+        @JvmStatic fun callShowInsufficientPointsDialog(a: GuideDetailActivity) = a.showInsufficientPointsDialog()
+        @JvmStatic fun callUpdateSubscribeButton(a: GuideDetailActivity, isSubscribed: Boolean, guidePrice: Int) = a.updateSubscribeButton(isSubscribed, guidePrice)
+        @JvmStatic fun callShowPopupMenu(a: GuideDetailActivity, view: View) = a.showPopupMenu(view)
+        @JvmStatic fun dismissPopupMenu(a: GuideDetailActivity) = a.dismissPopupMenu()
+        @JvmStatic fun showGiveCardDialog(a: GuideDetailActivity) = a.showGiveCardDialog()
+        @JvmStatic fun callShowPurchaseCardDialog(a: GuideDetailActivity, words: String, mYCoins: Int) = a.giftCard(words, mYCoins)
+        @JvmStatic fun callGiftCard(a: GuideDetailActivity, words: String, price: Int) = a.giveGuide(words, price)
+        @JvmStatic fun callShareGift(a: GuideDetailActivity) = a.shareGift()
+        @JvmStatic fun callSaveBitmapToGallery(a: GuideDetailActivity, bitmap: Bitmap, scene: Int) = a.saveBitmapToGallery(bitmap, scene)
     }
+
+    fun findViewCached(id: Int): View = findViewById(id)
 
     var subscribed = false
 
-    inner class CoCreationAdapter(private var creators: JSONArray) : RecyclerView.Adapter<CoCreationAdapter.CoCreationViewHolder>() {
+    inner class CoCreationAdapter(@JvmField var creators: JSONArray) : RecyclerView.Adapter<CoCreationAdapter.CoCreationViewHolder>() {
+
+        @JvmField val activity = this@GuideDetailActivity
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoCreationViewHolder {
             return CoCreationViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_co_creation, parent, false))
@@ -625,18 +650,19 @@ class GuideDetailActivity : BaseActivity() {
             holder.apply {
                 tvName.text = coCreation.getString("nick_name")
                 holder.tvFunction.text = coCreation.getString("creater_function")
-                G.f(getAvatarView().context)
-                        .a(creater_avatar_address)
-                        .a(R.mipmap.icon_default_avator)
-                        .b(R.mipmap.icon_default_avator)
-                        .a(c_2.b())
-                        .a(g_2.b(k()))
-                        .a(p.c)
-                        .a(getAvatarView())
+                ToastUtils.glideWith(getAvatarView().context)
+                        .load(creater_avatar_address)
+                        .placeholder(R.mipmap.icon_default_avator)
+                        .error(R.mipmap.icon_default_avator)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .into(getAvatarView())
             }
         }
 
         inner class CoCreationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            @JvmField val adapter = this@CoCreationAdapter
             val ivAvatar: ImageView = itemView.findViewById(R.id.ivCoCreationAvatar)
             val tvName: TextView = itemView.findViewById(R.id.tvCoCreationName)
             val tvFunction: TextView = itemView.findViewById(R.id.tvFunction)

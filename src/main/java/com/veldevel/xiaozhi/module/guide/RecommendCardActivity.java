@@ -176,9 +176,9 @@ public final class RecommendCardActivity extends BaseActivity {
         ApiService apiService = ServiceProvider.INSTANCE.getAltService(ApiService.class);
         Intrinsics.checkExpressionValueIsNotNull(requestBody, "requestBody");
         apiService.addGuideReference(requestBody)
-                .a(ObserveOnTransformer.INSTANCE)
-                .a(ResponseTransformer.INSTANCE)
-                .a(new RecommendCardCallback(this, this, true, true));
+                .compose(ObserveOnTransformer.INSTANCE)
+                .compose(ResponseTransformer.INSTANCE)
+                .subscribe(new RecommendCardCallback(this, this, true, true));
     }
 
     // Looks up views by id once and keeps them for later calls.

@@ -1,6 +1,6 @@
 package com.veldevel.xiaozhi.module.search;
 
-import a.l.a.z;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +31,8 @@ import com.veldevel.xiaozhi.widget.Titlebar;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Search screen whose title and content fragment are chosen by the "type" extra. Only the fragment
  * field for that type is set; the other four stay null.
@@ -40,7 +42,8 @@ public final class SearchActivity extends BaseActivity {
    /**
     * Built through the marker constructor with null; it holds the launcher and the type getters.
     */
-   public static final Companion Companion = new Companion((d.b.b.d_2) null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+   public static final Companion companion = Companion;
    /**
     * These values are compared in onCreate. TYPE_MY_RECORDS (2) has no branch of its own, so it
     * gets the subscribe search.
@@ -102,33 +105,33 @@ public final class SearchActivity extends BaseActivity {
          ((Titlebar) this.findCachedViewById(R.id.titleBar)).setTitle("收藏搜索");
          // Kept in a field so the search callbacks can reach it through getCollectFragment.
          this.collectFragment = new FavFragment();
-         z transaction = this.getSupportFragmentManager().a();
-         transaction.a(R.id.flContainer, this.collectFragment);
-         transaction.a();
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+         transaction.add(R.id.flContainer, this.collectFragment);
+         transaction.commit();
       } else if(type == TYPE_LIKE) {
          ((Titlebar) this.findCachedViewById(R.id.titleBar)).setTitle("点赞搜索");
          this.likeFragment = new StarFragment();
-         z transaction = this.getSupportFragmentManager().a();
-         transaction.a(R.id.flContainer, this.likeFragment);
-         transaction.a();
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+         transaction.add(R.id.flContainer, this.likeFragment);
+         transaction.commit();
       } else if(type == TYPE_MY_COMMENT) {
          ((Titlebar) this.findCachedViewById(R.id.titleBar)).setTitle("评论搜索");
          this.commentFragment = new CommentListFragment();
-         z transaction = this.getSupportFragmentManager().a();
-         transaction.a(R.id.flContainer, this.commentFragment);
-         transaction.a();
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+         transaction.add(R.id.flContainer, this.commentFragment);
+         transaction.commit();
       } else if(type == TYPE_CARD) {
          ((Titlebar) this.findCachedViewById(R.id.titleBar)).setTitle("套卡搜索");
          this.cardFragment = new GuideSearchFragment();
-         z transaction = this.getSupportFragmentManager().a();
-         transaction.a(R.id.flContainer, this.cardFragment);
-         transaction.a();
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+         transaction.add(R.id.flContainer, this.cardFragment);
+         transaction.commit();
       } else {
          ((Titlebar) this.findCachedViewById(R.id.titleBar)).setTitle("订阅搜索");
          this.subscribeFragment = new RecordFragment();
-         z transaction = this.getSupportFragmentManager().a();
-         transaction.a(R.id.flContainer, this.subscribeFragment);
-         transaction.a();
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+         transaction.add(R.id.flContainer, this.subscribeFragment);
+         transaction.commit();
       }
 
       ((EditText) this.findCachedViewById(R.id.etSearch)).addTextChangedListener(new SearchTextWatcher(this, type));
@@ -158,24 +161,24 @@ public final class SearchActivity extends BaseActivity {
     */
    public final void searchRecords(String searchLabel) {
       SearchUsersCallback callback = new SearchUsersCallback(this, this);
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyArchiveRecords(searchLabel).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(callback);
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyArchiveRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
    }
 
    public final void searchCollect(String searchLabel) {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyRecords(searchLabel).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new SearchCommentsCallback(this, this));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchCommentsCallback(this, this));
    }
 
    public final void searchLike(String searchLabel) {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchPublicGuides(searchLabel).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new SearchResultsCallback(this, this));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchPublicGuides(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchResultsCallback(this, this));
    }
 
    public final void searchComments(String searchLabel) {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyConceptMessages(searchLabel).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(new SearchTopicsCallback(this, this));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyConceptMessages(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchTopicsCallback(this, this));
    }
 
    public final void searchCard(String searchLabel) {
       SearchCardsCallback callback = new SearchCardsCallback(this, this);
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyLikeRecords(searchLabel).a(ObserveOnTransformer.INSTANCE).a(ResponseTransformer.INSTANCE).a(callback);
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyLikeRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
    }
 
    public static final void applySearch(SearchActivity activity, String searchLabel) {
@@ -219,7 +222,7 @@ public final class SearchActivity extends BaseActivity {
       /**
        * The marker is ignored. It only lets the static field call this with null.
        */
-      public Companion(d.b.b.d_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

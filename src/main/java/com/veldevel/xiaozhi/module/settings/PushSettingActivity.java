@@ -26,7 +26,7 @@ public final class PushSettingActivity extends BaseActivity {
    public HashMap viewCache;
 
    /**
-    * Defaults to "pushEveryDay". restorePushSelection knows "pushEveryDay", "pushEveryWeek" and
+    * Defaults to "pushEveryDay". showPushType knows "pushEveryDay", "pushEveryWeek" and
     * "pushClose". The value is sent to the server in onDestroy.
     */
    public String pushType = "pushEveryDay";
@@ -83,6 +83,10 @@ public final class PushSettingActivity extends BaseActivity {
    // Selects the row matching the current push type.
    public static final void restorePushSelection(PushSettingActivity activity) {
       activity.pushTypeLoaded = true;
+      showPushType(activity);
+   }
+
+   public static final void showPushType(PushSettingActivity activity) {
       // A null pushType makes this String switch throw a NullPointerException. An unknown value
       // selects no row.
       switch (activity.pushType) {

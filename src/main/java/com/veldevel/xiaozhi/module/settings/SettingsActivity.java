@@ -46,32 +46,57 @@ public final class SettingsActivity extends BaseActivity {
 
 
    // Accessors used by the settings listeners and callbacks.
-   public static final void startClearCache(SettingsActivity activity) {
+   public static final void clearCache(SettingsActivity activity) {
       activity.clearCache();
    }
 
-   public static final void triggerLogout(SettingsActivity activity) {
+   public static final void requestLogout(SettingsActivity activity) {
       activity.requestLogout();
    }
 
-   public static final boolean getCancelling(SettingsActivity activity) {
+   public static final boolean isCancelling(SettingsActivity activity) {
       return activity.cancelling;
    }
 
-   public static final void triggerCancelUser(SettingsActivity activity) {
+   public static final void requestCancelUser(SettingsActivity activity) {
       activity.requestCancelUser();
    }
 
-   public static final void triggerRefreshCache(SettingsActivity activity) {
+   public static final void refreshCacheSize(SettingsActivity activity) {
       activity.refreshCacheSize();
    }
 
-   public static final void triggerCancelDialog(SettingsActivity activity) {
+   public static final void showCancelUserDialog(SettingsActivity activity) {
       activity.showCancelUserDialog();
    }
 
    public static final void setCancelling(SettingsActivity activity, boolean cancelling) {
       activity.cancelling = cancelling;
+   }
+
+   // The names the listeners and callbacks call them by.
+   public static final void startClearCache(SettingsActivity activity) {
+      clearCache(activity);
+   }
+
+   public static final void triggerLogout(SettingsActivity activity) {
+      requestLogout(activity);
+   }
+
+   public static final boolean getCancelling(SettingsActivity activity) {
+      return isCancelling(activity);
+   }
+
+   public static final void triggerCancelUser(SettingsActivity activity) {
+      requestCancelUser(activity);
+   }
+
+   public static final void triggerRefreshCache(SettingsActivity activity) {
+      refreshCacheSize(activity);
+   }
+
+   public static final void triggerCancelDialog(SettingsActivity activity) {
+      showCancelUserDialog(activity);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package com.veldevel.xiaozhi.module.guide.view;
 
-import a.v.G;
+import common.util.ToastUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.util.text.StringHelper;
 import app.image.ImageLoaderKt;
@@ -131,7 +132,7 @@ public final class ShareGiftView extends LinearLayout {
         // Converts 74 dp to pixels. The added 0.5 makes the int cast round to nearest: at density
         // 2.75, 203.5 + 0.5 gives 204 px, and at density 3, 222.5 truncates to 222.
         float qrCodeSize = 74.0F * resources.getDisplayMetrics().density + 0.5F;
-        Bitmap qrCodeBitmap = G.a(content, (int) qrCodeSize, 0);
+        Bitmap qrCodeBitmap = ToastUtils.createQrCode(content, (int) qrCodeSize, 0);
         // When no bitmap comes back, the previous image stays in place and nothing throws.
         if (qrCodeBitmap != null) {
             ImageView qrCodeView = this.qrCodeView;
@@ -205,7 +206,7 @@ public final class ShareGiftView extends LinearLayout {
                 com.veldevel.xiaozhi.R.mipmap.ic_launcher
             );
             int sdkInt = Build.VERSION.SDK_INT;
-            RoundedBitmapDrawable roundedDrawable = new a.h.c.a.a_2(resources, launcherBitmap);
+            RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, launcherBitmap);
             Intrinsics.checkExpressionValueIsNotNull(roundedDrawable, "RoundedBitmapDrawableFac…ap.ic_launcher)\n        )");
             // setCircular clips the launcher icon to a circle whose diameter is the bitmap's
             // shorter side.

@@ -1,0 +1,41 @@
+import java.io.*;
+import java.util.*;
+import java.util.zip.*;
+import org.objectweb.asm.*;
+import org.objectweb.asm.commons.*;
+
+/** Rewrites a jar built against the old Android support library to the AndroidX classes (run by tools/android-deps.sh). */
+public class Jetify {
+    static final String[][] MAP = {
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v4/view/", "androidx/core/view/"},
+        {"android/support/v4/content/", "androidx/core/content/"},
+        {"android/support/v4/widget/", "androidx/core/widget/"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/annotation/", "androidx/annotation/"},
+    };
+
+    public static void main(String[] args) throws IOException {
+        Remapper remapper = new Remapper() {
+            @Override public String map(String name) {
+                for (String[] m : MAP) if (name.startsWith(m[0])) return m[1] + name.substring(m[0].length());
+                return name;
+            }
+        };
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(args[0]));
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(args[1]))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                byte[] data = in.readAllBytes();
+                if (e.getName().endsWith(".class")) {
+                    ClassWriter w = new ClassWriter(0);
+                    new ClassReader(data).accept(new ClassRemapper(w, remapper), 0);
+                    data = w.toByteArray();
+                }
+                out.putNextEntry(new ZipEntry(e.getName()));
+                out.write(data);
+            }
+        }
+    }
+}
