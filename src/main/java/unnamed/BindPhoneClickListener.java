@@ -26,7 +26,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
             if (i != 1) {
                 throw null;
             }
-            EditText phoneText = (EditText) ((BindUserPhoneActivity) this.target).findCachedView(R.id.etPhone);
+            EditText phoneText = (EditText) ((BindUserPhoneActivity) this.target).findCachedViewById(R.id.etPhone);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(phoneText, phoneName);
             String phone = phoneText.getText().toString();
             // Binding checks the phone first, then the pin, and stops at the first empty one with
@@ -35,7 +35,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
                 ToastUtils.showToast((BindUserPhoneActivity) this.target, "请输入绑定的手机号码!");
                 return;
             }
-            EditText pinText = (EditText) ((BindUserPhoneActivity) this.target).findCachedView(R.id.etPin);
+            EditText pinText = (EditText) ((BindUserPhoneActivity) this.target).findCachedViewById(R.id.etPin);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pinText, pinName);
             String pin = pinText.getText().toString();
             if (TextUtils.isEmpty(pin)) {
@@ -46,7 +46,7 @@ public final class BindPhoneClickListener implements View.OnClickListener {
         } else if (BindUserPhoneActivity.canRequestPin((BindUserPhoneActivity) this.target)) {
             // Action 0 does nothing without a message when canRequestPin is false. Its empty-phone
             // message differs from the binding path's.
-            EditText phoneText = (EditText) ((BindUserPhoneActivity) this.target).findCachedView(R.id.etPhone);
+            EditText phoneText = (EditText) ((BindUserPhoneActivity) this.target).findCachedViewById(R.id.etPhone);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(phoneText, phoneName);
             String phone = phoneText.getText().toString();
             if (TextUtils.isEmpty(phone)) {

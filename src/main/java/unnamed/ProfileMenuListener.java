@@ -6,7 +6,6 @@ import android.view.View;
 import app.home.found.MyFragment;
 import com.veldevel.xiaozhi.module.pay.MyWalletActivity;
 import com.veldevel.xiaozhi.module.settings.SettingsActivity;
-import com.veldevel.xiaozhi.module.user.BindUserPhoneActivity;
 import com.veldevel.xiaozhi.module.user.MyCommentActivity;
 import com.veldevel.xiaozhi.module.user.MyExchangeCodeActivity;
 import com.veldevel.xiaozhi.module.user.MyFavActivity;
@@ -15,8 +14,8 @@ import com.veldevel.xiaozhi.module.user.MyStarActivity;
 import com.veldevel.xiaozhi.module.user.MySubscribeListActivity;
 
 /**
- * Actions 0–8 open wallet, exchange code, settings, favourites, comments, stars, subscriptions,
- * give records and phone binding, in that order. Any other value throws NullPointerException.
+ * Actions 0–7 open wallet, exchange code, settings, favourites, comments, stars, subscriptions and
+ * give records, in that order. Any other value throws NullPointerException.
  */
 public final class ProfileMenuListener implements View.OnClickListener {
     public final int action;
@@ -27,31 +26,28 @@ public final class ProfileMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((MyFragment) this.second).startActivity(new Intent(((View) this.first).getContext(), MyWalletActivity.class));
+                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyWalletActivity.class));
                 return;
             case 1:
-                ((MyFragment) this.second).startActivity(new Intent(((View) this.first).getContext(), MyExchangeCodeActivity.class));
+                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyExchangeCodeActivity.class));
                 return;
             case 2:
-                ((MyFragment) this.second).startActivity(new Intent(((View) this.first).getContext(), SettingsActivity.class));
+                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), SettingsActivity.class));
                 return;
             case 3:
-                ((MyFragment) this.second).startActivity(new Intent(((View) this.first).getContext(), MyFavActivity.class));
+                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyFavActivity.class));
                 return;
             case 4:
-                ((MyFragment) this.second).startActivity(new Intent(((View) this.first).getContext(), MyCommentActivity.class));
+                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyCommentActivity.class));
                 return;
             case 5:
-                ((MyFragment) this.second).startActivity(new Intent(((View) this.first).getContext(), MyStarActivity.class));
+                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyStarActivity.class));
                 return;
             case 6:
-                ((MyFragment) this.second).startActivity(new Intent(((View) this.first).getContext(), MySubscribeListActivity.class));
+                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MySubscribeListActivity.class));
                 return;
             case 7:
-                ((MyFragment) this.second).startActivity(new Intent(((View) this.first).getContext(), MyGiveRecordsActivity.class));
-                return;
-            case 8:
-                ((MyFragment) this.second).startActivity(new Intent(((View) this.first).getContext(), BindUserPhoneActivity.class));
+                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyGiveRecordsActivity.class));
                 return;
             default:
                 throw null;

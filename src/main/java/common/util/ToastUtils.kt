@@ -14,10 +14,16 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import app.glide.AppRequestManager
+import app.pay.callback.PayResultCallback
+import app.pay.core.PayCallback
+import app.pay.core.PayLauncher
+import app.pay.core.PayOrder
+import app.pay.core.PayRequest
 import com.bumptech.glide.Glide
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
+import com.veldevel.xiaozhi.pay.PayChannel
 import java.io.File
 import java.io.FileOutputStream
 
@@ -209,5 +215,13 @@ object ToastUtils {
         } else {
             file.delete()
         }
+    }
+
+    /** 发起支付；没有给回调时用 PayResultCallback（成功进支付成功页，失败 toast） */
+    @JvmStatic
+    fun startPay(activity: Activity, channel: PayChannel, data: String?, callback: PayCallback?) {
+        val request = PayRequest(channel, PayOrder(data))
+        request.setPayCallback(callback ?: PayResultCallback(activity))
+        PayLauncher(activity, request).start()
     }
 }

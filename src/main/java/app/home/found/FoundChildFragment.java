@@ -31,7 +31,7 @@ import java.util.HashMap;
 public final class FoundChildFragment extends BaseFragment {
 
     /**
-     * Empty until onCreate copies the "id" argument, so requests made before that use an empty page id.
+     * Empty until c() copies the "id" argument, so requests made before that use an empty page id.
      */
     public String pageId = "";
     public TextView guideTextView;

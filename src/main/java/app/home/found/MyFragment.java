@@ -2,6 +2,7 @@ package app.home.found;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -146,7 +147,7 @@ public final class MyFragment  extends BaseFragment {
             pwdItem.setIconAndTitle(R.mipmap.icon_pwd, "");
             pwdItem.setOnClickListener(new ProfileMenuListener(1, view, this));
             bindPhoneItem.setIconAndTitle(R.mipmap.icon_bind_phone, "绑定手机号码");
-            bindPhoneItem.setOnClickListener(new ProfileMenuListener(8, view, this));
+            bindPhoneItem.setOnClickListener(new BindPhoneItemClickListener(this));
             settingsItem.setIconAndTitle(R.mipmap.icon_settings, "");
             settingsItem.setOnClickListener(new ProfileMenuListener(2, view, this));
             favItem.setIconAndTitle(R.mipmap.icon_fav_selected, "");
@@ -169,6 +170,13 @@ public final class MyFragment  extends BaseFragment {
         super.onResume();
         getUserByUserID();
         XiaozhiDataManager.Companion.getGET_INSTANCE().getPhone();
+    }
+
+    /**
+     * The menu listeners open their screens through this.
+     */
+    public final void a(Intent intent) {
+        startActivity(intent);
     }
 
     public static final void updatePointsAndDays(MyFragment fragment, String pointsText, String dayText) {

@@ -21,7 +21,7 @@ public final class NicknameSaveClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        EditText nickNameInput = (EditText) activity.findCachedView(R.id.etNickName);
+        EditText nickNameInput = (EditText) activity.findCached(R.id.etNickName);
         String inputStr = nickNameInput.getText().toString();
         // Only an empty field is rejected. Whitespace-only input passes TextUtils.isEmpty and is
         // saved as typed.

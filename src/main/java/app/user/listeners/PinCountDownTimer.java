@@ -20,7 +20,7 @@ public final class PinCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        TextView pinView = (TextView) this.activity.findCachedView(R.id.tvGetPin);
+        TextView pinView = (TextView) this.activity.findCached(R.id.tvGetPin);
         // Whole seconds, truncated: 59,500 ms shows "59秒".
         pinView.setText((CharSequence) String.valueOf(millisUntilFinished / (long) 1000) + "秒");
     }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import app.base.ApiService;
 import app.manager.ServiceProvider;
+import app.manager.XiaozhiDataManager;
 import app.prefs.SharePrefs;
 import backend.BackendServer;
 
@@ -33,8 +38,21 @@ public abstract class AppTestBase {
         if (server == null) {
             server = BackendServer.start("127.0.0.1", 0);
         }
+        // A fresh install: the stored data of an earlier test (kept by the static data manager) is cleared.
+        XiaozhiDataManager.Companion.getGET_INSTANCE().logout();
         SharePrefs.INSTANCE.setServerUrl(server.baseUrl());
-        ServiceProvider.INSTANCE.clearCaches();
+    }
+
+    /** A user logged in by phone pin, stored as the login screen stores it; returns the user id. */
+    public static String login(String phone) throws Exception {
+        ApiService api = ServiceProvider.INSTANCE.getAltService(ApiService.class);
+        api.createLoginPin(phone).blockingFirst().close();
+        JSONObject user = JSON.parseObject(api.verifyLoginPin(phone, server.lastPin(phone)).blockingFirst().getData());
+        XiaozhiDataManager manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
+        manager.setLoginToken(user.getString("login_token"));
+        manager.setUserId(user.getJSONObject("_id").getString("$id"));
+        manager.setPhone(phone);
+        return manager.getUserId();
     }
 
     /** Runs the main looper until the condition holds: answers arrive from the network threads. */

@@ -21,7 +21,7 @@ class AnswerOptionClickListener(
     val optionIndex: Int,
     val answerView: AnswerView,
     index: Ref.IntRef,
-    questionAnswer: String,
+    questionAnswer: String?,
     conceptAnswer: String,
     subQuestionObj: JSONObject
 ) : View.OnClickListener {

@@ -1,5 +1,7 @@
 package com.veldevel.xiaozhi.widget;
 
+import kotlin.collections.MapsKt;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -10,11 +12,11 @@ import android.widget.TextView;
 
 import com.veldevel.xiaozhi.R;
 
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt;
 
 public final class AnswerOptionView extends RelativeLayout {
    public static final AnswerOptionView.Companion Companion;

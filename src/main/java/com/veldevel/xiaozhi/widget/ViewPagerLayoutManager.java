@@ -1,10 +1,13 @@
 package com.veldevel.xiaozhi.widget;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
+
 import android.content.Context;
 import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.subscribe.detail.DetailActionHandler;
@@ -28,7 +31,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager{
     }
 
     /**
-     * dragDistance is recorded on every call, even when 0 is returned because the orientation is 1.
+     * dragDistance is recorded on every call, even when 0 is returned because s is 1.
      */
     @Override
     public int scrollHorizontallyBy(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -37,7 +40,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager{
     }     // 方向 --- 左右滑
 
     /**
-     * dragDistance is recorded on every call, even when 0 is returned because the orientation is 0.
+     * dragDistance is recorded on every call, even when 0 is returned because s is 0.
      */
     @Override
     public int scrollVerticallyBy(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {

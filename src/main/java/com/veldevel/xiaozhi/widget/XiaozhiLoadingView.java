@@ -1,5 +1,7 @@
 package com.veldevel.xiaozhi.widget;
 
+import common.util.ToastUtils;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,8 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.keyboard.LoopCountListener;
 
 import com.bumptech.glide.request.RequestListener;
-
-import common.util.ToastUtils;
 
 import com.veldevel.xiaozhi.R;
 

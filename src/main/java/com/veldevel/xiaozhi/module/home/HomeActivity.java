@@ -1,5 +1,8 @@
 package com.veldevel.xiaozhi.module.home;
 
+import androidx.core.app.NotificationManagerCompat;
+import common.util.ToastUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,16 +19,15 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.ApplicationContextHolder;
 import app.keyboard.DismissAndCallbackClick;
 import app.keyboard.DismissCallbackListener;
-import app.keyboard.DialogDismissClickC;
+import app.main.core.dialog.GuestDialogOkClick;
 import app.keyboard.NotificationCloseCounter;
-import app.keyboard.DialogDismissClickD;
-import app.keyboard.DialogDismissClickE;
+import app.main.core.dialog.NotificationDialogCloseClick;
+import app.main.core.dialog.OpenNotificationOkClick;
 import app.manager.XiaozhiDataManager;
 import app.home.guide.GuideDismissHandler;
 import app.main.core.ui.home.OpenNotificationCallback;
@@ -35,8 +37,6 @@ import app.home.found.SubscribeFragment;
 
 import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.base.BaseActivity;
-
-import common.util.ToastUtils;
 
 import java.util.HashMap;
 
@@ -78,8 +78,8 @@ public final class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Each existing fragment is first hidden. The selected one is then shown if it exists, or is
-     * created otherwise. An index other than 0, 1 or 2
+     * Each existing fragment is first passed to the transaction through c. The selected one is
+     * then passed through d if it exists, or is created otherwise. An index other than 0, 1 or 2
      * matches no branch, so the tab labels keep their previous colors and icons.
      */
     private final void setFragment(int index) {
@@ -272,7 +272,7 @@ public final class HomeActivity extends BaseActivity {
             Dialog dialog = new Dialog(this, R.style.XiaozhiDialog);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_login_guest, null);
 
-            ((TextView) dialogView.findViewById(R.id.tvOK)).setOnClickListener(new DialogDismissClickC(dialog));
+            ((TextView) dialogView.findViewById(R.id.tvOK)).setOnClickListener(new GuestDialogOkClick(dialog));
             dialog.setContentView(dialogView);
             dialog.setOnDismissListener(new DismissCallbackListener(dialogDismissHandler));
             dialog.setCanceledOnTouchOutside(true);
@@ -321,7 +321,7 @@ public final class HomeActivity extends BaseActivity {
             Dialog dialog = new Dialog(this, R.style.XiaozhiDialog);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_notification, null);
 
-            ((ImageView) dialogView.findViewById(R.id.ivClose)).setOnClickListener(new DialogDismissClickD(dialog));
+            ((ImageView) dialogView.findViewById(R.id.ivClose)).setOnClickListener(new NotificationDialogCloseClick(dialog));
             ((TextView) dialogView.findViewById(R.id.tvStart)).setOnClickListener(new DismissAndCallbackClick(dialog, notificationHandler));
             dialog.setContentView(dialogView);
             dialog.setOnDismissListener(NotificationCloseCounter.INSTANCE);
@@ -376,7 +376,7 @@ public final class HomeActivity extends BaseActivity {
                 Dialog dialog = new Dialog(this, R.style.XiaozhiDialog);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_open_notification, null);
                 dialog.setContentView(dialogView);
-                ((TextView) dialogView.findViewById(R.id.tvOK)).setOnClickListener(new DialogDismissClickE(dialog));
+                ((TextView) dialogView.findViewById(R.id.tvOK)).setOnClickListener(new OpenNotificationOkClick(dialog));
                 dialog.setCanceledOnTouchOutside(true);
 
                 Window dialogWindow = dialog.getWindow();

@@ -271,9 +271,12 @@ class SubscribeDetailActivity : BaseActivity() {
 
     internal fun bindItemDetail(position: Int, data : JSONObject){
         var holder = recycleView.findViewHolderForAdapterPosition(position)
-        // If no holder is found for the position, the recycled pool is tried; if that also yields
-        // null, neither the date nor the view is updated.
-        if(holder == null) holder = recycleView.getRecycledViewPool().getRecycledView(0)
+        // If no holder is laid out for the position yet, binding is tried once more after the next
+        // layout; if there is still none, neither the date nor the view is updated.
+        if(holder == null) {
+            recycleView.post { recycleView.findViewHolderForAdapterPosition(position)?.let { bindItemDetail(position, data) } }
+            return
+        }
         holder?.let {
             val info = subscribeList[position]
             val createTime = data.getString("publish_time")

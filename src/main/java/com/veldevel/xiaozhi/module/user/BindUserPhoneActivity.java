@@ -34,14 +34,14 @@ public final class BindUserPhoneActivity extends BaseActivity {
 
     /**
      * Set to false only by startCountdown and back to true only by resetPinButton. Listeners read
-     * it through canRequestPin.
+     * it through isGetPinEnabled.
      */
     public boolean canGetPin = true;
     public CountDownTimer countDownTimer;
     public HashMap viewCache;
 
     // Static accessors used by the click listeners, timer and request callbacks.
-    public static final boolean canRequestPin(BindUserPhoneActivity activity) {
+    public static final boolean isGetPinEnabled(BindUserPhoneActivity activity) {
         return activity.canGetPin;
     }
 
@@ -49,7 +49,7 @@ public final class BindUserPhoneActivity extends BaseActivity {
         activity.startLoginAndFinish();
     }
 
-    public static final void requestPin(BindUserPhoneActivity activity, String phone) {
+    public static final void accessRequestPinCode(BindUserPhoneActivity activity, String phone) {
         activity.requestPinCode(phone);
     }
 
@@ -64,8 +64,29 @@ public final class BindUserPhoneActivity extends BaseActivity {
                 .subscribe(callback);
     }
 
-    public static final void bindPhone(BindUserPhoneActivity activity, String phone, String pin) {
+    public static final void accessBindPhone(BindUserPhoneActivity activity, String phone, String pin) {
         activity.bindPhone(phone, pin);
+    }
+
+    // The names the click listener and the timer call.
+    public static final boolean canRequestPin(BindUserPhoneActivity activity) {
+        return isGetPinEnabled(activity);
+    }
+
+    public static final void requestPin(BindUserPhoneActivity activity, String phone) {
+        accessRequestPinCode(activity, phone);
+    }
+
+    public static final void bindPhone(BindUserPhoneActivity activity, String phone, String pin) {
+        accessBindPhone(activity, phone, pin);
+    }
+
+    public View findCachedViewById(int id) {
+        return findCachedView(id);
+    }
+
+    public View findCached(int id) {
+        return findCachedView(id);
     }
 
     public final void bindPhone(String phone, String pin) {

@@ -32,8 +32,17 @@ public final class EditUserInfoActivity extends BaseActivity {
     public HashMap viewCache;
 
     // Static accessor used by the submit click listener.
-    public static final void saveNickName(EditUserInfoActivity activity, String nickName) {
+    public static final void accessSubmitNickName(EditUserInfoActivity activity, String nickName) {
         activity.submitNickName(nickName);
+    }
+
+    // The names the submit click listener calls.
+    public static final void saveNickName(EditUserInfoActivity activity, String nickName) {
+        accessSubmitNickName(activity, nickName);
+    }
+
+    public View findCached(int id) {
+        return findCachedView(id);
     }
 
     /**

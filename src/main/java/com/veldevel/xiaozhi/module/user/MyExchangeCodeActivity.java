@@ -25,8 +25,12 @@ public final class MyExchangeCodeActivity extends BaseActivity {
     public HashMap viewCache;
 
     // Static accessor used by the confirm click listener.
-    public static final void submitCode(MyExchangeCodeActivity activity, String code) {
+    public static final void accessRedeemCode(MyExchangeCodeActivity activity, String code) {
         activity.redeemCode(code);
+    }
+
+    public static final void submitCode(MyExchangeCodeActivity activity, String code) {
+        accessRedeemCode(activity, code);
     }
 
     /**

@@ -49,11 +49,11 @@ public final class MyFavActivity extends BaseActivity {
     public HashMap viewCache;
 
     // Static accessors used by the listeners and request callback.
-    public static final void requestFavorites(MyFavActivity activity, String t, int refreshType) {
+    public static final void accessFetchFavorites(MyFavActivity activity, String t, int refreshType) {
         activity.fetchFavorites(t, refreshType);
     }
 
-    public static final void reloadFavorites(MyFavActivity activity) {
+    public static final void accessReloadFavorites(MyFavActivity activity) {
         activity.reloadFavorites();
     }
 
@@ -61,8 +61,21 @@ public final class MyFavActivity extends BaseActivity {
         return activity.lastCreateTime;
     }
 
-    public static final void applyFavorites(MyFavActivity activity, JSONArray array, int refreshType) {
+    public static final void accessShowFavorites(MyFavActivity activity, JSONArray array, int refreshType) {
         activity.showFavorites(array, refreshType);
+    }
+
+    // The names the listeners and the request callback call.
+    public static final void requestFavorites(MyFavActivity activity, String t, int refreshType) {
+        accessFetchFavorites(activity, t, refreshType);
+    }
+
+    public static final void reloadFavorites(MyFavActivity activity) {
+        accessReloadFavorites(activity);
+    }
+
+    public static final void applyFavorites(MyFavActivity activity, JSONArray array, int refreshType) {
+        accessShowFavorites(activity, array, refreshType);
     }
 
     /**

@@ -62,7 +62,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         return api;
     }
 
-    public static final void reloadGiftRecordsOf(MyGiveRecordsActivity activity) {
+    public static final void accessLoadGiftRecords(MyGiveRecordsActivity activity) {
         activity.loadGiftRecords();
     }
 
@@ -71,7 +71,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
      * ms later. new Handler() binds to the calling thread's Looper, so this must run on a thread
      * that has one, normally the main thread.
      */
-    public static final void finishShareGeneration(MyGiveRecordsActivity activity) {
+    public static final void showShareGenerating(MyGiveRecordsActivity activity) {
         Dialog dialog = activity.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -80,8 +80,21 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         new Handler().postDelayed(new ShareGiftBitmapTask(activity), 2000L);
     }
 
-    public static final void saveShareImage(MyGiveRecordsActivity activity, Bitmap bitmap, int img) {
+    public static final void accessSaveShareImageWithPermission(MyGiveRecordsActivity activity, Bitmap bitmap, int img) {
         activity.saveShareImageWithPermission(bitmap, img);
+    }
+
+    // The names the listeners and the share callback call.
+    public static final void reloadGiftRecordsOf(MyGiveRecordsActivity activity) {
+        accessLoadGiftRecords(activity);
+    }
+
+    public static final void finishShareGeneration(MyGiveRecordsActivity activity) {
+        showShareGenerating(activity);
+    }
+
+    public static final void saveShareImage(MyGiveRecordsActivity activity, Bitmap bitmap, int img) {
+        accessSaveShareImageWithPermission(activity, bitmap, img);
     }
 
     public static final void setLoadingDialog(MyGiveRecordsActivity activity, Dialog dialog) {

@@ -44,7 +44,7 @@ public final class MyStarActivity extends BaseActivity {
         return activity.lastCreateTime;
     }
 
-    public static final void reload(MyStarActivity activity) {
+    public static final void accessLoadData(MyStarActivity activity) {
         activity.loadData();
     }
 
@@ -96,12 +96,25 @@ public final class MyStarActivity extends BaseActivity {
         loadData();
     }
 
-    public static final void fetchStars(MyStarActivity activity, String createTime, int page) {
+    public static final void accessFetchStars(MyStarActivity activity, String createTime, int page) {
         activity.fetchStars(createTime, page);
     }
 
-    public static final void showStars(MyStarActivity activity, JSONArray array, int page) {
+    public static final void accessShowStars(MyStarActivity activity, JSONArray array, int page) {
         activity.showStars(array, page);
+    }
+
+    // The names the listeners and the request callback call.
+    public static final void reload(MyStarActivity activity) {
+        accessLoadData(activity);
+    }
+
+    public static final void fetchStars(MyStarActivity activity, String createTime, int page) {
+        accessFetchStars(activity, createTime, page);
+    }
+
+    public static final void showStars(MyStarActivity activity, JSONArray array, int page) {
+        accessShowStars(activity, array, page);
     }
 
     public final void fetchStars(String createTime, int page) {

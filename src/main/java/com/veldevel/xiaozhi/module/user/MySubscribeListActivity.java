@@ -51,7 +51,7 @@ public final class MySubscribeListActivity extends BaseActivity {
         return activity.lastCreateTime;
     }
 
-    public static final void reload(MySubscribeListActivity activity) {
+    public static final void accessLoadData(MySubscribeListActivity activity) {
         activity.loadData();
     }
 
@@ -101,12 +101,25 @@ public final class MySubscribeListActivity extends BaseActivity {
         loadData();
     }
 
-    public static final void fetchSubscribes(MySubscribeListActivity activity, String createTime, int page) {
+    public static final void accessFetchSubscribes(MySubscribeListActivity activity, String createTime, int page) {
         activity.fetchSubscribes(createTime, page);
     }
 
-    public static final void showSubscribes(MySubscribeListActivity activity, JSONArray array, int page) {
+    public static final void accessShowSubscribes(MySubscribeListActivity activity, JSONArray array, int page) {
         activity.showSubscribes(array, page);
+    }
+
+    // The names the listeners and the request callback call.
+    public static final void reload(MySubscribeListActivity activity) {
+        accessLoadData(activity);
+    }
+
+    public static final void fetchSubscribes(MySubscribeListActivity activity, String createTime, int page) {
+        accessFetchSubscribes(activity, createTime, page);
+    }
+
+    public static final void showSubscribes(MySubscribeListActivity activity, JSONArray array, int page) {
+        accessShowSubscribes(activity, array, page);
     }
 
     public final void fetchSubscribes(String createTime, int page) {
