@@ -34,7 +34,8 @@ public class StartTour extends AppTestBase {
 
         SplashActivity splash = next(SplashActivity.class);
         show(splash);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree) != null);
         Dialog privacy = ShadowDialog.getLatestDialog();
         System.out.println("=== privacy dialog\n" + texts(privacy.getWindow().getDecorView()));
         privacy.findViewById(R.id.tvAgree).performClick();

@@ -31,8 +31,10 @@ public class StartAccountTest extends AppTestBase {
         return XiaozhiDataManager.Companion.getGET_INSTANCE();
     }
 
-    private static Dialog shownDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    /** The privacy dialog (the loading dialog may show first). */
+    private static Dialog privacyDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -53,12 +55,12 @@ public class StartAccountTest extends AppTestBase {
     public void privacyAgreeRunsTheLoginCheckAndDisagreeCloses() {
         assertTrue(data().isShowPrivacy());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shownDialog().findViewById(R.id.tvDisAgree).performClick();
+        privacyDialog().findViewById(R.id.tvDisAgree).performClick();
         assertTrue(splash.isFinishing());
         assertTrue(data().isShowPrivacy());
 
         Robolectric.buildActivity(SplashActivity.class).setup();
-        shownDialog().findViewById(R.id.tvAgree).performClick();
+        privacyDialog().findViewById(R.id.tvAgree).performClick();
         assertFalse(data().isShowPrivacy());
         next(WaitForLoginActivity.class);
     }
