@@ -44,7 +44,10 @@ class XiaozhiDataManager private constructor() {
 
         ServiceProvider.clearCaches()
 
+        // the server address is a setting of this install, not user data: it outlives the logout
+        val serverUrl = SharePrefs.serverUrl
         SharePrefs.instance.sharePreference.mmkv.clearAll()
+        SharePrefs.serverUrl = serverUrl
 
         resetPushState()
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,8 +39,12 @@ public abstract class AppTestBase {
         if (server == null) {
             server = BackendServer.start("127.0.0.1", 0);
         }
+        // The device's id, as a real device has one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // A fresh install: the stored data of an earlier test (kept by the static data manager) is cleared.
+        SharePrefs.INSTANCE.setServerUrl(server.baseUrl());
         XiaozhiDataManager.Companion.getGET_INSTANCE().logout();
+        SharePrefs.INSTANCE.getSharePreference().getMmkv().clearAll();
         SharePrefs.INSTANCE.setServerUrl(server.baseUrl());
     }
 

@@ -75,6 +75,20 @@ public class StartAccountTest extends AppTestBase {
     }
 
     @Test
+    public void guestLoginFromTheWaitingScreenAndItsWayToPhoneLogin() {
+        WaitForLoginActivity waiting = Robolectric.buildActivity(WaitForLoginActivity.class).setup().get();
+        waiting.findViewById(R.id.btnLogin).performClick();
+        next(LoginActivity.class);
+
+        waitFor(() -> waiting.findViewById(R.id.btnLogin1).getVisibility() == View.VISIBLE);
+        waiting.findViewById(R.id.btnLogin1).performClick();
+        HomeActivity home = next(HomeActivity.class);
+        assertTrue(home.getIntent().getBooleanExtra("show_guest", false));
+        assertFalse(data().getUserId().isEmpty());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tvOK) != null));
+    }
+
+    @Test
     public void phoneLoginWithPinStoresTheUserAndOpensHome() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvGetPin).performClick();
