@@ -17,6 +17,9 @@ public class PayLauncher {
 
     public PayAction strategy;
 
+    /** The launcher of the payment under way, so WeChat's result activity can hand its response on. */
+    public static PayLauncher current;
+
     public PayLauncher(Activity activity, PayRequest request) {
 
         this.request = request;
@@ -28,6 +31,7 @@ public class PayLauncher {
      * without calling the callback.
      */
     public void start() {
+        current = this;
 
         PayData payData = null;
 

@@ -39,6 +39,8 @@ public abstract class AppTestBase {
         if (server == null) {
             server = BackendServer.start("127.0.0.1", 0);
         }
+        // The server's clock back to the device's (a test may have moved it some days on).
+        server.advanceDays((int) -Math.round((server.store.now() - System.currentTimeMillis() / 1000) / 86400.0));
         // The device's id, as a real device has one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // A fresh install: the stored data of an earlier test (kept by the static data manager) is cleared.

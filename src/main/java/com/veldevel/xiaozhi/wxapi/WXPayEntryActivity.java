@@ -13,6 +13,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import app.pay.core.PayLauncher;
+import app.pay.core.channel.WeChatPayAction;
 import app.pay.handler.PayResultHandler;
 
 /**
@@ -35,14 +37,26 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         handler = new PayResultHandler(this);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        api.handleIntent(getIntent(), this);
+        handle(getIntent());
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        api.handleIntent(intent, this);
+        handle(intent);
+    }
+
+    /** A WeChat payment under way gets the response through its action; else this screen's handler shows it. */
+    private void handle(Intent intent) {
+        PayLauncher launcher = PayLauncher.current;
+        if (launcher != null && launcher.getPayStrategy() instanceof WeChatPayAction) {
+            PayLauncher.current = null;
+            ((WeChatPayAction) launcher.getPayStrategy()).setIntent(intent);
+            finish();
+        } else {
+            api.handleIntent(intent, this);
+        }
     }
 
     @Override

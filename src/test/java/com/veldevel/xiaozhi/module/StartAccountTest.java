@@ -2,6 +2,7 @@ package com.veldevel.xiaozhi.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,8 +98,8 @@ public class StartAccountTest extends AppTestBase {
         String phone = "13800000012";
         ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
         login.findViewById(R.id.tvGetPin).performClick();
-        waitFor(() -> server.lastPin(phone) != null);
-        assertFalse(LoginActivity.canRequestPin(login));
+        waitFor(() -> !LoginActivity.canRequestPin(login));
+        assertNotNull(server.lastPin(phone));
 
         ((EditText) login.findViewById(R.id.etPin)).setText("000000x");
         login.findViewById(R.id.btnLogin).performClick();

@@ -130,8 +130,6 @@ public class UserScreensTest extends AppTestBase {
     @Test
     public void subscriptionsShowPriceAndProgressAndHideInPlace() throws Exception {
         String user = login("13800001502");
-        // The app counts days on the device clock: an earlier test's advanced server clock is put back.
-        server.advanceDays((int) -Math.round((server.store.now() - System.currentTimeMillis() / 1000) / 86400.0));
         api().addPurchase("g1", "0").blockingFirst();
         server.addPoints(user, 20);
         api().addPurchase("g3", "20").blockingFirst();
