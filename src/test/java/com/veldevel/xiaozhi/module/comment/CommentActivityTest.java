@@ -61,7 +61,10 @@ public class CommentActivityTest extends AppTestBase {
 
     /** The row that shows the text. */
     private static View row(RecyclerView list, String text) {
-        return texts(list.getChildAt(0)).contains(text) ? list.getChildAt(0) : list.getChildAt(1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return list;
     }
 
     private static void waitForToast(String text) {
@@ -82,10 +85,10 @@ public class CommentActivityTest extends AppTestBase {
         RecyclerView list = rows(a, 2);
         String mine = texts(row(list, "记下了")), other = texts(row(list, "说得好"));
         String when = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(time * 1000));
-        assertEquals("*******1302\n记下了\n" + when + "\n删除\n0\n", mine);
+        assertEquals("*******1302\n记下了\n" + when + "\n删除\n仅自己可见\n0\n", mine);
         assertEquals(View.VISIBLE, row(list, "记下了").findViewById(R.id.tvSeeSelf).getVisibility());
         assertEquals(View.GONE, row(list, "说得好").findViewById(R.id.tvSeeSelf).getVisibility());
-        assertTrue(other, other.startsWith("小明\n说得好\n") && other.endsWith("删除\n0\n"));
+        assertTrue(other, other.startsWith("小明\n说得好\n") && other.endsWith("删除\n公开\n0\n"));
 
         CommentActivity empty = open("k23");
         waitFor(() -> empty.findViewById(R.id.llNoComment).getVisibility() == View.VISIBLE);
@@ -130,17 +133,17 @@ public class CommentActivityTest extends AppTestBase {
         CommentActivity a = open("k32");
         RecyclerView list = rows(a, 2);
 
-        View other = row(list, "别人的");
-        other.findViewById(R.id.llLike).performClick();
-        framesUntil(() -> texts(other).endsWith("\n1\n"));
+        row(list, "别人的").findViewById(R.id.llLike).performClick();
+        // The row is bound again in place (after the change animation).
+        framesUntil(() -> list.getChildCount() == 2 && texts(row(list, "别人的")).endsWith("\n1\n"));
         assertEquals(1, comments("k32").getJSONObject(0).getIntValue("like_count") + comments("k32").getJSONObject(1).getIntValue("like_count"));
-        other.findViewById(R.id.llLike).performClick();
+        row(list, "别人的").findViewById(R.id.llLike).performClick();
         waitForToast("取消点赞成功");
-        framesUntil(() -> texts(other).endsWith("\n0\n"));
+        framesUntil(() -> list.getChildCount() == 2 && texts(row(list, "别人的")).endsWith("\n0\n"));
         assertEquals(0, comments("k32").getJSONObject(0).getIntValue("like_count") + comments("k32").getJSONObject(1).getIntValue("like_count"));
 
         // Another member's comment stays: the server refuses and says so.
-        other.findViewById(R.id.tvDelete).performClick();
+        row(list, "别人的").findViewById(R.id.tvDelete).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast().contains("不存在"));
         assertEquals(2, comments("k32").size());
 

@@ -153,54 +153,48 @@ public class HomeActivityTest extends AppTestBase {
         // One guide after another, each card on its own day: 13 days, more than one page of 10.
         String[] guides = {"g1", "g4", "g2", "g3", "g5"};
         int[] days = {3, 3, 3, 2, 1};
-        int moved = 0;
-        try {
-            for (int i = 0; i < guides.length; i++) {
-                api().addPurchase(guides[i], "0").blockingFirst();
-                server.advanceDays(days[i]);
-                moved += days[i];
-            }
-            JSONObject newest = ((com.alibaba.fastjson.JSONArray) JSON.parse(api().getMyConceptList("-1").blockingFirst().getData(),
-                    Feature.OrderedField)).getJSONObject(0);
-
-            HomeActivity home = home(-1).get();
-            RecyclerView list = home.findViewById(R.id.recycleView);
-            waitFor(() -> headers(list) > 0);
-            assertEquals(10, headers(list));
-            Intent badge = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                    .filter(b -> "android.intent.action.BADGE_COUNT_UPDATE".equals(b.getAction())).reduce((a, b) -> b).get();
-            assertEquals(13, badge.getIntExtra("badge_count", -1));
-
-            waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-            View header = list.findViewHolderForAdapterPosition(0).itemView;
-            Instant day = Instant.ofEpochSecond(newest.getLongValue("day_time"));
-            assertEquals(DateTimeFormatter.ofPattern("MM月").withZone(ZoneId.systemDefault()).format(day),
-                    ((TextView) header.findViewById(R.id.tvMonth)).getText().toString());
-            assertEquals(DateTimeFormatter.ofPattern("dd").withZone(ZoneId.systemDefault()).format(day),
-                    ((TextView) header.findViewById(R.id.tvDayEng)).getText().toString());
-            String recordId = newest.getJSONObject("record_ids").keySet().iterator().next();
-            assertTrue(texts(list.findViewHolderForAdapterPosition(1).itemView)
-                    .contains(newest.getJSONObject("record_infos").getJSONObject(recordId).getString("concept_name")));
-
-            MyRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
-            refresh.autoLoadMore();
-            waitRunning(() -> headers(list) == 13);
-            list.findViewHolderForAdapterPosition(1).itemView.performClick();
-            Intent reader = started();
-            assertEquals(SubscribeDetailActivity.class.getName(), reader.getComponent().getClassName());
-            assertEquals(recordId, reader.getStringExtra("id"));
-            ArrayList<SubscribeInfo> cards = (ArrayList<SubscribeInfo>) reader.getSerializableExtra("subscribe_list");
-            assertEquals(13, cards.size());
-
-            waitRunning(() -> refresh.getState() == RefreshState.None);
-            refresh.autoRefresh();
-            waitRunning(() -> headers(list) == 10);
-
-            home.findViewById(R.id.rlSearch).performClick();
-            assertEquals(SearchActivity.TYPE_MY_RECORDS, started().getIntExtra("type", -1));
-        } finally {
-            server.advanceDays(-moved);
+        for (int i = 0; i < guides.length; i++) {
+            api().addPurchase(guides[i], "0").blockingFirst();
+            server.advanceDays(days[i]);
         }
+        JSONObject newest = ((com.alibaba.fastjson.JSONArray) JSON.parse(api().getMyConceptList("-1").blockingFirst().getData(),
+                Feature.OrderedField)).getJSONObject(0);
+
+        HomeActivity home = home(-1).get();
+        RecyclerView list = home.findViewById(R.id.recycleView);
+        waitFor(() -> headers(list) > 0);
+        assertEquals(10, headers(list));
+        Intent badge = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(b -> "android.intent.action.BADGE_COUNT_UPDATE".equals(b.getAction())).reduce((a, b) -> b).get();
+        assertEquals(13, badge.getIntExtra("badge_count", -1));
+
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        Instant day = Instant.ofEpochSecond(newest.getLongValue("day_time"));
+        assertEquals(DateTimeFormatter.ofPattern("MM月").withZone(ZoneId.systemDefault()).format(day),
+                ((TextView) header.findViewById(R.id.tvMonth)).getText().toString());
+        assertEquals(DateTimeFormatter.ofPattern("dd").withZone(ZoneId.systemDefault()).format(day),
+                ((TextView) header.findViewById(R.id.tvDayEng)).getText().toString());
+        String recordId = newest.getJSONObject("record_ids").keySet().iterator().next();
+        assertTrue(texts(list.findViewHolderForAdapterPosition(1).itemView)
+                .contains(newest.getJSONObject("record_infos").getJSONObject(recordId).getString("concept_name")));
+
+        MyRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitRunning(() -> headers(list) == 13);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent reader = started();
+        assertEquals(SubscribeDetailActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(recordId, reader.getStringExtra("id"));
+        ArrayList<SubscribeInfo> cards = (ArrayList<SubscribeInfo>) reader.getSerializableExtra("subscribe_list");
+        assertEquals(13, cards.size());
+
+        waitRunning(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        waitRunning(() -> headers(list) == 10);
+
+        home.findViewById(R.id.rlSearch).performClick();
+        assertEquals(SearchActivity.TYPE_MY_RECORDS, started().getIntExtra("type", -1));
     }
 
     @Test
