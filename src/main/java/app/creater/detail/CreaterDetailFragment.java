@@ -24,6 +24,8 @@ public final class CreaterDetailFragment extends BaseFragment {
 
     @Override
     public void initViews(View contentView, Bundle savedInstanceState) {
+        // An intro given before the view existed is shown now.
+        if (intro != null) StringHelper.setTextFromJson((TextView) contentView.findViewById(R.id.tvIntro), "tvIntro", intro, "creater_intro");
     }
 
     @Override
@@ -39,8 +41,13 @@ public final class CreaterDetailFragment extends BaseFragment {
         clearCache();
     }
 
+    // The last intro given, kept for a view made after it.
+    public JSONObject intro;
+
     public final void showIntro(JSONObject json) {
+        intro = json;
         TextView tvIntro = (TextView) getCachedView(R.id.tvIntro);
+        if (tvIntro == null) return;
         // Fills the intro view from the "creater_intro" field of the JSON.
         StringHelper.setTextFromJson(tvIntro, "tvIntro", json, "creater_intro");
     }

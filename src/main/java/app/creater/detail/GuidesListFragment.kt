@@ -26,11 +26,16 @@ class GuidesListFragment : BaseFragment() {
     lateinit var recycleView: RecyclerView
     lateinit var llNoData: LinearLayout
 
+    // The last guides given, kept for a view made after them.
+    var guides: JSONArray? = null
+
     /**
      * An empty array only hides the list and leaves the existing adapter in place. A non-empty
      * array replaces the adapter.
      */
     fun showGuides(array: JSONArray) {
+        guides = array
+        if (!this::recycleView.isInitialized) return
         if (array.size <= 0) {
             llNoData.visibility = View.VISIBLE
             recycleView.visibility = View.GONE
@@ -50,13 +55,14 @@ class GuidesListFragment : BaseFragment() {
     }
 
     /**
-     * If view is null, the lateinit fields stay unset, and a later showGuides call would throw.
+     * If view is null, the lateinit fields stay unset, and showGuides only keeps the guides.
      */
     override fun initViews(view: View?, savedInstanceState: Bundle?) {
         if (view != null) {
             recycleView = view.findViewById(R.id.recycleView)
             llNoData = view.findViewById(R.id.llNoData)
             recycleView.layoutManager = LinearLayoutManager(view.context)
+            guides?.let { showGuides(it) }
         }
     }
 

@@ -19,6 +19,7 @@ import com.veldevel.xiaozhi.module.guide.GuideDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,12 +32,10 @@ import app.manager.ServiceProvider;
 public class CreaterGuidesActivityTest extends AppTestBase {
     private static CreaterGuidesActivity open(String createrId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreaterGuidesActivity.class).putExtra("creater_id", createrId);
-        // As on a device, the first frame lays out the pages before the server answers.
-        synchronized (server) {
-            CreaterGuidesActivity a = Robolectric.buildActivity(CreaterGuidesActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return a;
-        }
+        // The server answers before the first frame lays out the pages (made when the window shows).
+        ActivityController<CreaterGuidesActivity> c = Robolectric.buildActivity(CreaterGuidesActivity.class, intent).create().start().postCreate(null).resume();
+        waitFor(() -> c.get().isFinishing() || ((TextView) c.get().findViewById(R.id.tvName)).length() > 0);
+        return c.visible().topActivityResumed(true).get();
     }
 
     @Test
