@@ -80,6 +80,9 @@ public final class LoadMoreRetryCallback extends ToastObserver<BaseResponse> {
                 SubscribeDetailActivity.setLoadState(activity, 1);
                 
                 // 滚动到下一个位置
+                // The pager is stopped first: stopping reports the page still laid out as settled,
+                // which would otherwise take back the position set below.
+                ((RecyclerView) activity.findCachedView(R.id.recycleView)).stopScroll();
                 SubscribeDetailActivity.setCurrentPosition(activity, SubscribeDetailActivity.getCurrentPosition(activity) + 1);
                 ((RecyclerView) activity.findCachedView(R.id.recycleView)).scrollToPosition(SubscribeDetailActivity.getCurrentPosition(activity));
                 SubscribeDetailActivity.loadSubscribeDetail(activity, SubscribeDetailActivity.getCurrentPosition(activity));

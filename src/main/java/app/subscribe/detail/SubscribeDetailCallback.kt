@@ -63,6 +63,9 @@ class SubscribeDetailCallback(
             activity.updateLastCreateTime()
             activity.loadState = 1
 
+            // The pager is stopped first: stopping reports the page still laid out as settled,
+            // which would otherwise take back the position set below.
+            activity.findViewById<RecyclerView>(R.id.recycleView).stopScroll()
             activity.currentPosition += 1
             activity.findViewById<RecyclerView>(R.id.recycleView)
                 .scrollToPosition(activity.currentPosition)

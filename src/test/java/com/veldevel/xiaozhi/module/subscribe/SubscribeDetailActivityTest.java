@@ -281,6 +281,32 @@ public class SubscribeDetailActivityTest extends AppTestBase {
         assertFalse(second.exists());
     }
 
+    @Test
+    public void likesPageLoadsMoreLikedCardsAtTheEnd() throws Exception {
+        ArrayList<SubscribeInfo> cards = reader("13800001209", "g1", "g2", "g3", "g4", "g5");
+        for (int i = 0; i < 11; i++) api().likeConcept(cards.get(i).record_id).blockingFirst();
+        ArrayList<SubscribeInfo> likes = new ArrayList<>();
+        JSONArray rows = JSON.parseArray(api().getMyLikeRecords("" + System.currentTimeMillis()).blockingFirst().getData());
+        for (int i = 0; i < rows.size(); i++) {
+            likes.add(new SubscribeInfo(rows.getJSONObject(i).getString("create_time"), rows.getJSONObject(i).getJSONObject("_id").getString("$id")));
+        }
+        assertEquals(10, likes.size());
+        SubscribeDetailActivity a = open(likes, likes.get(9).record_id, SubscribeDetailActivity.Companion.getFROM_STAR());
+        page(a, likes.get(9).record_id);
+
+        // The drag past the last card is still held when the next page of likes arrives.
+        RecyclerView rv = a.findViewById(R.id.recycleView);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        waitFor(() -> SubscribeDetailActivity.getSubscribeList(a).size() == 11);
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        String last = JSON.parseArray(api().getMyLikeRecords(likes.get(9).day_time).blockingFirst().getData())
+                .getJSONObject(0).getJSONObject("_id").getString("$id");
+        page(a, last);
+        assertEquals(10, SubscribeDetailActivity.getCurrentPosition(a));
+    }
+
     private static String sharePath(android.app.Dialog sheet) {
         View.OnClickListener click = shadowOf((View) sheet.findViewById(R.id.llLocal)).getOnClickListener();
         return ((ShareActionHandler) ((DialogButtonClickListener) click).callback).path;
