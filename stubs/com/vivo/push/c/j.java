@@ -1,34 +1,10 @@
 // Stand-in for the vivo push SDK's alias-result delivery (vendor jar only, not served by any reachable registry): hands the aliases set and failed to the app.
 package com.vivo.push.c;
 
-import com.vivo.push.a_2;
-import com.vivo.push.m;
-
-import java.util.ArrayList;
 import java.util.List;
 
-final class j implements Runnable {
-    private final y handler;
-    private final int code;
-    private final List<String> succeeded;
-    private final List<String> failed;
-    private final String requestId;
-
+final class j extends i {
     j(y handler, int code, List<String> succeeded, List<String> failed, String requestId) {
-        this.handler = handler;
-        this.code = code;
-        this.succeeded = succeeded;
-        this.failed = failed;
-        this.requestId = requestId;
-    }
-
-    @Override
-    public final void run() {
-        a_2 params = new a_2();
-        params.a("req_id", requestId);
-        params.a("status_msg_code", code);
-        params.a("success_alias", new ArrayList<>(succeeded));
-        params.a("fail_alias", new ArrayList<>(failed));
-        m.a(handler.a, "onAliasResult", params);
+        super(handler, code, succeeded, failed, requestId, "alias", "onAliasResult");
     }
 }
