@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
 # Prepares the Android libraries (AARs) for Maven: run before `mvn` and after each dependency change.
+# 0. installs Debian's aapt and framework resources with apt-get when they are missing;
 # 1. installs the build extension local.android:aar-type:1 (type aar -> extension jar, on the class path);
 # 2. collects the dependency graph of pom.xml and fetches every AAR in it;
 # 3. stores each AAR's classes.jar as <artifactId>-<version>.jar beside the .aar in the local repository
@@ -7,6 +8,9 @@
 # Extra arguments go to every mvn call (e.g. -Dmaven.repo.local=DIR, -o).
 set -euo pipefail
 cd "$(dirname "$0")/.."
+if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
+fi
 ROOT=$PWD
 OUT=$ROOT/build/android-deps
 mkdir -p "$OUT"

@@ -125,7 +125,7 @@ public class BackendServer {
                     try {
                         body = text.isBlank() ? new JsonObject() : Store.G.fromJson(text, JsonObject.class);
                     } catch (RuntimeException e) {
-                        throw new Store.Fail("-1", "请求内容不是 JSON");
+                        throw new Store.Fail("-4", "请求内容不是 JSON");
                     }
                     if (fn == null) fn = Store.str(body, "function");
                 }

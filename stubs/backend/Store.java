@@ -26,7 +26,10 @@ public class Store {
             "getGuideByID", "getCreaterInfo", "getCreaterGuides", "searchPublicGuides", "getAndroidPricesByProduct",
             "findQuestionMessages"));
 
-    /** A failed call: the envelope carries code and msg. */
+    /**
+     * A failed call: the envelope carries code and msg. The app reads -1 and -2 per function (bind: already bound;
+     * subscribe, gift: too few points; device login -2: phone bound) and -9 (log in again); input errors are -4.
+     */
     public static class Fail extends RuntimeException {
         public final String code;
 
@@ -50,13 +53,13 @@ public class Store {
 
         String p(String k) {
             String v = q.get(k);
-            if (v == null || v.trim().isEmpty()) throw new Fail("-1", "参数 " + k + " 不能为空");
+            if (v == null || v.trim().isEmpty()) throw new Fail("-4", "参数 " + k + " 不能为空");
             return v.trim();
         }
 
         String b(String k) {
             String v = body == null ? "" : str(body, k);
-            if (v.trim().isEmpty()) throw new Fail("-1", "参数 " + k + " 不能为空");
+            if (v.trim().isEmpty()) throw new Fail("-4", "参数 " + k + " 不能为空");
             return v.trim();
         }
     }
@@ -137,7 +140,7 @@ public class Store {
         try {
             return Integer.parseInt(v.trim());
         } catch (NumberFormatException e) {
-            throw new Fail("-1", name + " 不是数字");
+            throw new Fail("-4", name + " 不是数字");
         }
     }
 
@@ -176,7 +179,7 @@ public class Store {
         try {
             v = Long.parseLong(cursor.trim());
         } catch (NumberFormatException e) {
-            throw new Fail("-1", "time_stamp 不是数字");
+            throw new Fail("-4", "time_stamp 不是数字");
         }
         long bound = v <= 0 || v > 100000000000L ? Long.MAX_VALUE : v;
         JsonArray a = new JsonArray();
@@ -234,7 +237,7 @@ public class Store {
 
     String mobile(Req r) {
         String m = r.p("mobile");
-        if (!m.matches("\\d{6,15}")) throw new Fail("-1", "手机号码格式错误");
+        if (!m.matches("\\d{6,15}")) throw new Fail("-4", "手机号码格式错误");
         return m;
     }
 

@@ -1,9 +1,15 @@
-// Stand-in for vivo push's PushClient (not served by any reachable registry; needs vivo's push service): turning push on makes a reg id from this device.
+// Stand-in for vivo push's PushClient (not served by any reachable registry; needs vivo's push service): turning push on
+// plays the service's part, answering with a bind command made from this device that runs through the bind handlers.
 package com.vivo.push;
 
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+
+import com.vivo.push.b.i;
+import com.vivo.push.c.ac;
+import com.vivo.push.c.d_2;
+import com.vivo.push.c.y;
 
 import java.util.UUID;
 
@@ -11,7 +17,6 @@ public class PushClient {
     private static PushClient instance;
     private final Context context;
     private boolean initialized;
-    private String regId;
 
     private PushClient(Context context) {
         this.context = context.getApplicationContext();
@@ -28,18 +33,27 @@ public class PushClient {
         initialized = true;
     }
 
-    /** Answers 0 and sets the reg id once initialized, else 1 (not initialized). */
+    /** Answers 1 (not initialized) at once; else the service's bind answer (status 0) reaches the listener through d_2 and ac. */
     public void turnOnPush(IPushActionListener listener) {
-        if (initialized) {
-            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            regId = UUID.nameUUIDFromBytes((context.getPackageName() + '|' + androidId + '|' + Build.BRAND).getBytes()).toString();
+        if (!initialized) {
+            if (listener != null) {
+                listener.onStateChanged(1);
+            }
+            return;
         }
-        if (listener != null) {
-            listener.onStateChanged(initialized ? 0 : 1);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        i bind = new i(7);
+        ((com.vivo.push.b.s) bind).a = e_2.a().request(listener);
+        bind.a = context.getPackageName();
+        bind.b = androidId;
+        bind.c = UUID.nameUUIDFromBytes((context.getPackageName() + '|' + androidId + '|' + Build.BRAND).getBytes()).toString();
+        for (y handler : new y[]{new d_2(bind), new ac(bind)}) {
+            handler.a(context);
+            m.a.post(handler);
         }
     }
 
     public String getRegId() {
-        return regId;
+        return e_2.a().token();
     }
 }

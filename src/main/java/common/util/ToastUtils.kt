@@ -87,9 +87,12 @@ object ToastUtils {
         showToast(activity, "复制成功")
     }
 
-    /** 把 view 画成 bitmap */
+    /** 把 view 画成 bitmap：先按其宽度重新测量、布局，刚设置的文字按新的尺寸画出 */
     @JvmStatic
     fun captureView(view: View): Bitmap {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(view.left, view.top, view.left + view.measuredWidth, view.top + view.measuredHeight)
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)

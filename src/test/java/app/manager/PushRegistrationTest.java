@@ -2,6 +2,7 @@ package app.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Build;
@@ -65,7 +66,10 @@ public class PushRegistrationTest extends AppTestBase {
                     HeytapPushManager.register(app, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET", (code, id) -> oppo[0] = id);
                     return oppo[0];
                 }},
-                {"vivo", (Supplier<String>) () -> PushClient.getInstance(app).getRegId()},
+                // vivo: the reg id that d_2 handed on from the service's bind answer, which ac reported as well.
+                {"vivo", (Supplier<String>) () -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "onBind".equals(i.getStringExtra("method")))
+                        ? shadowOf(app).getBroadcastIntents().stream().filter(i -> "onReceiveRegId".equals(i.getStringExtra("method")))
+                                .map(i -> i.getStringExtra("reg_id")).filter(PushClient.getInstance(app).getRegId()::equals).findFirst().orElse(null) : null},
                 {"Meizu", (Supplier<String>) () -> PushServiceFactory.getCloudPushService().getDeviceId()},
         };
         int n = 0;

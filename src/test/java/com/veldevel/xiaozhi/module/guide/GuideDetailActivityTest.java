@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -31,12 +35,15 @@ import com.veldevel.xiaozhi.module.subscribe.SubscribeDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import app.base.ApiService;
+import app.guide.BitmapActionCallback;
+import unnamed.DialogButtonListener;
 import app.manager.ServiceProvider;
 
 public class GuideDetailActivityTest extends AppTestBase {
@@ -201,7 +208,20 @@ public class GuideDetailActivityTest extends AppTestBase {
         dialog("赠予此套卡需要支付20参点").findViewById(R.id.tvOk).performClick();
     }
 
+    /** Whether the image drawn from card holds ink where part lies. */
+    private static boolean drawn(Bitmap image, ViewGroup card, View part) {
+        Rect r = new Rect(0, 0, part.getWidth(), part.getHeight());
+        card.offsetDescendantRectToMyCoords(part, r);
+        for (int x = r.left; x < r.right; x++) {
+            for (int y = r.top; y < r.bottom; y++) {
+                if (image.getPixel(x, y) != Color.WHITE) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void givingAGuidePaysItsPointsAndPutsTheGiftCodeOnTheShareCard() throws Exception {
         String user = login("13800001405");
         GuideDetailActivity a = open("g3");
@@ -222,5 +242,9 @@ public class GuideDetailActivityTest extends AppTestBase {
         assertTrue(shown, shown.contains(gifts.getJSONObject(0).getString("code")) && shown.contains("送你看鸟")
                 && shown.contains("城市飞鸟图鉴") && shown.contains("赠送给您一套卡片"));
         assertNotNull(((ImageView) card.findViewById(R.id.ivQrCode)).getDrawable());
+        // The shared image shows the code and the words just set.
+        View weixin = ShadowDialog.getLatestDialog().findViewById(R.id.llWeixin);
+        Bitmap image = ((BitmapActionCallback) ((DialogButtonListener) shadowOf(weixin).getOnClickListener()).second).bitmap;
+        assertTrue(drawn(image, (ViewGroup) card, card.findViewById(R.id.tvCode)) && drawn(image, (ViewGroup) card, card.findViewById(R.id.tvGiveInfo)));
     }
 }

@@ -263,6 +263,8 @@ public class SubscribeDetailActivityTest extends AppTestBase {
         String recordId = list.get(0).record_id;
         SubscribeDetailView card = page(open(list, recordId, SubscribeDetailActivity.Companion.getFROM_DEFAULT()), recordId);
 
+        // The header is drawn on its own above the scroll view's content, so it stands once in the image.
+        assertNull(card.contentScrollView.findViewById(R.id.llTop));
         card.findViewById(R.id.ivShare).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.llLocal) != null);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();

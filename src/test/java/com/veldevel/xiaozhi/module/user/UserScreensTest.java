@@ -317,6 +317,12 @@ public class UserScreensTest extends AppTestBase {
         getPin.performClick();
         waitForToast("获取验证码失败，请重试!");
         assertTrue(BindUserPhoneActivity.canRequestPin(bind));
+        // A malformed phone is an input error: the server's message, and the screen stays.
+        ((EditText) bind.findViewById(R.id.etPin)).setText("123456");
+        bind.findViewById(R.id.btnBind).performClick();
+        waitForToast("手机号码格式错误");
+        assertFalse(bind.isFinishing());
+        ((EditText) bind.findViewById(R.id.etPin)).setText("");
         String phone = "13800001509";
         ((EditText) bind.findViewById(R.id.etPhone)).setText(phone);
         getPin.performClick();
