@@ -33,7 +33,7 @@ public class PushClient {
         initialized = true;
     }
 
-    /** Answers 1 (not initialized) at once; else the service's bind answer (status 0) reaches the listener through d_2 and ac. */
+    /** Answers 1 (not initialized) at once; else the service's bind answer (status 0) runs through d_2, which hands on the token and the status, then ac. */
     public void turnOnPush(IPushActionListener listener) {
         if (!initialized) {
             if (listener != null) {
