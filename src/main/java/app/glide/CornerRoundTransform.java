@@ -73,7 +73,7 @@ public class CornerRoundTransform extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        int hash = Util.hashCode(ID.hashCode(), Util.hashCode(System.currentTimeMillis()));
+        int hash = Util.hashCode(ID.hashCode(), Util.hashCode(radius));
         return hash;
     }
 

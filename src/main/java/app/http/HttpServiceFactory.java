@@ -33,6 +33,8 @@ public final class HttpServiceFactory {
      */
     public static final int CONNECT_TIME_OUT = 1000 * 120;
     public static final int READ_TIME_OUT = 1000 * 120;
+    /** One cache for every client: OkHttp allows only one Cache per directory. */
+    private Cache cache;
 
     public final int getCONNECT_TIME_OUT() {
         return CONNECT_TIME_OUT;
@@ -106,7 +108,9 @@ public final class HttpServiceFactory {
 
         // 100 * 1024 * 1024 = 104,857,600 bytes, stored under <cacheDir>/cache.
         int cacheSize = 100 * 1024 * 1024;
-        Cache cache = new Cache(cacheFile, cacheSize);
+        if (cache == null) {
+            cache = new Cache(cacheFile, cacheSize);
+        }
 
 
         SslManager.SslConfig sslConfig;

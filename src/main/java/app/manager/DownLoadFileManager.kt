@@ -68,7 +68,7 @@ class DownLoadFileManager {
         // calls to the main thread.
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                failure(listener, e.message)
+                failure(listener, e.message ?: "Failed!")
                 clearListeners(this@DownLoadFileManager)
             }
 
@@ -76,6 +76,7 @@ class DownLoadFileManager {
             override fun onResponse(call: Call, response: Response) {
                 val body: ResponseBody? = response.body()
                 if (body == null || !response.isSuccessful) {
+                    body?.close()
                     failure(listener, "Failed!")
                 } else {
                     val source: BufferedSource = body.source()
@@ -83,10 +84,19 @@ class DownLoadFileManager {
                     //下载的文件
                     val sink: BufferedSink = Okio.buffer(Okio.sink(saveFile))
                     // Copies the whole body into saveFile, replacing its old contents, and flushes
-                    // before complete() so the listener only sees a fully written file.
-                    source.readAll(sink)
-                    sink.flush()
-                    source.close()
+                    // before complete() so the listener only sees a fully written file. A read or
+                    // write that fails midway is reported as a failure; both ends are closed either way.
+                    try {
+                        source.readAll(sink)
+                        sink.flush()
+                    } catch (e: IOException) {
+                        failure(listener, e.message ?: "Failed!")
+                        clearListeners(this@DownLoadFileManager)
+                        return
+                    } finally {
+                        sink.close()
+                        source.close()
+                    }
                     complete(listener, saveFile)
                 }
                 clearListeners(this@DownLoadFileManager)

@@ -36,9 +36,7 @@ public final class DownloadCallback implements Callback {
     public void onFailure(Call call,
                           IOException e) {
         String msg = e.getMessage();
-        if (msg != null) {
-            DownLoadFileManager.postFailure(owner, listener, msg);
-        }
+        DownLoadFileManager.postFailure(owner, listener, msg != null ? msg : "Failed!");
         DownLoadFileManager.clearListeners(owner);
     }
 
@@ -47,7 +45,7 @@ public final class DownloadCallback implements Callback {
                            Response res) {
         try {
             ResponseBody body = res.body();
-            if (body == null) {
+            if (body == null || !res.isSuccessful()) {
                 throw null;
             }
             InputStream is = body.byteStream();
@@ -65,10 +63,12 @@ public final class DownloadCallback implements Callback {
                 is.close();
             }
         } catch (Exception e) {
-            String msg = e.getMessage();
-            if (msg != null) {
-                DownLoadFileManager.postFailure(owner, listener, msg);
+            // Also closes the body when the file could not be opened.
+            if (res.body() != null) {
+                res.body().close();
             }
+            String msg = e.getMessage();
+            DownLoadFileManager.postFailure(owner, listener, msg != null ? msg : "Failed!");
             DownLoadFileManager.clearListeners(owner);
             return;
         }

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 class MediaPlayerService {
     private val taskMap: MutableMap<String, PlaybackTask> = HashMap()
     private var currentTask: PlaybackTask? = null
-    private val callbacks: MutableList<PlaybackCallback> = ArrayList()
+    private val callbacks: MutableList<PlaybackCallback> = CopyOnWriteArrayList()
 
     /**
      * A task that already exists for the URL becomes current and is returned without a restart.
@@ -55,6 +55,7 @@ class MediaPlayerService {
     class PlaybackTask(@JvmField val service: MediaPlayerService, val audioInfo: SongModel) : Thread() {
         private var player: PlayerController? = null
         private var prepared = false
+        private var stopped = false
         private val handler = ProgressHandler(this)
         private val playerListener = AudioInfoCallback(this)
         val isPrepared: Boolean
@@ -80,9 +81,12 @@ class MediaPlayerService {
         /**
          * Removing itself from taskMap makes the next request for this URL build a new task.
          * isPrepared is cleared before the player is released in the background, so the guards in
-         * startPlayer() and pausePlayer() skip it.
+         * startPlayer() and pausePlayer() skip it. A stop before run() has made the player stops
+         * that player as soon as it is made.
          */
+        @Synchronized
         fun stopPlayer() {
+            stopped = true
             service.taskMap.remove(audioInfo.songUrl)
             val currentPlayer = player
             if (currentPlayer != null) {
@@ -102,10 +106,17 @@ class MediaPlayerService {
 
         override fun run() {
             super.run()
-            player = PlayerController(
+            val controller = PlayerController(
                 ApplicationContextHolder.mContext,
                 playerListener, audioInfo.songUrl
             )
+            synchronized(this) {
+                if (stopped) {
+                    Executors.newCachedThreadPool().submit(PlayerReleaser(controller))
+                    return
+                }
+                player = controller
+            }
             service.updateInfo(audioInfo)
         }
 

@@ -48,8 +48,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
                 player.setOnErrorListener(this);
                 player.setDataSource(url);
                 player.prepareAsync();
-                // The flag gates start and isPlaying; onError clears it again.
-                this.prepared = true;
+                // The flag gates start and isPlaying; onPrepared sets it and onError clears it again.
             }
             if (this.player == null) {
                 this.prepared = false;
@@ -121,6 +120,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
             Intrinsics.checkNotNullParameter(null, "mp");
             throw null;
         }
+        this.prepared = true;
         AudioInfoCallback callback = (AudioInfoCallback) this.handler;
         MediaPlayerService.PlaybackTask.setReady(callback.owner, true);
         PlayerController controller = MediaPlayerService.PlaybackTask.getPlayerState(callback.owner);

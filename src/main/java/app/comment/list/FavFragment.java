@@ -64,11 +64,11 @@ public final class FavFragment extends BaseFragment {
             }
 
             noData.setVisibility(8);
-            // The first non-empty call wraps the given array in a new adapter and attaches it.
+            // The first non-empty call wraps a copy of the given array in a new adapter and attaches it.
             // Later calls copy the rows into that adapter's own array and redraw every row.
             FavAdapter currentAdapter = this.adapter;
             if (this.adapter == null) {
-                this.adapter = new FavAdapter(array);
+                this.adapter = new FavAdapter((JSONArray) array.clone());
                 RecyclerView listView = this.recycleView;
                 if (this.recycleView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recycleView");

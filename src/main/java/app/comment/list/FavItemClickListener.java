@@ -3,6 +3,8 @@ package app.comment.list;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +27,10 @@ public final class FavItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
+        // A row being removed or relaid out has no position yet, and the tap is dropped.
+        if (this.holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The position is read when the row is clicked, not when it is bound, so a recycled holder
         // opens the row it currently shows.
         JSONObject json = this.holder.adapter.items.getJSONObject(this.holder.getAdapterPosition());

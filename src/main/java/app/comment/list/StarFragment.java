@@ -64,12 +64,12 @@ public final class StarFragment extends BaseFragment {
             }
 
             noData.setVisibility(8);
-            // The first non-empty call wraps the given array in a new adapter and attaches it.
+            // The first non-empty call wraps a copy of the given array in a new adapter and attaches it.
             // Later calls copy the rows into that adapter's own array and redraw every row.
             StarAdapter currentAdapter = this.adapter;
             RecyclerView listView;
             if (this.adapter == null) {
-                this.adapter = new StarAdapter(array);
+                this.adapter = new StarAdapter((JSONArray) array.clone());
                 listView = this.recycleView;
                 if (this.recycleView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recycleView");

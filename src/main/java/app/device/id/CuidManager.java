@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public final class CuidManager {
 	public static boolean enabled = true;
 
-	public static bw.a_2 cachedInfo;
+	public static volatile bw.a_2 cachedInfo;
 
 	public static volatile CuidManager instance;
 

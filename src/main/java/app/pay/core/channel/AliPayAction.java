@@ -32,6 +32,8 @@ public class AliPayAction extends BasePayAction<AliPayData> implements Runnable 
         // the main thread.
         executor = Executors.newSingleThreadExecutor();
         executor.execute(this);
+        // The worker thread ends once this payment has run, whichever way it returns.
+        executor.shutdown();
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.veldevel.xiaozhi.pay.PayError;
 import java.lang.ref.WeakReference;
 
 import app.pay.core.BasePayAction;
+import app.pay.core.PayCallback;
 import app.pay.core.data.WeChatPayData;
 
 public class WeChatPayAction extends BasePayAction<WeChatPayData> implements IWXAPIEventHandler {
@@ -28,9 +29,16 @@ public class WeChatPayAction extends BasePayAction<WeChatPayData> implements IWX
 
     public WeChatPayAction(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
-        // Passing this activity's intent means that, when the activity was opened with a payment
-        // result, the result reaches onResp at once.
         this.api = WXAPIFactory.createWXAPI(activityRef.get(), "YOUR_WECHAT_APP_ID");
+    }
+
+    /**
+     * Passing this activity's intent once the callback is set means that, when the activity was
+     * opened with a payment result, the result reaches onResp and the callback at once.
+     */
+    @Override
+    public void setPayCallback(PayCallback callback) {
+        super.setPayCallback(callback);
         this.api.handleIntent(activityRef.get().getIntent(), this);
     }
 

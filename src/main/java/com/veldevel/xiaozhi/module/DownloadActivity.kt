@@ -63,6 +63,11 @@ class DownloadActivity : BaseActivity(), DownloadProgressListener {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        UpdateManager.getInstance.downloadTask?.listeners?.remove(this)
+    }
+
     private fun requestStoragePermission(){
         RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(DownloadResultConsumer<Boolean>(this))
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import com.veldevel.xiaozhi.module.login.LoginActivity;
 import com.veldevel.xiaozhi.module.login.UserAgreementActivity;
 import com.veldevel.xiaozhi.module.login.WaitForLoginActivity;
 import com.veldevel.xiaozhi.module.settings.MyPrivacyPolicyActivity;
+import com.veldevel.xiaozhi.widget.ImageViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +52,21 @@ public class StartAccountTest extends AppTestBase {
         GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertTrue(again.isFinishing());
         next(SplashActivity.class);
+    }
+
+    @Test
+    public void guidePagesDoNotSlideOnWhileASecondFingerIsDown() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ImageViewPager pager = guide.findViewById(R.id.splash_viewpager);
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[1].id = 1;
+        at[1].x = 50;
+        pager.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertFalse(pager.scrollEnabled);
+        pager.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_POINTER_DOWN
+                | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertFalse(pager.scrollEnabled);
     }
 
     @Test

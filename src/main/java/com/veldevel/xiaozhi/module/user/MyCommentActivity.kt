@@ -136,7 +136,7 @@ class MyCommentActivity : BaseActivity() {
         val commentInfos = mutableListOf<CommentInfo>()
         // A null or empty array yields an empty list and leaves lastCreateTime unchanged.
         if (jsonArray != null && jsonArray.size > 0) {
-            val typeMaps = HashMap<String, MutableList<CommentInfo>>()
+            val typeMaps = LinkedHashMap<String, MutableList<CommentInfo>>()
             //遍历原数组
             for (index in 0 until jsonArray.size) {
                 val jsonObject = jsonArray.getJSONObject(index)
@@ -152,8 +152,8 @@ class MyCommentActivity : BaseActivity() {
                 val guideName = jsonObject.getString("guide_name")
 
                 // Comments are grouped by concept_id, so entries sharing a concept end up under
-                // one title row however far apart they arrive. Groups are later emitted in HashMap
-                // key order, not input order.
+                // one title row however far apart they arrive. Groups are later emitted in the
+                // order their first entries arrive.
                 if (typeMaps.containsKey(conceptId)) {
                     val subCommentInfos = typeMaps.get(conceptId)!!
                     val subComment = CommentInfo()

@@ -75,27 +75,34 @@ public class WalletPayTest extends AppTestBase {
 
     /** The order screen as the price list opens it, for a new unpaid order of the price. */
     private static CreateNewOrderActivity orderScreen(String priceId) {
+        return orderScreen(priceId, new Intent(RuntimeEnvironment.getApplication(), CreateNewOrderActivity.class));
+    }
+
+    private static CreateNewOrderActivity orderScreen(String priceId, Intent intent) {
         JSONObject order = JSON.parseObject(api().createProductOrder(priceId).blockingFirst().getData());
         ProductPayData data = new ProductPayData(order.getJSONObject("_id").getString("$id"), order.getString("product_name"),
                 order.getString("order_amount"), order.getString("order_points"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateNewOrderActivity.class).putExtra("payData", data);
-        return Robolectric.buildActivity(CreateNewOrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CreateNewOrderActivity.class, intent.putExtra("payData", data)).setup().get();
     }
 
-    /** WeChat's answer, sent to the app's result activity as the OpenSDK sends it. */
-    private static WXPayEntryActivity weChatAnswers(int errCode) {
+    /** WeChat's answer, sent to an activity of the app as the OpenSDK sends it; the intent it started. */
+    private static Intent weChatAnswer(int errCode, Class<?> target) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = target.getName();
         args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
         args.content = "weixin://sendresp";
         args.bundle = new Bundle();
         args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         resp.toBundle(args.bundle);
         assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        return next(WXPayEntryActivity.class);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static WXPayEntryActivity weChatAnswers(int errCode) {
+        return Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(errCode, WXPayEntryActivity.class)).setup().get();
     }
 
     private static boolean unpaid(String orderId) {
@@ -221,6 +228,16 @@ public class WalletPayTest extends AppTestBase {
         next(PaySuccessActivity.class);
         assertTrue(order.isFinishing());
         assertTrue(unpaid(order.payData.getOrder_id()));
+    }
+
+    @Test
+    public void anOrderScreenOpenedWithAWeChatAnswerHandsItToThePayment() throws Exception {
+        login("13900001606");
+        CreateNewOrderActivity order = orderScreen("p1", weChatAnswer(-2, CreateNewOrderActivity.class));
+        order.findViewById(R.id.llWxPay).performClick();
+        order.findViewById(R.id.btnPay).performClick();
+        waitForToast("无法初始化支付平台");
+        assertTrue(ShadowToast.showedToast("取消支付"));
     }
 
     @Test
