@@ -176,6 +176,15 @@ public class SubscribeDetailActivityTest extends AppTestBase {
         assertTrue(song.progressBar.getProgress() > 0);
         song.ivPlay.performClick();
         assertFalse(app.manager.MediaPlayerService.Companion.getGetInstance().isPlaying(url));
+
+        // Another song stops this one and becomes the current one.
+        song.ivPlay.performClick();
+        String other = url.replace("street", "other");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        app.manager.MediaPlayerService.Companion.getGetInstance().obtainAudioInfo(other);
+        waitFor(() -> app.manager.MediaPlayerService.Companion.getGetInstance().isPlaying(other));
+        assertFalse(app.manager.MediaPlayerService.Companion.getGetInstance().isPlaying(url));
+        assertEquals(other, app.manager.MediaPlayerService.Companion.getGetInstance().getCurrentAudioInfo().getSongUrl());
     }
 
     @Test
