@@ -53,6 +53,7 @@ class MediaPlayerService {
      * obtainAudioInfo().
      */
     class PlaybackTask(@JvmField val service: MediaPlayerService, val audioInfo: SongModel) : Thread() {
+        @Volatile
         private var player: PlayerController? = null
         private var prepared = false
         private var stopped = false
@@ -116,6 +117,8 @@ class MediaPlayerService {
                     return
                 }
                 player = controller
+                // onPrepared may have run before the controller was stored here: start it now.
+                if (controller.isPrepared) controller.start()
             }
             service.updateInfo(audioInfo)
         }

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * AudioInfoCallback or the casts below throw.
  */
 public final class PlayerController implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
-    public boolean prepared;
+    public volatile boolean prepared;
     public MediaPlayer player;
     public final Callback2 handler;
 
