@@ -1,13 +1,10 @@
 package app.user.listeners;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.veldevel.xiaozhi.module.user.MyStarActivity;
 
-/**
- * Pull-to-refresh handler. It only calls MyStarActivity.reload.
- */
-public final class MyStarLoadMoreListener implements OnRefreshListener {
+public final class MyStarLoadMoreListener implements OnLoadMoreListener {
     public final MyStarActivity activity;
 
     public MyStarLoadMoreListener(MyStarActivity activity) {
@@ -15,7 +12,10 @@ public final class MyStarLoadMoreListener implements OnRefreshListener {
     }
 
     @Override
-    public final void onRefresh(RefreshLayout it) {
-        MyStarActivity.reload(this.activity);
+    public final void onLoadMore(RefreshLayout it) {
+        String lastTime = MyStarActivity.getLastCreateTime(this.activity);
+        if (lastTime != null) {
+            MyStarActivity.fetchStars(this.activity, lastTime, 1);
+        }
     }
 }

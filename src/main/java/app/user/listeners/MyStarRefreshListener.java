@@ -1,10 +1,13 @@
 package app.user.listeners;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.veldevel.xiaozhi.module.user.MyStarActivity;
 
-public final class MyStarRefreshListener implements OnLoadMoreListener {
+/**
+ * Pull-to-refresh handler. It only calls MyStarActivity.reload.
+ */
+public final class MyStarRefreshListener implements OnRefreshListener {
     public final MyStarActivity activity;
 
     public MyStarRefreshListener(MyStarActivity activity) {
@@ -12,10 +15,7 @@ public final class MyStarRefreshListener implements OnLoadMoreListener {
     }
 
     @Override
-    public final void onLoadMore(RefreshLayout it) {
-        String lastTime = MyStarActivity.getLastCreateTime(this.activity);
-        if (lastTime != null) {
-            MyStarActivity.fetchStars(this.activity, lastTime, 1);
-        }
+    public final void onRefresh(RefreshLayout it) {
+        MyStarActivity.reload(this.activity);
     }
 }

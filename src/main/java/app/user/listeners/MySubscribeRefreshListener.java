@@ -1,25 +1,21 @@
 package app.user.listeners;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.veldevel.xiaozhi.module.user.MySubscribeListActivity;
 
-public final class MySubscribeRefreshListener implements OnLoadMoreListener {
+/**
+ * Pull-to-refresh handler. It only calls MySubscribeListActivity.reload.
+ */
+public final class MySubscribeRefreshListener implements OnRefreshListener {
     public final MySubscribeListActivity activity;
 
     public MySubscribeRefreshListener(MySubscribeListActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * Load-more handler. It asks for page 1 after the last loaded create time, and sends no
-     * request when that time is null.
-     */
     @Override
-    public final void onLoadMore(RefreshLayout it) {
-        String lastTime = MySubscribeListActivity.getLastCreateTime(this.activity);
-        if (lastTime != null) {
-            MySubscribeListActivity.fetchSubscribes(this.activity, lastTime, 1);
-        }
+    public final void onRefresh(RefreshLayout it) {
+        MySubscribeListActivity.reload(this.activity);
     }
 }

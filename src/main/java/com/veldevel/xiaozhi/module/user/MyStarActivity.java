@@ -83,9 +83,9 @@ public final class MyStarActivity extends BaseActivity {
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
         refreshLayout.setFooterHeight(30f);
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.setOnLoadMoreListener(new MyStarRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new MyStarLoadMoreListener(this));
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.setOnRefreshListener(new MyStarLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new MyStarRefreshListener(this));
     }
 
     @Override

@@ -89,9 +89,9 @@ public final class MySubscribeListActivity extends BaseActivity {
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
         refreshLayout.setFooterHeight(30f);
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.setOnLoadMoreListener(new MySubscribeRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new MySubscribeLoadMoreListener(this));
         refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
-        refreshLayout.setOnRefreshListener(new MySubscribeLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new MySubscribeRefreshListener(this));
     }
 
     @Override
