@@ -20,8 +20,8 @@ public class PinchGestureListener extends GestureDetector.SimpleOnGestureListene
      */
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        // Zooms only when getPinchMode returns 1 and no animator is running.
-        if (PinchImageView.getPinchMode(view) == 1) {
+        // Zooms only in scroll mode (one finger down) and when no animator is running.
+        if (PinchImageView.getPinchMode(view) == PinchImageView.PINCH_MODE_SCROLL) {
             if (PinchImageView.getAnimator(view) == null || !PinchImageView.getAnimator(view).isRunning()) {
                 PinchImageView.doubleTap(view, e.getX(), e.getY());
             }
@@ -49,8 +49,8 @@ public class PinchGestureListener extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        // Flings only when getPinchMode returns 0 and no animator is running.
-        if (PinchImageView.getPinchMode(view) == 0) {
+        // Flings only in free mode (no finger down) and when no animator is running.
+        if (PinchImageView.getPinchMode(view) == PinchImageView.PINCH_MODE_FREE) {
             if (PinchImageView.getAnimator(view) == null || !PinchImageView.getAnimator(view).isRunning()) {
                 PinchImageView.fling(view, velocityX, velocityY);
             }

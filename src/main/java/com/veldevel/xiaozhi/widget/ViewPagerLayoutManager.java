@@ -31,21 +31,21 @@ public class ViewPagerLayoutManager extends LinearLayoutManager{
     }
 
     /**
-     * dragDistance is recorded on every call, even when 0 is returned because s is 1.
+     * dragDistance is recorded on every call, even when 0 is returned because the orientation is vertical.
      */
     @Override
     public int scrollHorizontallyBy(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.dragDistance = distance;
-        return this.getOrientation() == 1 ? 0 : super.scrollHorizontallyBy(distance, recycler, state);
+        return this.getOrientation() == VERTICAL ? 0 : super.scrollHorizontallyBy(distance, recycler, state);
     }     // 方向 --- 左右滑
 
     /**
-     * dragDistance is recorded on every call, even when 0 is returned because s is 0.
+     * dragDistance is recorded on every call, even when 0 is returned because the orientation is horizontal.
      */
     @Override
     public int scrollVerticallyBy(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.dragDistance = distance;
-        return this.getOrientation() == 0 ? 0 : super.scrollVerticallyBy(distance, recycler, state);
+        return this.getOrientation() == HORIZONTAL ? 0 : super.scrollVerticallyBy(distance, recycler, state);
     }      // 方向 --- 上下滑
 
     /**
@@ -68,7 +68,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager{
     public void onScrollStateChanged(int state) {    // 状态变化时候的回调
         // Only acts when exactly one child is laid out; while two pages are partly visible,
         // nothing is reported.
-        if (state == 0) {  // 当滑动暂停
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {  // 当滑动暂停
             View snapView;
             if ((snapView = this.snapHelper.findSnapView(this)) != null) {
                 int position = this.getPosition(snapView);  // 找到当前的位置，页面的位置

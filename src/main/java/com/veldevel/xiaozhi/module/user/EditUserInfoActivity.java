@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public final class EditUserInfoActivity extends BaseActivity {
         ((Titlebar) findCachedView(R.id.titleBar)).setTitle("信息编辑");
         ((Titlebar) findCachedView(R.id.titleBar)).setTitleColor(Color.parseColor("#000000"));
         ((Titlebar) findCachedView(R.id.titleBar)).showLeftArrow();
-        ((EditText) findCachedView(R.id.etNickName)).setRawInputType(1);
+        ((EditText) findCachedView(R.id.etNickName)).setRawInputType(InputType.TYPE_CLASS_TEXT);
         ((EditText) findCachedView(R.id.etNickName)).setImeActionLabel("DONE", EditorInfo.IME_ACTION_DONE);
         ((EditText) findCachedView(R.id.etNickName)).setImeOptions(EditorInfo.IME_ACTION_DONE);
         Intent intent = getIntent();

@@ -79,8 +79,7 @@ public final class MySubscribeListActivity extends BaseActivity {
         noDataText.setText("你还没有订阅内容哦~");
 
         RecyclerView recyclerView = (RecyclerView) this.findViewCached(R.id.recycleView);
-        // 1 is LinearLayoutManager.VERTICAL.
-        recyclerView.setLayoutManager((new LinearLayoutManager(this, 1, false)));
+        recyclerView.setLayoutManager((new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)));
 
         MyRefreshLayout refreshLayout = (MyRefreshLayout) this.findViewCached(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(true);
