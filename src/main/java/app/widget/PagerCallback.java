@@ -5,7 +5,7 @@ package app.widget;
  * or the first page was laid out.
  */
 public interface PagerCallback {
-    void onStatusChanged(boolean enabled, int after);
+    void onPageRelease(boolean isNext, int position);
 
-    void onCancel();
+    void onInitComplete();
 }

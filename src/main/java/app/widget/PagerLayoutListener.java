@@ -16,14 +16,14 @@ public class PagerLayoutListener implements RecyclerView.OnChildAttachStateChang
     @Override
     public void onChildViewAttachedToWindow(View view) {
         if (layoutManager.pageListener != null && layoutManager.getChildCount() == 1) {
-            layoutManager.pageListener.onCancel();
+            layoutManager.pageListener.onInitComplete();
         }
     }
 
     @Override
     public void onChildViewDetachedFromWindow(View view) {
         if (layoutManager.pageListener != null) {
-            layoutManager.pageListener.onStatusChanged(layoutManager.dragDistance >= 0, layoutManager.getPosition(view));
+            layoutManager.pageListener.onPageRelease(layoutManager.dragDistance >= 0, layoutManager.getPosition(view));
         }
     }
 }

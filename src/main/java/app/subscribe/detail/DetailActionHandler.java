@@ -16,15 +16,15 @@ public final class DetailActionHandler implements PagerCallback {
     }
     
     /**
-     * Both callbacks are no-ops, so status changes and cancels have no effect on this screen.
+     * Both callbacks are no-ops, so released pages and the first layout change nothing on this screen.
      */
     @Override
-    public void onStatusChanged(boolean enabled, int after) {
+    public void onPageRelease(boolean isNext, int position) {
         // 空实现
     }
     
     @Override
-    public void onCancel() {
+    public void onInitComplete() {
         // 空实现
     }
 }

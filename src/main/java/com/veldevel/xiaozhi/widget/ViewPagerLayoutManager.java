@@ -22,12 +22,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager{
     public RecyclerView recyclerView;
     public int dragDistance;  // 滑动的距离
     public PagerCallback pageListener;  // 页面监听
-    public RecyclerView.OnChildAttachStateChangeListener scrollListener;
+    public RecyclerView.OnChildAttachStateChangeListener childAttachListener;
 
     public ViewPagerLayoutManager(Context context, int orientation)
     {
         super(context, orientation, false);
-        this.scrollListener = new PagerLayoutListener(this);
+        this.childAttachListener = new PagerLayoutListener(this);
     }
 
     /**
@@ -56,7 +56,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager{
     public void onAttachedToWindow(RecyclerView target) {    // 当 RecycleView attach 时
         this.snapHelper.attachToRecyclerView(target);
         this.recyclerView = target;
-        this.recyclerView.addOnChildAttachStateChangeListener(this.scrollListener);  // 设置滚动监听
+        this.recyclerView.addOnChildAttachStateChangeListener(this.childAttachListener);  // 设置子项挂载监听
     }
 
     @Override
