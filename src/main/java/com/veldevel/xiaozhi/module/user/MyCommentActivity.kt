@@ -20,7 +20,7 @@ import app.user.listeners.CommentLoadMoreListener
 import app.user.listeners.CommentRefreshListener
 import app.user.listeners.MyCommentItemClick
 import app.user.listeners.MyCommentListCallback
-import app.user.listeners.MyCommentOtherItemClick
+import app.user.listeners.MyCommentTitleClick
 import app.user.listeners.MyCommentSearchClick
 import com.alibaba.fastjson.JSONArray
 import com.veldevel.xiaozhi.R
@@ -276,7 +276,7 @@ class MyCommentActivity : BaseActivity() {
             val introView = view.findViewById<TextView>(R.id.tvIntro)
 
             init {
-                view.setOnClickListener(MyCommentOtherItemClick(this, view))
+                view.setOnClickListener(MyCommentTitleClick(this, view))
             }
         }
 

@@ -10,11 +10,11 @@ import com.veldevel.xiaozhi.module.user.MyCommentActivity;
 /**
  * Title rows open the same comment screen as content rows, using the same fields.
  */
-public final class MyCommentOtherItemClick implements View.OnClickListener {
+public final class MyCommentTitleClick implements View.OnClickListener {
     public final MyCommentActivity.CommentAdapter.TitleViewHolder holder;
     public final View itemView;
 
-    public MyCommentOtherItemClick(MyCommentActivity.CommentAdapter.TitleViewHolder holder, View itemView) {
+    public MyCommentTitleClick(MyCommentActivity.CommentAdapter.TitleViewHolder holder, View itemView) {
         super();
         this.holder = holder;
         this.itemView = itemView;
