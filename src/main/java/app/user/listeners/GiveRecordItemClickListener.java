@@ -18,7 +18,7 @@ public final class GiveRecordItemClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       JSONObject data = holder.adapter.items.getJSONObject(this.holder.getAdapterPosition());
       // Taps on used records do nothing. Only an unused gift fills the share view, with its code,
-      // card data and text set before finishShareGeneration runs.
+      // card data and text set before startShareGeneration runs.
       boolean have_used = data.getBoolean("have_used");
       if (!have_used) {
          String code = data.getString("code");
@@ -30,7 +30,7 @@ public final class GiveRecordItemClickListener implements View.OnClickListener {
          giftView.setCardInfoData(guide_json);
          giftView = (ShareGiftView)this.holder.adapter.activity.findCachedView(R.id.giftView);
          giftView.setGiftInfo(content);
-         MyGiveRecordsActivity.finishShareGeneration(holder.adapter.activity);
+         MyGiveRecordsActivity.startShareGeneration(holder.adapter.activity);
       }
 
    }

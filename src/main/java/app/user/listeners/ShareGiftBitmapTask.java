@@ -21,6 +21,6 @@ public final class ShareGiftBitmapTask implements Runnable {
       // The gift view is captured once, here, so every later dialog choice works on this same
       // bitmap even if the view changes.
       Bitmap bitmap = ToastUtils.captureView((ShareGiftView)this.activity.findCachedView(R.id.giftView));
-      MyGiveRecordsActivity.setLoadingDialog(activity, DialogUtils.showShareDialog(this.activity, new ShareImageCallback(this, bitmap)));
+      MyGiveRecordsActivity.setShareDialog(activity, DialogUtils.showShareDialog(this.activity, new ShareImageCallback(this, bitmap)));
    }
 }

@@ -48,7 +48,7 @@ import java.util.HashMap;
 public final class MyGiveRecordsActivity extends BaseActivity {
 
     public IWXAPI wxApi;
-    public Dialog loadingDialog;
+    public Dialog shareDialog;
     public HashMap viewCache;
 
     // Static accessors used by the listeners and request callbacks.
@@ -67,12 +67,12 @@ public final class MyGiveRecordsActivity extends BaseActivity {
     }
 
     /**
-     * Closes any loading dialog and shows the waiting message, then runs ShareGiftBitmapTask 2000
+     * Closes any share dialog and shows the waiting message, then runs ShareGiftBitmapTask 2000
      * ms later. new Handler() binds to the calling thread's Looper, so this must run on a thread
      * that has one, normally the main thread.
      */
     public static final void showShareGenerating(MyGiveRecordsActivity activity) {
-        Dialog dialog = activity.loadingDialog;
+        Dialog dialog = activity.shareDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -89,7 +89,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         accessLoadGiftRecords(activity);
     }
 
-    public static final void finishShareGeneration(MyGiveRecordsActivity activity) {
+    public static final void startShareGeneration(MyGiveRecordsActivity activity) {
         showShareGenerating(activity);
     }
 
@@ -97,8 +97,8 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         accessSaveShareImageWithPermission(activity, bitmap, img);
     }
 
-    public static final void setLoadingDialog(MyGiveRecordsActivity activity, Dialog dialog) {
-        activity.loadingDialog = dialog;
+    public static final void setShareDialog(MyGiveRecordsActivity activity, Dialog dialog) {
+        activity.shareDialog = dialog;
     }
 
     /**
@@ -203,12 +203,12 @@ public final class MyGiveRecordsActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder vVar, int pos) {
-            if (vVar == null) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
+            if (viewHolder == null) {
                 Intrinsics.checkNotNullParameter(null, "holder");
                 throw null;
             }
-            GiveRecordsViewHolder holder = (GiveRecordsViewHolder) vVar;
+            GiveRecordsViewHolder holder = (GiveRecordsViewHolder) viewHolder;
             JSONObject myRecord = items.getJSONObject(pos);
 
             // create_time is in seconds
@@ -229,24 +229,24 @@ public final class MyGiveRecordsActivity extends BaseActivity {
             sb.append(timeStr1);
             String strCheck = sb.toString();
             textView.setText(strCheck);
-            TextView textView2 = holder.nameView;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.tvName");
-            textView2.setText(guide_name);
+            TextView nameView = holder.nameView;
+            Intrinsics.checkExpressionValueIsNotNull(nameView, "holder.tvName");
+            nameView.setText(guide_name);
             Intrinsics.checkExpressionValueIsNotNull(used, "have_used");
 
             // Claimed rows show grey status text (#888888) over dark text (#444444). Unclaimed
             // rows are all #1B3189.
             if (used.booleanValue()) {
-                TextView textView3 = holder.statusView;
-                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.tvStatus");
-                textView3.setText("已领取");
+                TextView statusView = holder.statusView;
+                Intrinsics.checkExpressionValueIsNotNull(statusView, "holder.tvStatus");
+                statusView.setText("已领取");
                 StringHelper.setTextColorFromName(holder.statusView, "holder.tvStatus", "#888888");
                 StringHelper.setTextColorFromName(holder.nameView, "holder.tvName", "#444444");
                 StringHelper.setTextColorFromName(holder.purchaseTimeView, "holder.tvPurchaseTime", "#444444");
             } else {
-                TextView textView4 = holder.statusView;
-                Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.tvStatus");
-                textView4.setText("未领取");
+                TextView statusView = holder.statusView;
+                Intrinsics.checkExpressionValueIsNotNull(statusView, "holder.tvStatus");
+                statusView.setText("未领取");
                 StringHelper.setTextColorFromName(holder.statusView, "holder.tvStatus", "#1B3189");
                 StringHelper.setTextColorFromName(holder.nameView, "holder.tvName", "#1B3189");
                 StringHelper.setTextColorFromName(holder.purchaseTimeView, "holder.tvPurchaseTime", "#1B3189");
