@@ -34,8 +34,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
 
-        // Expects a grid or staggered grid manager. getSpanCount2 gives -1 for any other.
-        int spanCount = getSpanCount2(parent);
+        // Expects a grid or staggered grid manager. getSpanCount gives -1 for any other.
+        int spanCount = getSpanCount(parent);
 
         int childCount = parent.getAdapter().getItemCount();
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
@@ -75,7 +75,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            if (isLastRowOrColumn(parent, parent.getChildAdapterPosition(child), getSpanCount2(parent), parent.getAdapter().getItemCount())) {
+            if (isLastRowOrColumn(parent, parent.getChildAdapterPosition(child), getSpanCount(parent), parent.getAdapter().getItemCount())) {
                 if (!includeEdge) {
                     continue;
                 }
@@ -97,7 +97,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             View childView = parent.getChildAt(i);
             RecyclerView.ViewHolder childViewHolder = parent.getChildViewHolder(childView);
             int position = childViewHolder.getAdapterPosition();
-            if ((position + 1) % getSpanCount2(parent)!= 0) {
+            if ((position + 1) % getSpanCount(parent)!= 0) {
                 ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) childView.getLayoutParams();
                 final int top = childView.getTop() - params.topMargin;
                 final int bottom = childView.getBottom() + params.bottomMargin;
@@ -116,7 +116,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     }
 
-    public final int getSpanCount2(RecyclerView parent) {
+    public final int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {

@@ -29,16 +29,16 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View container, int position, Object object) {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int position) {
+    public Object instantiateItem(View container, int position) {
         if (this.infinite) {
             position %= this.count;
         }
@@ -47,7 +47,7 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             ((ViewPager) this.views.get(position).getParent()).removeView(this.views
                     .get(position));
         }
-        ((ViewPager) arg0).addView(this.views.get(position), 0);
+        ((ViewPager) container).addView(this.views.get(position), 0);
         return this.views.get(position);
     }
 }

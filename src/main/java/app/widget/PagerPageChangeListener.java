@@ -34,9 +34,9 @@ public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         if (ImageViewPager.getOnPageChangeListener(pager) != null) {
-            ImageViewPager.getOnPageChangeListener(pager).onPageScrollStateChanged(i);
+            ImageViewPager.getOnPageChangeListener(pager).onPageScrollStateChanged(state);
         }
     }
 }
