@@ -30,9 +30,9 @@ public final class FavItemClickListener implements View.OnClickListener {
       int size = holder.adapter.items.size();
       for (int index = 0; index < size; index++) {
          // Each item must hold an "_id" object with a "$id" string and a "create_time".
-         JSONObject j = holder.adapter.items.getJSONObject(index);
-         String item_id = j.getJSONObject("_id").getString("$id");
-         String createTime = j.getString("create_time");
+         JSONObject item = holder.adapter.items.getJSONObject(index);
+         String item_id = item.getJSONObject("_id").getString("$id");
+         String createTime = item.getString("create_time");
          datas.add(new SubscribeInfo(createTime, item_id));
       }
 

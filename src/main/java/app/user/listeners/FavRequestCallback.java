@@ -40,8 +40,8 @@ public final class FavRequestCallback extends ToastObserver<BaseResponse> {
          ToastUtils.showToast(activity, "异常！");
       }
 
-      // Type 0 ends with c() on the layout and every other type ends with a(). The load-more path
-      // passes 1.
+      // Type 0 ends with finishRefresh() on the layout and every other type ends with
+      // finishLoadMore(). The load-more path passes 1.
       if (refreshType == 0) {
          SmartRefreshLayout refreshLayout = (MyRefreshLayout)activity.findCachedView(R.id.refreshLayout);
          if (refreshLayout != null) {

@@ -36,9 +36,9 @@ public final class MyStarSubscribeClick implements View.OnClickListener {
         // Every item needs both _id.$id and create_time. A missing _id object throws
         // NullPointerException here.
         for (int i = 0; i < size; i++) {
-            String create = this.holder.adapter.items.getJSONObject(i).getJSONObject("_id").getString("$id");
+            String itemId = this.holder.adapter.items.getJSONObject(i).getJSONObject("_id").getString("$id");
             String itemCreateTime = this.holder.adapter.items.getJSONObject(i).getString("create_time");
-            ids.add(new SubscribeInfo(itemCreateTime, create));
+            ids.add(new SubscribeInfo(itemCreateTime, itemId));
         }
 
         SubscribeDetailActivity.Companion companion = SubscribeDetailActivity.Companion;
