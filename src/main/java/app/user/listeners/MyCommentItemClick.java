@@ -16,17 +16,15 @@ public final class MyCommentItemClick implements View.OnClickListener {
     public final View itemView;
 
     public MyCommentItemClick(MyCommentActivity.CommentAdapter.ContentViewHolder holder, View itemView) {
-        super();
         this.holder = holder;
         this.itemView = itemView;
     }
 
     @Override
     public final void onClick(View view) {
-        MyCommentActivity.CommentAdapter.ContentViewHolder viewHolder = this.holder;
         // The position is read at click time, so the row's current place in the list is used
         // rather than the one it was bound at.
-        CommentInfo info = this.holder.adapter.items.get(viewHolder.getAdapterPosition());
+        CommentInfo info = this.holder.adapter.items.get(this.holder.getAdapterPosition());
         Context context = itemView.getContext();
         CommentActivity.startCommentActivity(context, info.getConcept_id(), info.getGuide_name(), info.getConcept_name());
     }

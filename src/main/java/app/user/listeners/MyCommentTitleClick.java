@@ -15,17 +15,15 @@ public final class MyCommentTitleClick implements View.OnClickListener {
     public final View itemView;
 
     public MyCommentTitleClick(MyCommentActivity.CommentAdapter.TitleViewHolder holder, View itemView) {
-        super();
         this.holder = holder;
         this.itemView = itemView;
     }
 
     @Override
     public final void onClick(View view) {
-        MyCommentActivity.CommentAdapter.TitleViewHolder viewHolder = this.holder;
         // The position is read at click time, so the row's current place in the list is used
         // rather than the one it was bound at.
-        CommentInfo content = this.holder.adapter.items.get(viewHolder.getAdapterPosition());
+        CommentInfo content = this.holder.adapter.items.get(this.holder.getAdapterPosition());
 
         Context context = itemView.getContext();
         CommentActivity.startCommentActivity(context, content.getConcept_id(), content.getGuide_name(), content.getConcept_name());

@@ -25,11 +25,10 @@ public final class MyStarSubscribeClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MyStarActivity.StarAdapter.StarViewHolder viewHolder = this.holder;
         // The position is read at click time, so the row's current place in the list is used
         // rather than the one it was bound at.
-        JSONObject json = this.holder.adapter.items.getJSONObject(viewHolder.getAdapterPosition());
-        ArrayList ids = new ArrayList<SubscribeInfo>();
+        JSONObject json = this.holder.adapter.items.getJSONObject(this.holder.getAdapterPosition());
+        ArrayList<SubscribeInfo> ids = new ArrayList<>();
         String concept = json.getJSONObject("_id").getString("$id");
         String createTime = json.getString("create_time");
         int size = this.holder.adapter.items.size();
@@ -43,6 +42,6 @@ public final class MyStarSubscribeClick implements View.OnClickListener {
 
         SubscribeDetailActivity.Companion companion = SubscribeDetailActivity.Companion;
         Context context = this.itemView.getContext();
-        companion.start(context, concept, createTime, (ArrayList) ids, companion.getFROM_STAR());
+        companion.start(context, concept, createTime, ids, companion.getFROM_STAR());
     }
 }

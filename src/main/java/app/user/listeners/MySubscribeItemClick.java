@@ -21,10 +21,9 @@ public final class MySubscribeItemClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MySubscribeListActivity.SubscribeAdapter.SubscribeViewHolder viewHolder = this.holder;
         // The position is read at click time, so the row's current place in the list is used
         // rather than the one it was bound at.
-        JSONObject json = this.holder.adapter.items.getJSONObject(viewHolder.getAdapterPosition());
+        JSONObject json = this.holder.adapter.items.getJSONObject(this.holder.getAdapterPosition());
         Context context = this.itemView.getContext();
         String guideId = json.getString("guide_id");
         GuideDetailActivity.launch(context, guideId);

@@ -25,7 +25,7 @@ public final class NicknameSaveClick implements View.OnClickListener {
         String inputStr = nickNameInput.getText().toString();
         // Only an empty field is rejected. Whitespace-only input passes TextUtils.isEmpty and is
         // saved as typed.
-        if (TextUtils.isEmpty((CharSequence) inputStr)) {
+        if (TextUtils.isEmpty(inputStr)) {
             ToastUtils.showToast(activity, "请输入!");
         } else {
             EditUserInfoActivity.saveNickName(activity, inputStr);

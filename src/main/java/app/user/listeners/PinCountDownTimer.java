@@ -22,7 +22,7 @@ public final class PinCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         TextView pinView = (TextView) this.activity.findCached(R.id.tvGetPin);
         // Whole seconds, truncated: 59,500 ms shows "59秒".
-        pinView.setText((CharSequence) String.valueOf(millisUntilFinished / (long) 1000) + "秒");
+        pinView.setText(String.valueOf(millisUntilFinished / 1000) + "秒");
     }
 
     @Override

@@ -17,20 +17,17 @@ public final class ShareImageCallback implements StateListener {
 
    @Override
    public void onStart() {
-      MyGiveRecordsActivity activity = this.task.activity;
-      MyGiveRecordsActivity.saveShareImage(activity, this.bitmap, 0);
+      MyGiveRecordsActivity.saveShareImage(this.task.activity, this.bitmap, 0);
    }
 
    @Override
    public void onFinish() {
-      MyGiveRecordsActivity activity = this.task.activity;
-      MyGiveRecordsActivity.saveShareImage(activity, this.bitmap, 2);
+      MyGiveRecordsActivity.saveShareImage(this.task.activity, this.bitmap, 2);
    }
 
    @Override
    public void onRetry() {
-      MyGiveRecordsActivity activity = this.task.activity;
-      MyGiveRecordsActivity.saveShareImage(activity, this.bitmap, 1);
+      MyGiveRecordsActivity.saveShareImage(this.task.activity, this.bitmap, 1);
    }
 
    @Override
