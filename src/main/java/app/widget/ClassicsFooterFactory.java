@@ -31,8 +31,7 @@ public final class ClassicsFooterFactory implements DefaultRefreshFooterCreator
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "layout");
             throw null;
         }
-        ClassicsFooter footer = (ClassicsFooter) new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
-        return footer;
+        return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
     }
 
     static
