@@ -73,8 +73,8 @@ public final class EditUserInfoActivity extends BaseActivity {
         Bundle extras = intent.getExtras();
         // Falls back to empty text when the key is missing or mapped to null, so a null name shows
         // an empty field.
-        String stringExtra = extras.getString("nick_name", "");
-        ((EditText) findCachedView(R.id.etNickName)).setText(stringExtra);
+        String nickName = extras.getString("nick_name", "");
+        ((EditText) findCachedView(R.id.etNickName)).setText(nickName);
         ((TextView) findCachedView(R.id.btnSubmit)).setOnClickListener(new NicknameSaveClick(this));
     }
 

@@ -49,8 +49,8 @@ public final class MyFavActivity extends BaseActivity {
     public HashMap viewCache;
 
     // Static accessors used by the listeners and request callback.
-    public static final void accessFetchFavorites(MyFavActivity activity, String t, int refreshType) {
-        activity.fetchFavorites(t, refreshType);
+    public static final void accessFetchFavorites(MyFavActivity activity, String createTime, int refreshType) {
+        activity.fetchFavorites(createTime, refreshType);
     }
 
     public static final void accessReloadFavorites(MyFavActivity activity) {
@@ -66,8 +66,8 @@ public final class MyFavActivity extends BaseActivity {
     }
 
     // The names the listeners and the request callback call.
-    public static final void requestFavorites(MyFavActivity activity, String t, int refreshType) {
-        accessFetchFavorites(activity, t, refreshType);
+    public static final void requestFavorites(MyFavActivity activity, String createTime, int refreshType) {
+        accessFetchFavorites(activity, createTime, refreshType);
     }
 
     public static final void reloadFavorites(MyFavActivity activity) {
@@ -79,20 +79,20 @@ public final class MyFavActivity extends BaseActivity {
     }
 
     /**
-     * t goes straight to getMyArchiveRecords. refreshType travels through FavRequestCallback so
+     * createTime goes straight to getMyArchiveRecords. refreshType travels through FavRequestCallback so
      * the result can be replaced or appended.
      */
-    public final void fetchFavorites(String t, int refreshType) {
+    public final void fetchFavorites(String createTime, int refreshType) {
         FavRequestCallback callback = new FavRequestCallback(this, refreshType, this, false, true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class)
-                .getMyArchiveRecords(t)
+                .getMyArchiveRecords(createTime)
                 .compose(ObserveOnTransformer.INSTANCE)
                 .compose(ResponseTransformer.INSTANCE)
                 .subscribe(callback);
     }
 
     public final void reloadFavorites() {
-        // Reload always replaces (type 0). t ends with the current epoch milliseconds, e.g.
+        // Reload always replaces (type 0). createTime ends with the current epoch milliseconds, e.g.
         // "…1700000000000".
         fetchFavorites(StringHelper.newBuilder("").append(System.currentTimeMillis()).toString(), 0);
     }
@@ -108,38 +108,38 @@ public final class MyFavActivity extends BaseActivity {
             View linearLayout = findCachedView(R.id.llNoData);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llNoData");
             linearLayout.setVisibility(View.GONE);
-            FavAdapter adapter2;
+            FavAdapter current;
             if (refreshType == 0) {
                 ((MyRefreshLayout) this.findCachedView(R.id.refreshLayout)).resetNoMoreData();
                 SmartRefreshLayout refreshLayout = (MyRefreshLayout) this.findCachedView(R.id.refreshLayout);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
-                adapter2 = adapter;
+                current = adapter;
                 // The first page creates and attaches the adapter. Later replaces reuse it,
                 // clearing and refilling items in place so the RecyclerView keeps the same
                 // adapter.
-                if (adapter2 == null) {
+                if (current == null) {
                     adapter = new FavAdapter(array);
                     RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycleView);
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recycleView");
                     recyclerView2.setAdapter(adapter);
                 } else {
-                    adapter2.items.clear();
-                    adapter2.items.addAll(array);
-                    adapter2.notifyDataSetChanged();
+                    current.items.clear();
+                    current.items.addAll(array);
+                    current.notifyDataSetChanged();
                 }
             } else {
                 SmartRefreshLayout refreshLayout2 = ((MyRefreshLayout) this.findCachedView(R.id.refreshLayout));
                 if (refreshLayout2 != null) {
                     refreshLayout2.finishLoadMore();
                 }
-                adapter2 = adapter;
+                current = adapter;
                 // Appending before any adapter exists shows nothing, yet lastCreateTime below
                 // still moves to this page's last item.
-                if (adapter2 != null) {
-                    adapter2.items.addAll(array);
-                    adapter2.notifyDataSetChanged();
+                if (current != null) {
+                    current.items.addAll(array);
+                    current.notifyDataSetChanged();
                 }
             }
 
@@ -231,26 +231,26 @@ public final class MyFavActivity extends BaseActivity {
             }
         }
 
-        public FavAdapter(JSONArray jSONArray) {
+        public FavAdapter(JSONArray array) {
 
-            if (jSONArray == null ) {
+            if (array == null ) {
                 Intrinsics.checkNotNullParameter(null, "array");
                 throw null;
 
             } else
-                this.items = jSONArray;
+                this.items = array;
 
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder == null) {
                 Intrinsics.checkNotNullParameter(null, "holder");
                 throw null;
             }
             FavViewHolder holderNew = (MyFavActivity.FavAdapter.FavViewHolder) holder;
-            // Row i shows items[i]: guide_name as the title and concept_name as the intro.
-            JSONObject jSONObject = items.getJSONObject(i);
+            // Row position shows items[position]: guide_name as the title and concept_name as the intro.
+            JSONObject jSONObject = items.getJSONObject(position);
 
             StringHelper.setTextFromJson(holderNew.titleView,"holder.tvTitle", jSONObject,"guide_name" );
             StringHelper.setTextFromJson(holderNew.introView,"holder.tvIntro", jSONObject,"concept_name" );
@@ -264,14 +264,14 @@ public final class MyFavActivity extends BaseActivity {
         }
 
         @Override
-        public FavViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            if (viewGroup == null) {
+        public FavViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (parent == null) {
                 Intrinsics.checkNotNullParameter(null, "parent");
                 throw null;
             }
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fav, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare\u2026item_fav, parent, false)");
-            return new FavViewHolder(inflate);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fav, parent, false);
+            Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026item_fav, parent, false)");
+            return new FavViewHolder(view);
         }
     }
 
