@@ -30,11 +30,10 @@ public final class MyCommentListCallback extends ToastObserver<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        MyCommentActivity commentActivity = this.activity;
         JSONArray array = JSON.parseArray(response.getData());
         // The raw array goes through parseCommentsOf before showCommentsOf receives it, with the
         // page unchanged.
-        MyCommentActivity.showCommentsOf(commentActivity, MyCommentActivity.parseCommentsOf(commentActivity, array), this.page);
+        MyCommentActivity.showCommentsOf(this.activity, MyCommentActivity.parseCommentsOf(this.activity, array), this.page);
     }
 
     @Override

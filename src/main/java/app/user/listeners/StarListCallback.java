@@ -29,11 +29,10 @@ public final class StarListCallback extends ToastObserver<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        MyStarActivity starActivity = this.activity;
         // The response data must be a JSON array. The page number is passed on to showStars
         // unchanged.
         JSONArray array = JSON.parseArray(response.getData());
-        MyStarActivity.showStars(starActivity, array, this.page);
+        MyStarActivity.showStars(this.activity, array, this.page);
     }
 
     @Override

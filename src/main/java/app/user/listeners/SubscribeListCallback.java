@@ -30,11 +30,10 @@ public final class SubscribeListCallback extends ToastObserver<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        MySubscribeListActivity subscribeActivity = this.activity;
         // The response data must be a JSON array. The page number is passed on to showSubscribes
         // unchanged.
         JSONArray array = JSON.parseArray(response.getData());
-        MySubscribeListActivity.showSubscribes(subscribeActivity, array, this.page);
+        MySubscribeListActivity.showSubscribes(this.activity, array, this.page);
     }
 
     @Override
