@@ -10,6 +10,7 @@ import app.base.ApiService;
 import app.http.ObserveOnTransformer;
 import app.http.ResponseTransformer;
 import app.login.CodeCountDownTimer;
+import app.login.LoginBackClickListener;
 import app.login.LoginCallback;
 import app.login.PhoneTextWatcher;
 import app.login.SendCodeCallback;
@@ -104,7 +105,7 @@ public final class LoginActivity extends BaseActivity {
         findCachedViewById(R.id.checkbox).setOnClickListener(new LoginClickListener(2, this));
         findCachedViewById(R.id.tvGetPin).setOnClickListener(new LoginClickListener(3, this));
         findCachedViewById(R.id.btnLogin).setOnClickListener(new LoginClickListener(4, this));
-        findCachedViewById(R.id.ivBack).setOnClickListener(new app.login.LoginClickListener(this));
+        findCachedViewById(R.id.ivBack).setOnClickListener(new LoginBackClickListener(this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.veldevel.xiaozhi.module.login.WaitForLoginActivity;
 
 import app.manager.ActivityStackManager;
 
-public final class LoginClickListener implements View.OnClickListener {
+public final class LoginBackClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
     @Override
@@ -22,7 +22,7 @@ public final class LoginClickListener implements View.OnClickListener {
         this.activity.finish();
     }
 
-    public LoginClickListener(LoginActivity activity) {
+    public LoginBackClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 }
