@@ -6,7 +6,7 @@ import app.manager.XiaozhiDataManager;
 import com.veldevel.xiaozhi.module.login.WaitForLoginActivity;
 
 /**
- * Action 0 starts login. Action 1 clears the DataManager instance, refreshes the views and closes
+ * Action 0 starts login. Action 1 clears the stored login, logs in as this device's guest and closes
  * the page. Other values throw NullPointerException.
  */
 public final class WaitForLoginClickListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ public final class WaitForLoginClickListener implements View.OnClickListener {
         int i = this.action;
         if (i != 0) {
             if (i == 1) {
-                // Clearing comes first so refreshViews runs against the cleared data before the
+                // Clearing comes first so the guest login starts from cleared data before the
                 // page closes.
                 XiaozhiDataManager.Companion.getGET_INSTANCE().logout();
-                WaitForLoginActivity.refreshViews((WaitForLoginActivity) this.target);
+                WaitForLoginActivity.loginAsGuest((WaitForLoginActivity) this.target);
                 WaitForLoginActivity.closePage((WaitForLoginActivity) this.target);
                 return;
             }

@@ -41,7 +41,7 @@ public final class WaitForLoginActivity extends BaseActivity {
     }
 
     /** The guest entry: logs in as this device's visitor (WaitLoginCallback opens Home with the guest dialog). */
-    public static final void refreshViews(WaitForLoginActivity activity) {
+    public static final void loginAsGuest(WaitForLoginActivity activity) {
         activity.loginByDevice();
     }
 
