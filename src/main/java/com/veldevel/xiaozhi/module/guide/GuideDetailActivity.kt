@@ -26,8 +26,8 @@ import app.http.ObserveOnTransformer
 import app.http.ResponseTransformer
 import app.main.core.image.loadImage
 import app.keyboard.CallbackAndDismissClick
-import app.keyboard.DialogDismissClickB
-import app.keyboard.DialogDismissClickF
+import app.keyboard.GiveCardConfirmCancelClick
+import app.keyboard.GiveCardDialogCloseClick
 import app.keyboard.DialogUtils
 import app.keyboard.GuideWordsSubmitClick
 import app.manager.ServiceProvider
@@ -298,7 +298,7 @@ class GuideDetailActivity : BaseActivity() {
             dialog = Dialog(this, R.style.XiaozhiDialog)
 
             val ivClose = view.findViewById<ImageView>(com.veldevel.xiaozhi.R.id.ivClose)
-            ivClose.setOnClickListener(DialogDismissClickB(dialog))
+            ivClose.setOnClickListener(GiveCardDialogCloseClick(dialog))
 
             val tvCardName: TextView = view.findViewById(R.id.tvCardName)
             tvCardName.text = cardName
@@ -347,7 +347,7 @@ class GuideDetailActivity : BaseActivity() {
         tvPrice.text = friendName
 
         val tvCancel = dialogView.findViewById<TextView>(R.id.tvCancel)
-        tvCancel.setOnClickListener(DialogDismissClickF(dialog))
+        tvCancel.setOnClickListener(GiveCardConfirmCancelClick(dialog))
 
         val tvOk = dialogView.findViewById<TextView>(R.id.tvOk)
         tvOk.setOnClickListener(CallbackAndDismissClick(giftActionClickListener, dialog))

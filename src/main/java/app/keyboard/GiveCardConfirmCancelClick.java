@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Click handler that only dismisses its dialog; the view argument is unused.
  */
-public final class DialogDismissClickF implements View.OnClickListener {
+public final class GiveCardConfirmCancelClick implements View.OnClickListener {
     public final Dialog dialog;
 
     @Override // android.view.View.OnClickListener
@@ -14,7 +14,7 @@ public final class DialogDismissClickF implements View.OnClickListener {
         this.dialog.dismiss();
     }
 
-    public DialogDismissClickF(Dialog dialog) {
+    public GiveCardConfirmCancelClick(Dialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Any click dismisses the stored dialog, whichever view was clicked.
  */
-public final class DialogDismissClickB implements View.OnClickListener {
+public final class GiveCardDialogCloseClick implements View.OnClickListener {
     public final Dialog dialog;
 
     @Override // android.view.View.OnClickListener
@@ -14,7 +14,7 @@ public final class DialogDismissClickB implements View.OnClickListener {
         this.dialog.dismiss();
     }
 
-    public DialogDismissClickB(Dialog dialog) {
+    public GiveCardDialogCloseClick(Dialog dialog) {
         this.dialog = dialog;
     }
 }
