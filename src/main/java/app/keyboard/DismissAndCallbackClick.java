@@ -10,17 +10,17 @@ import app.listener.ResultListener;
  * opposite order.
  */
 public final class DismissAndCallbackClick implements View.OnClickListener {
-    public final ResultListener $callback;
+    public final ResultListener callback;
     public final Dialog dialog;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         this.dialog.dismiss();
-        this.$callback.onResult("");
+        this.callback.onResult("");
     }
 
     public DismissAndCallbackClick(Dialog dialog, ResultListener resultListener) {
         this.dialog = dialog;
-        this.$callback = resultListener;
+        this.callback = resultListener;
     }
 }

@@ -9,14 +9,14 @@ import app.listener.ResultListener;
  * included.
  */
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
-    public final ResultListener $callback;
+    public final ResultListener callback;
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.$callback.onDismiss();
+        this.callback.onDismiss();
     }
 
     public DismissCallbackListener(ResultListener resultListener) {
-        this.$callback = resultListener;
+        this.callback = resultListener;
     }
 }
