@@ -69,8 +69,7 @@ public final class JsonBindRunnable implements Runnable {
                     paragraphView.setLineSpacing(15.0F, 1.0F);
                     // Each paragraph is indented by two ideographic spaces
                     paragraphView.setText("\u3000\u3000" + paragraphs.get(i).toString());
-                    // -1 is MATCH_PARENT width and -2 WRAP_CONTENT height.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Only paragraphs after the first get a top margin, so the block starts flush.
                     // For example, three paragraphs get margins of 0, 6dp and 6dp.
                     if (i != 0) {

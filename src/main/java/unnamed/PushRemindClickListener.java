@@ -29,37 +29,36 @@ public final class PushRemindClickListener implements View.OnClickListener {
                 // This throws if the view is missing from the layout, which stops the remaining
                 // steps of this kind.
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "ivDayRemind");
-                // 0 is View.VISIBLE; 8 is View.GONE.
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView = (ImageView) ((PushSettingActivity) this.target).findCachedViewById(R.id.ivWeekRemind);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "ivWeekRemind");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 imageView = (ImageView) ((PushSettingActivity) this.target).findCachedViewById(R.id.ivNoRemind);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "ivNoRemind");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return;
             case 1:
                 imageView = (ImageView) ((PushSettingActivity) this.target).findCachedViewById(R.id.ivDayRemind);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "ivDayRemind");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 imageView = (ImageView) ((PushSettingActivity) this.target).findCachedViewById(R.id.ivWeekRemind);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "ivWeekRemind");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView = (ImageView) ((PushSettingActivity) this.target).findCachedViewById(R.id.ivNoRemind);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "ivNoRemind");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 PushSettingActivity.setPushType((PushSettingActivity) this.target, "pushEveryWeek");
                 return;
             case 2:
                 imageView = (ImageView) ((PushSettingActivity) this.target).findCachedViewById(R.id.ivDayRemind);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "ivDayRemind");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 imageView = (ImageView) ((PushSettingActivity) this.target).findCachedViewById(R.id.ivWeekRemind);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "ivWeekRemind");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 imageView = (ImageView) ((PushSettingActivity) this.target).findCachedViewById(R.id.ivNoRemind);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "ivNoRemind");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 PushSettingActivity.setPushType((PushSettingActivity) this.target, "pushClose");
                 return;
             default:

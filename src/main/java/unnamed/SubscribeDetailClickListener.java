@@ -29,8 +29,8 @@ public final class SubscribeDetailClickListener implements View.OnClickListener 
                 if (SubscribeDetailActivity.getFrom((SubscribeDetailActivity) this.target) != SubscribeDetailActivity.Companion.getFROM_GUIDE()) {
                     textView = (TextView) ((SubscribeDetailActivity) this.target).findCachedView(R.id.tvToday);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "tvToday");
-                    // 8 is View.GONE, so the today button hides once the list is back at today.
-                    textView.setVisibility(8);
+                    // The today button hides once the list is back at today.
+                    textView.setVisibility(View.GONE);
                     // The current position is set first because the scroll and the load below both
                     // read it back.
                     SubscribeDetailActivity.setCurrentPosition((SubscribeDetailActivity) this.target, SubscribeDetailActivity.getTodayPosition((SubscribeDetailActivity) this.target));

@@ -2,8 +2,10 @@ package app.keyboard;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -41,9 +43,9 @@ public final class DialogUtils {
             dialog.setContentView(inflate);
             Window window = dialog.getWindow();
             Intrinsics.checkExpressionValueIsNotNull((Object) window, "dialog.window");
-            // A ColorDrawable of 0 replaces the theme's window background, leaving only the
+            // A transparent ColorDrawable replaces the theme's window background, leaving only the
             // inflated layout's own background.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager systemService = window.getWindowManager();
             Intrinsics.checkExpressionValueIsNotNull(systemService, "m");
             Display defaultDisplay = systemService.getDefaultDisplay();
@@ -52,7 +54,7 @@ public final class DialogUtils {
             // The factor 1 keeps the full display width, e.g. a 1080-pixel-wide display gives a
             // 1080-pixel-wide sheet.
             attributes.width = defaultDisplay.getWidth() * 1;
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             window.setAttributes(attributes);
             dialog.show();
             return dialog;
@@ -96,7 +98,7 @@ public final class DialogUtils {
             window2.setAttributes(attributes);
             Window window3 = dialog.getWindow();
             Intrinsics.checkExpressionValueIsNotNull((Object) window3, "dialog.window");
-            window3.getDecorView().setBackgroundColor(activity.getResources().getColor(17170445));
+            window3.getDecorView().setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
             Window window4 = dialog.getWindow();
             Intrinsics.checkExpressionValueIsNotNull((Object) window4, "dialog.window");
             // Zero decor padding lets the content fill the full width set above.

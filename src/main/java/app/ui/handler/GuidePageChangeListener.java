@@ -1,5 +1,6 @@
 package app.ui.handler;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -35,10 +36,10 @@ public final class GuidePageChangeListener implements ViewPager.OnPageChangeList
 
         if (position != GuideActivity.getPageViews(this.activity).size() - 1) {
             TextView goinButton = (TextView)this.activity.findViewCached(R.id.btnGoin);
-            goinButton.setVisibility(4);
+            goinButton.setVisibility(View.INVISIBLE);
         } else {
             TextView goinButton = (TextView)this.activity.findViewCached(R.id.btnGoin);
-            goinButton.setVisibility(0);
+            goinButton.setVisibility(View.VISIBLE);
         }
 
     }
