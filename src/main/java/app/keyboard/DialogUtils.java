@@ -42,7 +42,7 @@ public final class DialogUtils {
             ((TextView) inflate.findViewById(R.id.tvCancel)).setOnClickListener(new DialogButtonListener(3, stateListener, dialog));
             dialog.setContentView(inflate);
             Window window = dialog.getWindow();
-            Intrinsics.checkExpressionValueIsNotNull((Object) window, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "dialog.window");
             // A transparent ColorDrawable replaces the theme's window background, leaving only the
             // inflated layout's own background.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -50,7 +50,7 @@ public final class DialogUtils {
             Intrinsics.checkExpressionValueIsNotNull(systemService, "m");
             Display defaultDisplay = systemService.getDefaultDisplay();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            Intrinsics.checkExpressionValueIsNotNull((Object) defaultDisplay, "d");
+            Intrinsics.checkExpressionValueIsNotNull(defaultDisplay, "d");
             // The factor 1 keeps the full display width, e.g. a 1080-pixel-wide display gives a
             // 1080-pixel-wide sheet.
             attributes.width = defaultDisplay.getWidth() * 1;
@@ -78,7 +78,7 @@ public final class DialogUtils {
             // after the image load has started.
             dialog.show();
             PinchImageView pinchImageView = (PinchImageView) inflate.findViewById(com.veldevel.xiaozhi.R.id.ivCover);
-            Intrinsics.checkExpressionValueIsNotNull((Object) pinchImageView, "ivCover");
+            Intrinsics.checkExpressionValueIsNotNull(pinchImageView, "ivCover");
             // The load starts while the inflated view is not yet attached to any window.
             ImageLoaderKt.load(pinchImageView, activity, str);
             pinchImageView.setOnClickListener(new DialogDismissClick(dialog));
@@ -86,21 +86,21 @@ public final class DialogUtils {
             Intrinsics.checkExpressionValueIsNotNull(systemService, "windowManager");
             Display defaultDisplay = systemService.getDefaultDisplay();
             Window window = dialog.getWindow();
-            Intrinsics.checkExpressionValueIsNotNull((Object) window, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "dialog.window");
             WindowManager.LayoutParams attributes = window.getAttributes();
-            Intrinsics.checkExpressionValueIsNotNull((Object) defaultDisplay, "display");
+            Intrinsics.checkExpressionValueIsNotNull(defaultDisplay, "display");
             // Full display width, e.g. 1080 pixels on a 1080-pixel display; the height keeps the
             // window's own value.
             attributes.width = defaultDisplay.getWidth();
             Window window2 = dialog.getWindow();
-            Intrinsics.checkExpressionValueIsNotNull((Object) window2, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull(window2, "dialog.window");
             // Applied after show(), so it resizes an already visible window.
             window2.setAttributes(attributes);
             Window window3 = dialog.getWindow();
-            Intrinsics.checkExpressionValueIsNotNull((Object) window3, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull(window3, "dialog.window");
             window3.getDecorView().setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
             Window window4 = dialog.getWindow();
-            Intrinsics.checkExpressionValueIsNotNull((Object) window4, "dialog.window");
+            Intrinsics.checkExpressionValueIsNotNull(window4, "dialog.window");
             // Zero decor padding lets the content fill the full width set above.
             window4.getDecorView().setPadding(0, 0, 0, 0);
             dialog.getWindow().setContentView(inflate);

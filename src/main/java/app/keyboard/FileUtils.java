@@ -32,7 +32,7 @@ public final class FileUtils {
         if (str != null) {
             StringBuilder sb = new StringBuilder();
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            Intrinsics.checkExpressionValueIsNotNull((Object) externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+            Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
             sb.append(externalStorageDirectory.getPath());
             sb.append("/xiaozhi/");
             sb.append(str);
@@ -83,7 +83,7 @@ public final class FileUtils {
                 // Child results are ignored; the return value reflects only the final delete,
                 // which fails if any child is left behind.
                 for (File file4 : listFiles) {
-                    Intrinsics.checkExpressionValueIsNotNull((Object) file4, "childFiles[i]");
+                    Intrinsics.checkExpressionValueIsNotNull(file4, "childFiles[i]");
                     deleteRecursively(file4);
                 }
                 File file5 = new File(file.getParent() + File.separator + System.currentTimeMillis());

@@ -16,7 +16,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         TextView tvGetPin = (TextView) this.activity.findCachedViewById(R.id.tvGetPin);
         // Integer division truncates, so 59,999 ms left shows as "59秒".
-        tvGetPin.setText(String.valueOf(millisUntilFinished / (long) 1000) + "秒");
+        tvGetPin.setText(String.valueOf(millisUntilFinished / 1000) + "秒");
     }
 
     @Override

@@ -20,17 +20,17 @@ public final class GuidePageChangeListener implements ViewPager.OnPageChangeList
         switch(position) {
             case 0: {
                 TextView guideInfo = (TextView)this.activity.findViewCached(R.id.tvGuideInfo);
-                guideInfo.setText((CharSequence)"小参是一款短内容订阅工具");
+                guideInfo.setText("小参是一款短内容订阅工具");
                 break;
             }
             case 1: {
                 TextView guideInfo = (TextView)this.activity.findViewCached(R.id.tvGuideInfo);
-                guideInfo.setText((CharSequence)"围绕你感兴趣的主题\n每日推送内容卡片");
+                guideInfo.setText("围绕你感兴趣的主题\n每日推送内容卡片");
                 break;
             }
             case 2: {
                 TextView guideInfo = (TextView)this.activity.findViewCached(R.id.tvGuideInfo);
-                guideInfo.setText((CharSequence)"用全新的方式获取信息");
+                guideInfo.setText("用全新的方式获取信息");
             }
         }
 
