@@ -65,13 +65,13 @@ public final class DialogUtils {
     }
 
     /**
-     * Full-width dialog showing the image at str; tapping the image closes it.
+     * Full-width dialog showing the image at url; tapping the image closes it.
      */
-    public static final Dialog showPicDialog(Activity activity, String str) {
+    public static final Dialog showPicDialog(Activity activity, String url) {
         if (activity == null) {
             Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
-        } else if (str != null) {
+        } else if (url != null) {
             View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_show_big_pic, null);
             Dialog dialog = new Dialog(activity);
             // show() runs before any content exists; the window content is set only at the end,
@@ -80,7 +80,7 @@ public final class DialogUtils {
             PinchImageView pinchImageView = (PinchImageView) inflate.findViewById(com.veldevel.xiaozhi.R.id.ivCover);
             Intrinsics.checkExpressionValueIsNotNull(pinchImageView, "ivCover");
             // The load starts while the inflated view is not yet attached to any window.
-            ImageLoaderKt.load(pinchImageView, activity, str);
+            ImageLoaderKt.load(pinchImageView, activity, url);
             pinchImageView.setOnClickListener(new DialogDismissClick(dialog));
             WindowManager systemService = activity.getWindowManager();
             Intrinsics.checkExpressionValueIsNotNull(systemService, "windowManager");

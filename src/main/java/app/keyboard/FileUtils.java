@@ -12,13 +12,13 @@ public final class FileUtils {
      * Creates the directory and any missing parents; the mkdirs result is not checked and the
      * input path is returned unchanged.
      */
-    public static final String ensureDir(String str) {
-        if (str != null) {
-            File file = new File(str);
+    public static final String ensureDir(String dir) {
+        if (dir != null) {
+            File file = new File(dir);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            return str;
+            return dir;
         }
         Intrinsics.checkNotNullParameter(null, "dir");
         throw null;
@@ -28,14 +28,14 @@ public final class FileUtils {
      * E.g. childDir "images" gives "<external storage>/xiaozhi/images", created if absent, with no
      * trailing slash.
      */
-    public static final String getAppDir(String str) {
-        if (str != null) {
+    public static final String getAppDir(String childDir) {
+        if (childDir != null) {
             StringBuilder sb = new StringBuilder();
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
             sb.append(externalStorageDirectory.getPath());
             sb.append("/xiaozhi/");
-            sb.append(str);
+            sb.append(childDir);
             String sb2 = sb.toString();
             ensureDir(sb2);
             return sb2;

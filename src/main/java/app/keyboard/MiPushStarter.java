@@ -21,8 +21,8 @@ public final class MiPushStarter implements Runnable {
         return initPush;
     }
 
-    public static void setInitPush(boolean z) {
-        initPush = z;
+    public static void setInitPush(boolean initPush) {
+        MiPushStarter.initPush = initPush;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class PushInitializer implements ICallBackResultService {
 
     public Context context;
 
-    public final void setIsInitPush(boolean z) {
-        this.isInitPush = z;
+    public final void setIsInitPush(boolean isInitPush) {
+        this.isInitPush = isInitPush;
     }
 
     public final void register(Context context) {

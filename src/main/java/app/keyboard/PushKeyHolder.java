@@ -19,31 +19,31 @@ public final class PushKeyHolder {
      */
     public static boolean hasPushToken;
 
-    public final void setIsInitHWPush(boolean z) {
-        hasPushToken = z;
+    public final void setIsInitHWPush(boolean hasPushToken) {
+        PushKeyHolder.hasPushToken = hasPushToken;
     }
 
     /**
      * Broadcasts the token first, then uploads it to the server.
      */
-    public static final void sendPushKey(String str) {
-        if (str != null) {
-            if (str == null) {
+    public static final void sendPushKey(String token) {
+        if (token != null) {
+            if (token == null) {
                 Intrinsics.checkNotNullParameter(null, "push_key");
                 throw null;
             }
             // Receivers must register for this action and read the token from the "push_key"
             // extra.
             Intent intent = new Intent("com.veldevel.xiaozhi.broadcast.push.key");
-            intent.putExtra("push_key", str);
+            intent.putExtra("push_key", token);
             Context applicationContext = ApplicationContextHolder.INSTANCE.getApplicationContext();
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent);
-            XiaozhiDataManager companion = XiaozhiDataManager.Companion.getGET_INSTANCE();
+            XiaozhiDataManager manager = XiaozhiDataManager.Companion.getGET_INSTANCE();
             // The broadcast has already gone out by this check, so a null context stops only the
             // upload.
             Context context = ApplicationContextHolder.mContext;
             if (context != null) {
-                companion.uploadDeviceInfo(str, "Huawei", new PushTokenCallback(context, false, false));
+                manager.uploadDeviceInfo(token, "Huawei", new PushTokenCallback(context, false, false));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 throw null;

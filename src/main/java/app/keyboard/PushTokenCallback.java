@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Upload result handler: only a successful response sets hasPushToken true.
  */
 public final class PushTokenCallback extends ToastObserver<BaseResponse> {
-    public PushTokenCallback(Context context, boolean z, boolean z2) {
-        super(context, z, z2);
+    public PushTokenCallback(Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
     }
 
     @Override

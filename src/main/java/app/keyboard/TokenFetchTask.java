@@ -18,8 +18,8 @@ public final class TokenFetchTask implements Runnable {
     public final void run() {
         try {
             // The app id under "client/app_id" goes to getToken even when the lookup yields null.
-            String string = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(this.context).getString("client/app_id", null);
-            String token = HmsInstanceId.getInstance(this.context).getToken(string, "HCM");
+            String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(this.context).getString("client/app_id", null);
+            String token = HmsInstanceId.getInstance(this.context).getToken(appId, "HCM");
             // A null or empty token is skipped and hasPushToken keeps its previous value.
             if (!TextUtils.isEmpty(token)) {
                 Intrinsics.checkExpressionValueIsNotNull(token, "token");

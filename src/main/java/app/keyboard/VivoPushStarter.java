@@ -21,8 +21,8 @@ public final class VivoPushStarter implements Runnable, IPushActionListener {
         return initPush;
     }
 
-    public static void setInitPush(boolean z) {
-        initPush = z;
+    public static void setInitPush(boolean initPush) {
+        VivoPushStarter.initPush = initPush;
     }
 
     @Override

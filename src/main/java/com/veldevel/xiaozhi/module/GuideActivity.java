@@ -107,17 +107,17 @@ public final class GuideActivity extends BaseActivity {
     public HashMap viewCache;
 
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         // The map is created on first use. A null lookup result is stored but reads back as null,
         // so a missing id is searched again on each call.
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
 
-            viewCache.put(i, view);
+            viewCache.put(id, view);
         }
         return view;
     }
