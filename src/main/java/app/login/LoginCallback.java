@@ -63,8 +63,8 @@ public final class LoginCallback extends ToastObserver<BaseResponse> {
         }
     }
 
-    public LoginCallback(LoginActivity activity, String phone, Context context, boolean showMsg, boolean toastError) {
-        super(context, showMsg, toastError);
+    public LoginCallback(LoginActivity activity, String phone, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
         this.phone = phone;
     }

@@ -46,8 +46,8 @@ public final class SendCodeCallback extends ToastObserver<ResponseBody> {
         }
     }
 
-    public SendCodeCallback(LoginActivity activity, Context context, boolean showMsg, boolean toastError) {
-        super(context, showMsg, toastError);
+    public SendCodeCallback(LoginActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

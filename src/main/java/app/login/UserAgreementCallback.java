@@ -46,8 +46,8 @@ public final class UserAgreementCallback extends ToastObserver<BaseResponse> {
         this.activity.finish();
     }
 
-    public UserAgreementCallback(UserAgreementActivity activity, Context context, boolean showMsg, boolean toastError) {
-        super(context, showMsg, toastError);
+    public UserAgreementCallback(UserAgreementActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 }

@@ -68,8 +68,8 @@ public final class WaitLoginCallback extends ToastObserver<BaseResponse> {
 
    }
 
-   public WaitLoginCallback(WaitForLoginActivity activity, Context context, boolean showMsg, boolean toastError) {
-      super(context, showMsg, toastError);
+   public WaitLoginCallback(WaitForLoginActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+      super(context, toastMessage, showLoading);
       this.activity = activity;
    }
 }

@@ -39,8 +39,8 @@ public final class WaitLoginStatusCallback extends ToastObserver<BaseResponse> {
       // Errors are ignored here.
    }
 
-   public WaitLoginStatusCallback(WaitForLoginActivity activity, Context context, boolean showMsg, boolean toastError) {
-      super(context, showMsg, toastError);
+   public WaitLoginStatusCallback(WaitForLoginActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+      super(context, toastMessage, showLoading);
       this.activity = activity;
    }
 }

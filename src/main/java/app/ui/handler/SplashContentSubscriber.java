@@ -15,8 +15,8 @@ import com.veldevel.xiaozhi.module.SplashActivity;
 public final class SplashContentSubscriber extends ToastObserver<BaseResponse> {
     public final SplashActivity activity;
 
-    public SplashContentSubscriber(SplashActivity activity, Context context, boolean showLoading, boolean cancelable) {
-        super(context, showLoading, cancelable);
+    public SplashContentSubscriber(SplashActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

@@ -14,8 +14,8 @@ import com.veldevel.xiaozhi.module.SplashActivity;
 public final class UserInfoSubscriber extends ToastObserver<BaseResponse> {
     public final SplashActivity activity;
 
-    public UserInfoSubscriber(SplashActivity activity, Context context, boolean showLoading, boolean cancelable) {
-        super(context, showLoading, cancelable);
+    public UserInfoSubscriber(SplashActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 
