@@ -12,7 +12,7 @@ import app.http.ResponseTransformer
 import app.http.ToastObserver
 import app.keyboard.AppExecutor
 import app.keyboard.MiPushStarter
-import app.keyboard.PushInitializer
+import app.keyboard.OppoPushStarter
 import app.keyboard.PushKeyHolder
 import app.keyboard.RomUtils
 import app.keyboard.TokenFetchTask
@@ -56,7 +56,7 @@ class XiaozhiDataManager private constructor() {
         pushRegistered = false
         PushKeyHolder.hasPushToken = false
         MiPushStarter.setInitPush(false)
-        PushInitializer.instance.setIsInitPush(false)
+        OppoPushStarter.instance.setIsInitPush(false)
 
         VivoPushStarter.setInitPush(false)
     }
@@ -223,7 +223,7 @@ class XiaozhiDataManager private constructor() {
             }
         } else if (RomUtils.isOppo()) {
             //OPPO
-            PushInitializer.instance.register(context)
+            OppoPushStarter.instance.register(context)
         } else {
             val cloudPushService: CloudPushService = PushServiceFactory.getCloudPushService()
             val deviceId = cloudPushService.deviceId

@@ -12,8 +12,8 @@ import app.manager.XiaozhiDataManager;
 /**
  * OPPO (HeyTap) push: registers once and uploads the registration id.
  */
-public final class PushInitializer implements ICallBackResultService {
-    public static final PushInitializer instance = new PushInitializer();
+public final class OppoPushStarter implements ICallBackResultService {
+    public static final OppoPushStarter instance = new OppoPushStarter();
 
     public boolean isInitPush;
 
