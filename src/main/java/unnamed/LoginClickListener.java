@@ -25,7 +25,7 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.action;
-        // These names travel with the matching EditText into kotlin.jvm.internal.Intrinsics.a and must stay paired with
+        // These names travel with the matching EditText into checkExpressionValueIsNotNull and must stay paired with
         // the right field.
         String phoneName = "etPhone";
         if (i != 0) {

@@ -89,17 +89,17 @@ public class StringHelper {
 
 		return sb.toString();
 	}
-	public static StringBuilder checkedBuilder(Object obj, String message, String childEmail) {
-		// f_2.a runs before the builder is created.
+	public static StringBuilder checkedBuilder(Object obj, String message, String text) {
+		// The check runs before the builder is created.
 		Intrinsics.checkExpressionValueIsNotNull(obj, message);
 		StringBuilder sb = new StringBuilder();
-		sb.append(childEmail);
+		sb.append(text);
 		return sb;
 	}
-	public static StringBuilder newBuilder(String childEmail) {
+	public static StringBuilder newBuilder(String text) {
 
 		StringBuilder sb = new StringBuilder();
-		sb.append(childEmail);
+		sb.append(text);
 		return sb;
 	}
 	public static StringBuilder buildMixed(String str1, int i1, String str2, int i2, String str3) {
