@@ -8,7 +8,7 @@ import java.util.Locale
  * 时间格式化（毫秒时间戳）
  */
 class DateFormatter {
-    companion object DateFormatter2 {
+    companion object {
         val FORMAT_YMDHMS = "yyyy-MM-dd HH:mm:ss"
         val FORMAT_YMDHM_CN_1 = "yyyy年MM月dd日 HH:mm"
         val FORMAT_YMDHM_CN_2 = "MM月dd日 HH:mm"

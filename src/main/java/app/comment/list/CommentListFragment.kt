@@ -213,9 +213,9 @@ class CommentListFragment : BaseFragment() {
                 // create_time is in seconds and is Long, so multiplying by 1000 gives milliseconds
                 // without Int overflow.
                 contentViewHolder.tvTime.text =
-                    DateFormatter.DateFormatter2.format(
+                    DateFormatter.format(
                         info.create_time * 1000,
-                        DateFormatter.DateFormatter2.FORMAT_YMDHM_CN_2
+                        DateFormatter.FORMAT_YMDHM_CN_2
                     )
 
                 if (info.isLastedContent) {

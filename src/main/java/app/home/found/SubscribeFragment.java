@@ -248,7 +248,7 @@ public final class SubscribeFragment extends BaseFragment {
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
                 // day_time is in seconds and the formatter takes milliseconds, so "1700000000"
                 // becomes 1700000000000.
-                String formatsJ = DateFormatter.DateFormatter2.formatDate(Long.parseLong(json.getString("day_time")) * 1000, DateFormatter.DateFormatter2.getFORMAT_YMD());
+                String formatsJ = DateFormatter.Companion.formatDate(Long.parseLong(json.getString("day_time")) * 1000, DateFormatter.Companion.getFORMAT_YMD());
                 if (formatsJ != null) {
                     result = Arrays.asList(formatsJ.split("-"));
                 }

@@ -50,8 +50,8 @@ public final class SubscribeStatsCallback extends ToastObserver<BaseResponse> {
                 SubscribeDetailView.getEndStartTimeText(view).setText(
                     Html.fromHtml(
                         "你从  <font color=#8DBBED>" + 
-                        DateFormatter.DateFormatter2.formatTime(startTime * 1000, 
-                            DateFormatter.DateFormatter2.getFORMAT_YMD_1()) + 
+                        DateFormatter.Companion.formatTime(startTime * 1000, 
+                            DateFormatter.Companion.getFORMAT_YMD_1()) + 
                         "</font>  开始订阅这套卡片"
                     )
                 );

@@ -87,13 +87,13 @@ public final class CommentActivity extends BaseActivity {
 
             //评论时间
             TextView timeText = commentViewHolder.timeText;
-            DateFormatter.DateFormatter2 yMDHMCN = DateFormatter.DateFormatter2;
+            DateFormatter.Companion yMDHMCN = DateFormatter.Companion;
             String createTime = json.getString("create_time");
 
 
             // create_time is in seconds and the formatter takes milliseconds. For example,
             // 1600000000 becomes 1600000000000.
-            timeText.setText(yMDHMCN.formatTime(Long.parseLong(createTime) * 1000, DateFormatter.DateFormatter2.getFORMAT_YMDHM_CN_1()));
+            timeText.setText(yMDHMCN.formatTime(Long.parseLong(createTime) * 1000, DateFormatter.Companion.getFORMAT_YMDHM_CN_1()));
 
             String senderName;
             if (json.containsKey("sender_name")) {

@@ -169,7 +169,7 @@ public final class MyWalletActivity extends BaseActivity {
             // 1700000000 seconds becomes 1700000000000 ms.
             TextView textView7 = holder.tvTime;
             // create_time is given in seconds
-            textView7.setText(DateFormatter.DateFormatter2.format(Long.parseLong(content.getString("create_time")) * 1000, DateFormatter.DateFormatter2.getFORMAT_YMDHMS()));
+            textView7.setText(DateFormatter.Companion.format(Long.parseLong(content.getString("create_time")) * 1000, DateFormatter.Companion.getFORMAT_YMDHMS()));
 
         }
 

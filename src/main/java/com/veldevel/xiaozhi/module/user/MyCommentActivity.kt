@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ApiService
 import app.http.ObserveOnTransformer
 import app.http.ResponseTransformer
-import app.keyboard.DateFormatter.DateFormatter2
+import app.keyboard.DateFormatter
 import app.manager.ServiceProvider
 import app.user.listeners.CommentDateComparator
 import app.user.listeners.CommentLoadMoreListener
@@ -260,7 +260,7 @@ class MyCommentActivity : BaseActivity() {
                 contentViewHolder.contentView.text = data.message_content
                 // create_time is multiplied by 1000 before formatting, treating it as seconds. For
                 // example, 1500 becomes 1,500,000 ms.
-                contentViewHolder.timeView.text = DateFormatter2.formatDate(data.create_time * 1000, DateFormatter2.FORMAT_YMDHM_CN_2)
+                contentViewHolder.timeView.text = DateFormatter.formatDate(data.create_time * 1000, DateFormatter.FORMAT_YMDHM_CN_2)
 
                 if (data.isLastedContent) {
                     contentViewHolder.contentLayout.setBackgroundResource(R.drawable.shape_8_white_bottom)

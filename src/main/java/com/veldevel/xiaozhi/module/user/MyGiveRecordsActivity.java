@@ -225,7 +225,7 @@ public final class MyGiveRecordsActivity extends BaseActivity {
             TextView textView = holder.purchaseTimeView;
             StringBuilder sb = StringHelper.checkedBuilder((Object) textView, "holder.tvPurchaseTime", "购买时间：");
             // "M" and "d" print no leading zeros, e.g. 2021年3月5日.
-            String timeStr1 = DateFormatter.DateFormatter2.format(createTime, "yyyy年M月d日");
+            String timeStr1 = DateFormatter.Companion.format(createTime, "yyyy年M月d日");
             sb.append(timeStr1);
             String strCheck = sb.toString();
             textView.setText(strCheck);

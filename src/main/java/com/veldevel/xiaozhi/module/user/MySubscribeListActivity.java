@@ -277,8 +277,8 @@ public final class MySubscribeListActivity extends BaseActivity {
             textView.setText(data.getJSONObject("guide_info").getString("guide_name"));
             textView = holder.tvIntro;
             StringBuilder builder = new StringBuilder("订阅起始：");
-            DateFormatter.DateFormatter2 formatter = DateFormatter.DateFormatter2;
-            String pattern = DateFormatter.DateFormatter2.getFORMAT_YMD_CN();
+            DateFormatter.Companion formatter = DateFormatter.Companion;
+            String pattern = DateFormatter.Companion.getFORMAT_YMD_CN();
             // create_time is in seconds and the formatter takes milliseconds: 86400 becomes
             // 86,400,000.
             StringBuilder introText = builder.append(formatter.format(data.getLong("create_time") * (long) 1000, pattern));
