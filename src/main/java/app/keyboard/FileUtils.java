@@ -58,26 +58,24 @@ public final class FileUtils {
             // delete fails and false is returned.
             File file2 = new File(file.getParent() + "/" + System.currentTimeMillis());
             file.renameTo(file2);
-            boolean z = false;
             try {
                 return file2.delete();
             } catch (Exception e) {
                 e.printStackTrace();
-                return z;
+                return false;
             }
         } else if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             // listFiles also returns null on an I/O error; that case is treated like an empty
             // directory.
             if (listFiles == null || listFiles.length == 0) {
-                boolean z2 = false;
                 try {
                     File file3 = new File(file.getParent() + File.separator + System.currentTimeMillis());
                     file.renameTo(file3);
                     return file3.delete();
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    return z2;
+                    return false;
                 }
             } else {
                 // Child results are ignored; the return value reflects only the final delete,
@@ -88,12 +86,11 @@ public final class FileUtils {
                 }
                 File file5 = new File(file.getParent() + File.separator + System.currentTimeMillis());
                 file.renameTo(file5);
-                boolean z3 = false;
                 try {
                     return file5.delete();
                 } catch (Exception e3) {
                     e3.printStackTrace();
-                    return z3;
+                    return false;
                 }
             }
         } else {

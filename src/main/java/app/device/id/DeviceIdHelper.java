@@ -19,8 +19,8 @@ public class DeviceIdHelper {
 	@Deprecated
 	public static String getCuid(Context context) {
 		// 通过调用CuidManager.getCuid(Context)获得CUID
-		bw.a_2 uidManager = CuidManager.getCuid(context);
+		bw.a_2 cuidInfo = CuidManager.getCuid(context);
 		// The first call resolves and caches the info; later calls reuse it.
-		return uidManager.k();
+		return cuidInfo.k();
 	}
 }
