@@ -6,7 +6,7 @@ import app.player.ProgressHandler;
 /**
  * 播放回调实现类
  */
-public final class AudioInfoCallback implements PlayerController.Callback2 {
+public final class AudioInfoCallback implements PlayerController.StopCallback {
     public final MediaPlayerService.PlaybackTask owner;
 
     public AudioInfoCallback(MediaPlayerService.PlaybackTask owner) {

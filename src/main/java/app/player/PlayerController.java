@@ -18,9 +18,9 @@ import java.util.concurrent.Executors;
 public final class PlayerController implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     public volatile boolean prepared;
     public MediaPlayer player;
-    public final Callback2 handler;
+    public final StopCallback callback;
 
-    public PlayerController(Context context, Callback2 callback, String url) {
+    public PlayerController(Context context, StopCallback callback, String url) {
         // Checked exceptions from setDataSource or prepareAsync are rethrown unchanged through
         // sneakyThrow.
         try {
@@ -36,7 +36,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
                 Intrinsics.checkNotNullParameter(null, "url");
                 throw null;
             }
-            this.handler = callback;
+            this.callback = callback;
             this.player = new MediaPlayer();
             MediaPlayer player = this.player;
             if (player != null) {
@@ -52,7 +52,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
             }
             if (this.player == null) {
                 this.prepared = false;
-                AudioInfoCallback audioInfoCallback = (AudioInfoCallback) this.handler;
+                AudioInfoCallback audioInfoCallback = (AudioInfoCallback) this.callback;
                 if (audioInfoCallback != null) {
                     audioInfoCallback.onStopped("初始化失败！");
                 }
@@ -93,7 +93,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
             Intrinsics.checkNotNullParameter(null, "mp");
             throw null;
         }
-        AudioInfoCallback audioInfoCallback = (AudioInfoCallback) this.handler;
+        AudioInfoCallback audioInfoCallback = (AudioInfoCallback) this.callback;
         // The task's player is cleared before completion is reported and the player stopped, so
         // those steps no longer see this controller.
         MediaPlayerService.PlaybackTask.setPlayer(audioInfoCallback.owner, null);
@@ -107,7 +107,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
             Intrinsics.checkNotNullParameter(null, "mp");
             throw null;
         }
-        ((AudioInfoCallback) this.handler).onStopped("播放失败！");
+        ((AudioInfoCallback) this.callback).onStopped("播放失败！");
         this.prepared = false;
         // Stop and release happen on a pool thread, not on the calling thread.
         Executors.newCachedThreadPool().submit(new PlayerReleaser(this));
@@ -121,7 +121,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
             throw null;
         }
         this.prepared = true;
-        AudioInfoCallback callback = (AudioInfoCallback) this.handler;
+        AudioInfoCallback callback = (AudioInfoCallback) this.callback;
         MediaPlayerService.PlaybackTask.setReady(callback.owner, true);
         PlayerController controller = MediaPlayerService.PlaybackTask.getPlayerState(callback.owner);
         if (controller != null) {
@@ -136,12 +136,12 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
                 .sendEmptyMessage(ProgressHandler.Companion.getON_PREPARED());
     }
 
-    public static final MediaPlayer getPlayer(PlayerController $this) {
-        return $this.player;
+    public static final MediaPlayer getPlayer(PlayerController controller) {
+        return controller.player;
     }
 
-    public static final void setPlayer(PlayerController $this, MediaPlayer player) {
-        $this.player = player;
+    public static final void setPlayer(PlayerController controller, MediaPlayer player) {
+        controller.player = player;
     }
 
     // Rethrows checked exceptions without declaring them.
@@ -150,7 +150,7 @@ public final class PlayerController implements MediaPlayer.OnPreparedListener, M
         throw (T) thrown;
     }
 
-    public interface Callback2 {
+    public interface StopCallback {
         void onStopped(String info);
     }
 }
