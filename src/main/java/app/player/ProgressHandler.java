@@ -43,20 +43,18 @@ public final class ProgressHandler extends Handler {
             if (mediaPlayer != null) {
                 task.onProgress(0, mediaPlayer.getDuration());
             }
-            // The literal 2 equals REFRESH_PLAT_TIME; changing one without the other breaks the
-            // loop.
-            sendEmptyMessage(2);
+            sendEmptyMessage(REFRESH_PLAT_TIME);
         } else if (what == REFRESH_PLAT_TIME) {
             MediaPlayer mediaPlayer = player;
             // A null player ends the loop, because nothing is rescheduled.
             if (mediaPlayer != null) {
                 task.onProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
                 // Report the playback position again in one second.
-                sendEmptyMessageDelayed(2, 1000L);
+                sendEmptyMessageDelayed(REFRESH_PLAT_TIME, 1000L);
             }
         } else if (what == COMPLETED) {
             // Drops any pending refresh so no progress is reported after completion.
-            removeMessages(2);
+            removeMessages(REFRESH_PLAT_TIME);
         }
     }
 
