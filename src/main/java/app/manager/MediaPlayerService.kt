@@ -128,7 +128,7 @@ class MediaPlayerService {
         }
 
         fun onCompletion() {
-            service.notifyStarted(audioInfo)
+            service.notifyCompleted(audioInfo)
             // Pending progress refreshes are dropped before COMPLETED is sent, so no progress
             // update follows completion.
             handler.removeMessages(ProgressHandler.REFRESH_PLAT_TIME)
@@ -238,7 +238,7 @@ class MediaPlayerService {
         }
     }
 
-    fun notifyStarted(audioInfo: SongModel) {
+    fun notifyCompleted(audioInfo: SongModel) {
         for (callback in CopyOnWriteArrayList(callbacks)) {
             callback.onCompletion(audioInfo)
         }
