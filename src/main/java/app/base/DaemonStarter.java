@@ -10,6 +10,6 @@ public final class DaemonStarter  implements Runnable {
 
     @Override
     public final void  run() {
-        UpdateManager.Companion.getGetInstance().installCachedApk();
+        UpdateManager.Companion.getGetInstance().deleteCachedApk();
     }
 }

@@ -90,7 +90,7 @@ class UpdateManager private constructor() {
             CopyOnWriteArrayList(listeners).forEach {
                 it.onFailed(msg)
             }
-            installApkAsync(apkFile)
+            deleteApkAsync(apkFile)
         }
 
         fun dispatchDownloaded(file: File) {
@@ -156,18 +156,18 @@ class UpdateManager private constructor() {
         }
     }
 
-    fun installCachedApk() {
+    fun deleteCachedApk() {
         var cacheFile = SharePrefs.instance.getString(cacheFileName)
         if (!TextUtils.isEmpty(cacheFile)) {
             var file = File(cacheFile)
             if (file != null && file.exists()) {
-                installApkAsync(file)
+                deleteApkAsync(file)
                 SharePrefs.instance.putString(cacheFileName, "")
             }
         }
     }
 
-    private fun installApkAsync(file: File?) {
+    private fun deleteApkAsync(file: File?) {
         AppExecutor.execute(FileDeleteTask(file))
     }
 
