@@ -147,7 +147,7 @@ class XiaozhiDataManager private constructor() {
         val GET_INSTANCE: XiaozhiDataManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { XiaozhiDataManager() }
     }
 
-    fun initPush() {
+    fun checkUpgrade() {
         val system = if (RomUtils.isHuawei()) {
             "huawei"
         } else if (RomUtils.isXiaomi()) {

@@ -7,6 +7,6 @@ public final class GuideDismissHandler extends ResultListener.NoOpResultListener
     @Override
     public void onDismiss() {
         // Push setup is deferred until the guide is dismissed, not run at startup.
-        XiaozhiDataManager.Companion.getGET_INSTANCE().initPush();
+        XiaozhiDataManager.Companion.getGET_INSTANCE().checkUpgrade();
     }
 }

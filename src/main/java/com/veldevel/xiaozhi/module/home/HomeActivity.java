@@ -292,7 +292,7 @@ public final class HomeActivity extends BaseActivity {
             dialogWindow.setAttributes(layoutParams);
             dialog.show();
         } else {
-            XiaozhiDataManager.Companion.getGET_INSTANCE().initPush();
+            XiaozhiDataManager.Companion.getGET_INSTANCE().checkUpgrade();
         }
 
         // Any failure during the check counts as notifications off. The throw for a null context
