@@ -27,7 +27,7 @@ import app.manager.ServiceProvider
 import app.subscribe.detail.DetailActionHandler
 import app.subscribe.detail.DetailCallback
 import app.subscribe.detail.LoadMoreCallback
-import app.subscribe.detail.LoadMoreRetryCallback
+import app.subscribe.detail.LikeLoadMoreCallback
 import app.subscribe.detail.QrCodeCallback
 import app.subscribe.detail.ScrollHandler
 import app.subscribe.detail.ShareActionHandler
@@ -239,7 +239,7 @@ class SubscribeDetailActivity : BaseActivity() {
                     .compose(ObserveOnTransformer).compose(ResponseTransformer).subscribe(LoadMoreCallback(this,this,true,true))
             }else if(from == FROM_STAR){
                 ServiceProvider.getAltService(ApiService::class.java).getMyLikeRecords("${time.element}")
-                    .compose(ObserveOnTransformer).compose(ResponseTransformer).subscribe(LoadMoreRetryCallback(this,this,true,true))
+                    .compose(ObserveOnTransformer).compose(ResponseTransformer).subscribe(LikeLoadMoreCallback(this,this,true,true))
             }else{
                 ServiceProvider.getAltService(ApiService::class.java).getMyConceptList("${time.element}")
                     .compose(ObserveOnTransformer).compose(ResponseTransformer).subscribe(SubscribeDetailCallback(this,time,this,false,true))

@@ -23,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 加载更多回调处理
  */
-public final class LoadMoreRetryCallback extends ToastObserver<BaseResponse> {
+public final class LikeLoadMoreCallback extends ToastObserver<BaseResponse> {
     
     public final SubscribeDetailActivity activity;
     
-    public LoadMoreRetryCallback(SubscribeDetailActivity activity, Context context, boolean showLoading, boolean showError) {
+    public LikeLoadMoreCallback(SubscribeDetailActivity activity, Context context, boolean showLoading, boolean showError) {
         super(context, showLoading, showError);
         this.activity = activity;
     }
