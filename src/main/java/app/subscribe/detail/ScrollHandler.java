@@ -25,7 +25,7 @@ public final class ScrollHandler extends RecyclerView.OnScrollListener {
         }
         
         // 滚动到头的处理
-        if (newState == 1 && SubscribeDetailActivity.getScrollOffset(activity) < 0 && SubscribeDetailActivity.getCurrentPosition(activity) <= 0) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && SubscribeDetailActivity.getScrollOffset(activity) < 0 && SubscribeDetailActivity.getCurrentPosition(activity) <= 0) {
             // Reached only when a drag starts (state 1 is SCROLL_STATE_DRAGGING), the last dx was
             // negative and the position is at or before the first item.
             SubscribeDetailActivity.showToastFromActivity(activity, "已经到顶啦！");
@@ -35,7 +35,7 @@ public final class ScrollHandler extends RecyclerView.OnScrollListener {
         }
         
         // 滚动到底部的处理
-        if (newState == 1 && SubscribeDetailActivity.getCurrentPosition(activity) >= SubscribeDetailActivity.getSubscribeList(activity).size() - 1) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && SubscribeDetailActivity.getCurrentPosition(activity) >= SubscribeDetailActivity.getSubscribeList(activity).size() - 1) {
             // Triggers when a drag starts at or past the last item; an empty list gives size - 1 =
             // -1, so position 0 also loads more.
             SubscribeDetailActivity.loadMoreFromActivity(activity);
