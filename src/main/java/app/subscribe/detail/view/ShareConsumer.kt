@@ -26,7 +26,7 @@ class ShareConsumer<T> (val subscribeDetailView : SubscribeDetailView,val shareI
         if(t as Boolean) {
             /* 捕获页面底部视图的截图 */
             var bottomBitmap =
-                ToastUtils.captureView((subscribeDetailView.context as SubscribeDetailActivity).subscribeBotomView)
+                ToastUtils.captureView((subscribeDetailView.context as SubscribeDetailActivity).subscribeBottomView)
             /* 合并分享图片和页面底部截图 */
             val mergedBitmap = ToastUtils.mergeBitmaps(shareImage, bottomBitmap, true)
             /* 检查合并后的图片是否为空 */

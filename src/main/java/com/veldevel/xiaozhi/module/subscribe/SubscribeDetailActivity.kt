@@ -149,7 +149,7 @@ class SubscribeDetailActivity : BaseActivity() {
         intent?.let { handleIntent(intent) }
     }
 
-    val subscribeBotomView : View get() = llSubscribeBottom
+    val subscribeBottomView : View get() = llSubscribeBottom
 
     val titlebarHeight : Int get() = llTitlebar.height
 
