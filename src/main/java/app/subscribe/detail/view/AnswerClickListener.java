@@ -37,6 +37,6 @@ public final class AnswerClickListener implements View.OnClickListener {
                 AnswerView.getSelectedOption(answerView) - 1);
         
         // 提交答案
-        AnswerView.submitAnswer(answerView, AnswerView.getAnswerText(answerView), "" + selectedOption);
+        AnswerView.submitAnswer(answerView, AnswerView.getConceptId(answerView), "" + selectedOption);
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  *
  * 该类用于处理答题模块的渲染工作，包括设置答案、显示题目信息、创建选项视图以及处理用户交互事件
  */
-class AnswerRenderTask(val answerView: AnswerView, val answerContent : String,val conceptJsonData : JSONObject
+class AnswerRenderTask(val answerView: AnswerView, val conceptId : String,val conceptJsonData : JSONObject
 ) : Runnable {
     /**
      * 运行答案渲染任务的主要方法
@@ -28,8 +28,8 @@ class AnswerRenderTask(val answerView: AnswerView, val answerContent : String,va
      * 3. 创建答案选项列表并绑定交互事件
      */
     override fun run() {
-        // 设置答案文本内容
-        answerView.answerText = answerContent
+        // 记下概念ID，提交答案时使用
+        answerView.conceptId = conceptId
 
         // 获取用户之前选择的答案（用于恢复状态）
         val preAnswerStr = conceptJsonData.getString("question_answer")

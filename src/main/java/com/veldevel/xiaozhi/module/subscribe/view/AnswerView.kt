@@ -33,14 +33,14 @@ class AnswerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * option.
      */
     var selectedOption = -1
-    var answerText = ""
+    var conceptId = ""
     var answered = false
 
     companion object {
         @JvmStatic fun getSelectedOption(v: AnswerView) = v.selectedOption
         @JvmStatic fun isAnswered(v: AnswerView) = v.answered
         @JvmStatic fun setAnswered(v: AnswerView, answered: Boolean) { v.answered = answered }
-        @JvmStatic fun getAnswerText(v: AnswerView) = v.answerText
+        @JvmStatic fun getConceptId(v: AnswerView) = v.conceptId
         @JvmStatic fun submitAnswer(v: AnswerView, conceptId: String, answer: String) = v.submitAnswer(conceptId, answer)
         @JvmStatic fun getSubmitButton(v: AnswerView) = v.btnSubmit
         @JvmStatic fun getQuestionDescLayout(v: AnswerView) = v.llQuestionDesc
