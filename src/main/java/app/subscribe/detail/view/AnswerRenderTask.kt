@@ -96,7 +96,7 @@ class AnswerRenderTask(val answerView: AnswerView, val conceptId : String,val co
                 answerView.selectedOption = count.element + 1
             // 标记正确答案
             if(standardAnswer == it.key)
-                answerView.pendingIndex = count.element + 1
+                answerView.correctOption = count.element + 1
             var value = subQuestionObj[it.key]
             //创建选项并自动添加到布局容器中
             var answerOptionView = AnswerOptionView(answerView.context)
@@ -106,7 +106,7 @@ class AnswerRenderTask(val answerView: AnswerView, val conceptId : String,val co
             answerView.llAnswersOptions.addView(answerOptionView, initParams)
 
             // 绑定选项数据到选项视图
-            answerOptionView.bindAnswer(count.element + 1, answerView.pendingIndex, value.toString())
+            answerOptionView.bindAnswer(count.element + 1, answerView.correctOption, value.toString())
             // 为选项视图设置点击事件监听器
             answerOptionView.setOnClickListener(
                 AnswerOptionClickListener(count.element,answerView,count,preAnswerStr,standardAnswer,subQuestionObj)

@@ -27,7 +27,7 @@ class AnswerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     lateinit var llAnswersOptions: LinearLayout
     lateinit var llQuestionDesc: LinearLayout
 
-    var pendingIndex = -1
+    var correctOption = -1
     /**
      * -1 means no option is selected; applySelectedOption passes this value unchanged to every
      * option.
