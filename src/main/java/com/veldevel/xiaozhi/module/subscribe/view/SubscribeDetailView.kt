@@ -26,7 +26,7 @@ import app.subscribe.detail.view.GuideClickListener
 import app.subscribe.detail.view.HeightPreDrawListener
 import app.subscribe.detail.view.LikeCallback
 import app.subscribe.detail.view.ShareConsumer
-import app.subscribe.detail.view.SubscribeInfoCallback
+import app.subscribe.detail.view.CreaterInfoCallback
 import app.subscribe.detail.view.SubscribeStatsCallback
 import app.subscribe.detail.view.UncollectCallback
 import app.subscribe.detail.view.UnlikeCallback
@@ -227,7 +227,7 @@ class SubscribeDetailView @JvmOverloads constructor(
             .getCreaterInfo(createrId)
             .compose(ObserveOnTransformer)
             .compose(ResponseTransformer)
-            .subscribe(SubscribeInfoCallback(this, context, false, false))
+            .subscribe(CreaterInfoCallback(this, context, false, false))
 
         // A missing last_card key is treated the same as false. Ending info is requested only when
         // the key is present and true.

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 订阅详情信息回调处理
  */
-public final class SubscribeInfoCallback extends ToastObserver<BaseResponse> {
+public final class CreaterInfoCallback extends ToastObserver<BaseResponse> {
 
     public final SubscribeDetailView view;
 
-    public SubscribeInfoCallback(SubscribeDetailView view, Context context, boolean showLoading, boolean showError) {
+    public CreaterInfoCallback(SubscribeDetailView view, Context context, boolean showLoading, boolean showError) {
         super(context, showLoading, showError);
         this.view = view;
     }
