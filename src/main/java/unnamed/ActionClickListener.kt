@@ -23,7 +23,7 @@ class ActionClickListener(@JvmField val tag:Int, @JvmField val context:Any):View
         // context must be an ImageLoadRunnable whose holder view sits in an Activity, or the casts
         // throw.
         val activity = message.holder.imageView.context as Activity;
-        DialogUtils.showPicDialog(activity, (message.holder)!!.tag)
+        DialogUtils.showPicDialog(activity, (message.holder)!!.url)
 
     }
 }

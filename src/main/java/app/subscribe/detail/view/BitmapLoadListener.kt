@@ -15,9 +15,9 @@ import com.veldevel.xiaozhi.module.subscribe.view.ImageFirstView
  * 实现了RequestListener接口以处理图片加载的回调事件
  *
  * @param imageView 与图片关联的视图对象
- * @param tag 与图片关联的字符串
+ * @param url 图片地址
  */
-class BitmapLoadListener(@JvmField val imageView: ImageFirstView, @JvmField val tag: String) :
+class BitmapLoadListener(@JvmField val imageView: ImageFirstView, @JvmField val url: String) :
     RequestListener<Bitmap> {
     /**
      * 资源准备就绪时的回调方法

@@ -31,7 +31,7 @@ public final class ImageLoadRunnable implements Runnable {
     
     public final Bitmap bitmap;
     /**
-     * Supplies the target ImageFirstView and, in tag, the image URL.
+     * Supplies the target ImageFirstView and, in url, the image URL.
      */
     public final BitmapLoadListener holder;
     
@@ -63,7 +63,7 @@ public final class ImageLoadRunnable implements Runnable {
             ImageView primaryImage = ImageFirstView.getPrimaryImage(holder.imageView);
             Context context = holder.imageView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            String imageUrl = holder.tag;
+            String imageUrl = holder.url;
             
             // A null primary view throws like a null extension receiver; nothing is loaded.
             if (primaryImage != null) {
@@ -99,7 +99,7 @@ public final class ImageLoadRunnable implements Runnable {
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             // Short images also load into the primary view, but without the rounded-corner
             // transform.
-            ImageLoaderKt.load(primaryImage, context, holder.tag);
+            ImageLoaderKt.load(primaryImage, context, holder.url);
             
             // 设置次要图片点击事件
             ImageFirstView.getSecondaryImage(holder.imageView).setOnClickListener(
@@ -127,7 +127,7 @@ public final class ImageLoadRunnable implements Runnable {
             ImageLoaderKt.loadRoundedCorners(
                 secondaryImage, 
                 secondaryContext, 
-                holder.tag, 
+                holder.url, 
                 8.0f, 
                 false, false, false, false, -1
             );
