@@ -62,7 +62,7 @@ class SubscribeDetailView @JvmOverloads constructor(
         @JvmStatic fun getTopLayout(v: SubscribeDetailView) = v.topLayout
         @JvmStatic fun getDetailJson(v: SubscribeDetailView) = v.detailJson
         @JvmStatic fun toggleArchive(v: SubscribeDetailView, archive: Boolean, count: Int) = v.toggleFav(archive, count)
-        @JvmStatic fun toggleLike(v: SubscribeDetailView, archive: Boolean, count: Int) = v.toggleStar(archive, count)
+        @JvmStatic fun toggleLike(v: SubscribeDetailView, liked: Boolean, count: Int) = v.toggleStar(liked, count)
     }
 
     private lateinit var progressText: TextView
@@ -262,7 +262,7 @@ class SubscribeDetailView @JvmOverloads constructor(
 
         try {
             val createTime = json.getLong("create_time")
-            val todayStartTime = getDayStartMillis(createTime)
+            val todayStartTime = getDayStartSeconds(createTime)
             val publishTime = json.getLong("publish_time")
             val conceptIds = json.get("public_concept_ids")
             // The key count of public_concept_ids is the total. If the field is missing, is not an
@@ -292,7 +292,7 @@ class SubscribeDetailView @JvmOverloads constructor(
     }
 
     // Start of the day of the given epoch seconds, returned in seconds
-    fun getDayStartMillis(seconds: Long): Long {
+    fun getDayStartSeconds(seconds: Long): Long {
         // The input is in seconds and the formatter is given milliseconds. The parse uses the
         // device's default time zone, so the day start is local midnight.
         val dateStr = DateFormatter.formatDate(seconds * 1000, "yyyy-MM-dd")
@@ -302,11 +302,11 @@ class SubscribeDetailView @JvmOverloads constructor(
     }
 
     /**
-     * A true archive means the concept is currently liked, so this sends an unlike; false sends a
+     * With liked true the concept is already liked, so this sends an unlike; false sends a
      * like. The count is handed to the callback, which reacts to the result.
      */
-    fun toggleStar(archive: Boolean, count: Int) {
-        if (archive) {
+    fun toggleStar(liked: Boolean, count: Int) {
+        if (liked) {
             ServiceProvider.getAltService(ApiService::class.java)
                 .unlikeConcept(conceptId)
                 .compose(ObserveOnTransformer)
