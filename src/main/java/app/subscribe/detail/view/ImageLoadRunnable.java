@@ -43,7 +43,6 @@ public final class ImageLoadRunnable implements Runnable {
     @Override
     public final void run() {
         // 检查图片尺寸和容器高度
-        bitmap.getWidth();
         // The bitmap's pixel height decides the layout. A taller bitmap shows only the primary
         // image at full width, with the cover and secondary image hidden. Otherwise both images
         // load and are sized to the container height.

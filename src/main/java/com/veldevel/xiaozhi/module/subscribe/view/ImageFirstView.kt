@@ -49,10 +49,8 @@ class ImageFirstView @JvmOverloads constructor(context: Context, attrs: Attribut
         tvPicIpKey = findViewById(R.id.tvPicIpKey)
         llConceptContainer = findViewById(R.id.llConceptContainer)
 
-        val imageFirstRootView: RelativeLayout = findViewById(R.id.imageFirst_rootView)
 //      根据屏幕高度计算容器高度
         containerHeight = ((context as Activity).windowManager.defaultDisplay.height - ToastUtils.dp2px(context, 200f)).toInt()
-        context.windowManager.defaultDisplay.width - ToastUtils.dp2px(context, 36f)
 
     }
 

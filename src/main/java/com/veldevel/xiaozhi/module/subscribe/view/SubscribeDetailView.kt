@@ -104,11 +104,8 @@ class SubscribeDetailView @JvmOverloads constructor(
         endCardInfoLayout = findViewById(R.id.llEndCardInfo)
         endStartTimeText = findViewById(R.id.tvEndGuideEndStartTime)
         endAchieveCountText = findViewById(R.id.tvEndGuideInfoAchieveCount)
-        subContentLayout = findViewById(R.id.llSubContent) as LinearLayout
-        findViewById<View>(R.id.viewRight)
-        findViewById<View>(R.id.viewRight)
-        findViewById<View>(R.id.viewLeft)
-        subContentBottomLayout = findViewById(R.id.llSubContentBottomView) as LinearLayout
+        subContentLayout = findViewById(R.id.llSubContent)
+        subContentBottomLayout = findViewById(R.id.llSubContentBottomView)
         commentLayout = findViewById(R.id.llComment)
         starIcon = findViewById(R.id.ivStar)
         starCountText = findViewById(R.id.tvStar)
