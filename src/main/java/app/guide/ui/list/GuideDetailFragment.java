@@ -49,16 +49,16 @@ public final class GuideDetailFragment extends BaseFragment {
         this.guideData = json;
         Activity activity = this.getMActivity();
         if (activity != null) {
-            // The divider starts hidden. In this file 8 is View.GONE and 0 is View.VISIBLE.
-            emptyLine.setVisibility(8);
+            // The divider starts hidden.
+            emptyLine.setVisibility(View.GONE);
             // Clearing first keeps repeated calls from stacking duplicate rows.
             referenceLayout.removeAllViews();
             if (json.containsKey("guide_references")) {
                 JSONArray references = json.getJSONArray("guide_references");
                 // A missing key or an empty list hides the whole reference block.
                 if (references.size() > 0) {
-                    emptyLine.setVisibility(0);
-                    referenceLayout.setVisibility(0);
+                    emptyLine.setVisibility(View.VISIBLE);
+                    referenceLayout.setVisibility(View.VISIBLE);
                     int size = references.size();
                     for (int index = 0; index < size; index++) {
                         JSONObject reference = references.getJSONObject(index);
@@ -68,9 +68,8 @@ public final class GuideDetailFragment extends BaseFragment {
                         tvContent.setText(reference.getString("content"));
                         tvTitle.setText("——" + reference.getString("title") + "\u3000"
                                 + reference.getString("name"));
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Every row after the first
-                        // gets a 15dp top gap.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                        // Every row after the first gets a 15dp top gap.
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         if (index != 0) {
                             Activity current = this.getMActivity();
                             if (current == null) {
@@ -81,10 +80,10 @@ public final class GuideDetailFragment extends BaseFragment {
                         referenceLayout.addView(view, params);
                     }
                 } else {
-                    referenceLayout.setVisibility(8);
+                    referenceLayout.setVisibility(View.GONE);
                 }
             } else {
-                referenceLayout.setVisibility(8);
+                referenceLayout.setVisibility(View.GONE);
             }
 
             introLayout.removeAllViews();
@@ -115,7 +114,7 @@ public final class GuideDetailFragment extends BaseFragment {
                     textView.setLineSpacing(15f, 1f);
                     // Two ideographic spaces indent the first line of each paragraph.
                     textView.setText("\u3000\u3000" + paragraph);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (index != 0) {
                         Activity current = this.getMActivity();
                         if (current == null) {

@@ -35,10 +35,10 @@ public final class LatestConceptsFragment extends BaseFragment {
         if (array.size() > 0) {
             LinearLayout llNoData = this.noDataLayout;
             if (llNoData != null) {
-                llNoData.setVisibility(8);
+                llNoData.setVisibility(View.GONE);
                 RecyclerView recycleView = this.recycleView;
                 if (recycleView != null) {
-                    recycleView.setVisibility(0);
+                    recycleView.setVisibility(View.VISIBLE);
                     recycleView = this.recycleView;
                     if (recycleView != null) {
                         // A new array is built and given to the adapter. The caller's array is not
@@ -52,7 +52,7 @@ public final class LatestConceptsFragment extends BaseFragment {
                             JSONObject item = array.getJSONObject(i);
                             // With 3 items the indices are 2, 1 and 0. The adapter adds 1, so the
                             // rows show "03", "02" and "01".
-                            item.put("index", (int) (count - 1 - i));
+                            item.put("index", count - 1 - i);
                             data.add(item);
                         }
                         recycleView.setAdapter(new LatestConceptAdapter(data));
@@ -68,10 +68,10 @@ public final class LatestConceptsFragment extends BaseFragment {
         } else {
             LinearLayout llNoData = this.noDataLayout;
             if (llNoData != null) {
-                llNoData.setVisibility(0);
+                llNoData.setVisibility(View.VISIBLE);
                 RecyclerView recycleView = this.recycleView;
                 if (recycleView != null) {
-                    recycleView.setVisibility(8);
+                    recycleView.setVisibility(View.GONE);
                 } else {
                     throw new NullPointerException("recycleView");
                 }

@@ -53,9 +53,8 @@ public final class ImageLoadRunnable implements Runnable {
             
             // 设置主要图片布局
             RelativeLayout.LayoutParams layoutParams = 
-                new RelativeLayout.LayoutParams(-1, -2);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the primary image fills the width
-            // and takes its own height.
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            // The primary image fills the width and takes its own height.
             ImageFirstView.getPrimaryImage(holder.imageView).setLayoutParams(layoutParams);
             
             // 加载主要图片
@@ -108,7 +107,7 @@ public final class ImageLoadRunnable implements Runnable {
             int containerHeight = ImageFirstView.getContainerHeight(holder.imageView);
             // The cover spans the full width at exactly the container height.
             RelativeLayout.LayoutParams coverParams = 
-                new RelativeLayout.LayoutParams(-1, containerHeight);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, containerHeight);
             ImageFirstView.getCover(holder.imageView).setLayoutParams(coverParams);
             
             // 设置次要图片布局

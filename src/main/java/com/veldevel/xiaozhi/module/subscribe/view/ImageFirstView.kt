@@ -102,11 +102,10 @@ class ImageFirstView @JvmOverloads constructor(context: Context, attrs: Attribut
             valueView.setLineSpacing(15f, 1f)
             // Two ideographic spaces indent the first line of each paragraph.
             valueView.text = "　　" + array[i].toString()
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            val parent = LinearLayout.LayoutParams(-1, -2)
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // The margin goes only between paragraphs, never above the first.
-            if (i != 0) parent.topMargin = ToastUtils.dp2px(context!!, 6f).toInt()
-            llConceptContainer.addView(valueView, parent)
+            if (i != 0) params.topMargin = ToastUtils.dp2px(context, 6f).toInt()
+            llConceptContainer.addView(valueView, params)
             ++i
         }
 

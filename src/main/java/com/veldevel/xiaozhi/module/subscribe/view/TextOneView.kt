@@ -47,7 +47,7 @@ internal fun bindParagraphs(container: LinearLayout, concept_info: JSONObject) {
         valueView.setTextSize(16f)
         valueView.setLineSpacing(15f, 1f)
         valueView.text = "　　" + array[i].toString()
-        val params = LinearLayout.LayoutParams(-1, -2)
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         if (i != 0) params.topMargin = ToastUtils.dpToPx(container.context, 6f).toInt()
         container.addView(valueView, params)
     }
