@@ -2,7 +2,7 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
-import app.render.factory.RendererFactoryImpl;
+import app.render.factory.AppRequestManagerFactory;
 
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.veldevel.xiaozhi.image.OkHttpGlideModule;
@@ -43,6 +43,6 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
     @Override
     RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-        return new RendererFactoryImpl();
+        return new AppRequestManagerFactory();
     }
 }

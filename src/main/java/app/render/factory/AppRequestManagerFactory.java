@@ -13,11 +13,11 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 /**
  * 创建 AppRequestManager 的工厂类
  */
-public final class RendererFactoryImpl implements RequestManagerRetriever.RequestManagerFactory {
+public final class AppRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
     @Override
     public RequestManager build(
-            Glide glide, Lifecycle config, RequestManagerTreeNode lifecycle, Context context) {
+            Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         // Each call builds a new AppRequestManager; nothing is cached.
-        return new AppRequestManager(glide, config, lifecycle, context);
+        return new AppRequestManager(glide, lifecycle, treeNode, context);
     }
 }
