@@ -35,7 +35,6 @@ import app.manager.XiaozhiDataManager as UserDataManager
 import app.guide.BitmapActionCallback
 import app.guide.DialogCancelListener
 import app.guide.DialogDismissListener
-import app.guide.DialogDismissListener2
 import app.guide.GuideBuyObserver
 import app.guide.GuideCreaterClickListener
 import app.guide.GuideCreaterInfoObserver
@@ -53,7 +52,7 @@ import app.guide.GuideRecommendClickListener
 import app.guide.GuideShareClickListener
 import app.guide.GuideShowGiftAction
 import app.guide.GuideSubscribeClickListener
-import app.guide.DialogDismissListener2 as InsufficientPointsDismissListener
+import app.guide.InsufficientPointsDismissListener
 import app.guide.ui.list.GuideDetailFragment
 import app.guide.ui.list.LatestConceptsFragment
 import app.main.core.widget.CommonPopupWindow

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only dismisses. A null dialog is ignored.
  */
-public final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+public final class InsufficientPointsDismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (dialog != null) dialog.dismiss();
