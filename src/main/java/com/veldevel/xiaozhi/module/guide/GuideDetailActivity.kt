@@ -40,7 +40,7 @@ import app.guide.GuideCreaterClickListener
 import app.guide.GuideCreaterInfoObserver
 import app.guide.GuideDetailCallback
 import app.guide.GuideDetailChoiceListener
-import app.guide.GuideDetailClickListener
+import app.guide.GuideGiveClickListener
 import app.guide.GuideDetailObserver
 import app.guide.GuideDetailOptionListener
 import app.guide.GuideGiftCodeObserver
@@ -390,7 +390,7 @@ class GuideDetailActivity : BaseActivity() {
             it.contentView.findViewById<ImageView>(R.id.ivRecommend)
                     .setOnClickListener(GuideRecommendClickListener(this,view, location))
             it.contentView.findViewById<ImageView>(R.id.ivGive)
-                    .setOnClickListener(GuideDetailClickListener(this,view, location))
+                    .setOnClickListener(GuideGiveClickListener(this,view, location))
             // 使用 contentView 的 measure 方法来获取其大小
             it.contentView.measure(
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),

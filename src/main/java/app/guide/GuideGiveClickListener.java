@@ -8,11 +8,11 @@ import com.veldevel.xiaozhi.module.guide.GuideDetailActivity;
  * Opens the give-card dialog before dismissing the popup menu. Of the constructor arguments, only
  * the activity is kept.
  */
-public final class GuideDetailClickListener implements View.OnClickListener {
+public final class GuideGiveClickListener implements View.OnClickListener {
 
     public final GuideDetailActivity activity;
 
-    public GuideDetailClickListener(GuideDetailActivity activity,
+    public GuideGiveClickListener(GuideDetailActivity activity,
                                     View popView, int[] dims) {
         this.activity = activity;
     }
