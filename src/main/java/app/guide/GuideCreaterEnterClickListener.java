@@ -10,20 +10,19 @@ import com.veldevel.xiaozhi.module.creater.CreaterGuidesActivity;
  */
 public final class GuideCreaterEnterClickListener implements View.OnClickListener {
 
-    public final GuideCreaterInfoObserver fragment;
+    public final GuideCreaterInfoObserver observer;
 
-    public GuideCreaterEnterClickListener(GuideCreaterInfoObserver fragment) {
-        this.fragment = fragment;
+    public GuideCreaterEnterClickListener(GuideCreaterInfoObserver observer) {
+        this.observer = observer;
     }
 
     /**
-     * Reads the creater id from the observer when clicked. The field named fragment holds that
-     * observer.
+     * Reads the creater id from the observer when clicked.
      */
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(fragment.activity, CreaterGuidesActivity.class);
-        intent.putExtra("creater_id", fragment.createrId);
-        fragment.activity.startActivity(intent);
+        Intent intent = new Intent(observer.activity, CreaterGuidesActivity.class);
+        intent.putExtra("creater_id", observer.createrId);
+        observer.activity.startActivity(intent);
     }
 }
