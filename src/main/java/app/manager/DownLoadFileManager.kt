@@ -123,7 +123,7 @@ class DownLoadFileManager {
     }
 
     private fun failure(listener: DownloadProgressListener, error: String?) {
-        mainHandler.post(DownloadStringTask(listener, error))
+        mainHandler.post(DownloadFailedTask(listener, error))
     }
 
     private fun complete(listener: DownloadProgressListener, body: File?) {

@@ -5,11 +5,11 @@ import app.net.progress.DownloadProgressListener;
 /**
  * Task which delivers a failure message to the listener.
  */
-public final class DownloadStringTask implements Runnable {
+public final class DownloadFailedTask implements Runnable {
     public final DownloadProgressListener listener;
     public final String message;
 
-    public DownloadStringTask(DownloadProgressListener listener, String message) {
+    public DownloadFailedTask(DownloadProgressListener listener, String message) {
         this.listener = listener;
         this.message = message;
     }
