@@ -239,7 +239,7 @@ class XiaozhiDataManager private constructor() {
     }
 
     @Synchronized
-    fun uploadDeviceInfo(token: String, device_platform: String, callbacK: ToastObserver<BaseResponse>) {
+    fun uploadDeviceInfo(token: String, device_platform: String, callback: ToastObserver<BaseResponse>) {
 
         if (TextUtils.isEmpty(userId)) {
             pushRegistered = false
@@ -276,6 +276,6 @@ class XiaozhiDataManager private constructor() {
             .saveDeviceInfo(body)
             .compose(ObserveOnTransformer)
             .compose(ResponseTransformer)
-            .subscribe(callbacK)
+            .subscribe(callback)
     }
 }
