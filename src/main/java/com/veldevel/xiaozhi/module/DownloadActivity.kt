@@ -93,7 +93,7 @@ class DownloadActivity : BaseActivity(), DownloadProgressListener {
     override fun onFileReady(file: File) {
         this.apkFile = file
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if(packageManager.canRequestPackageInstalls()){
                 UpdateManager.getInstance.installApk(this, file)
                 finish()
