@@ -33,12 +33,12 @@ public final class UpgradeSubscriber extends ToastObserver<BaseResponse> {
 
         try {
             String url = json.getString("apk_address");
-            String model = json.getString("update_mode");
+            String updateMode = json.getString("update_mode");
             String info = json.getString("version_updates");
             int versionCode = json.getIntValue("version_number");
             String versionName = json.getString("version_code");
             if (!TextUtils.isEmpty(url) && versionCode > 106) {
-                UpgradeModel bean = new UpgradeModel(model, url, info, versionName);
+                UpgradeModel bean = new UpgradeModel(updateMode, url, info, versionName);
                 Context context = ApplicationContextHolder.mContext;
                 if (context == null) {
                     throw new UninitializedPropertyAccessException("mContext");
