@@ -15,12 +15,12 @@ import app.http.ToastObserver
  * 当出现错误时向用户展示错误信息。
  *
  * @param subscribeDetailView 订阅详情视图对象，用于更新收藏状态
- * @param likeCount 当前收藏数量
+ * @param markCount 当前收藏数量
  * @param context 上下文环境
  * @param showProgressDialog 是否显示加载对话框
  * @param useCache 是否使用缓存
  */
-class CollectCallback(val subscribeDetailView: SubscribeDetailView, val likeCount:Int, context: Context, showProgressDialog:Boolean, useCache:Boolean) : ToastObserver<BaseResponse>(context,showProgressDialog,useCache) {
+class CollectCallback(val subscribeDetailView: SubscribeDetailView, val markCount:Int, context: Context, showProgressDialog:Boolean, useCache:Boolean) : ToastObserver<BaseResponse>(context,showProgressDialog,useCache) {
 
     /**
      * 处理收藏成功的响应
@@ -38,10 +38,10 @@ class CollectCallback(val subscribeDetailView: SubscribeDetailView, val likeCoun
             /* 获取概念信息对象 */
             var subConceptInfoObj = subscribeDetailView.detailJson?.getJSONObject("concept_info")
             /* 更新收藏数量，数量加1 */
-            subConceptInfoObj!!["mark_count"] = likeCount + 1
+            subConceptInfoObj!!["mark_count"] = markCount + 1
         }
         /* 更新详情界面的收藏状态和收藏数量 */
-        subscribeDetailView.updateFav(true,likeCount + 1)
+        subscribeDetailView.updateFav(true,markCount + 1)
     }
 
     /**

@@ -14,7 +14,7 @@ import app.http.ToastObserver
  * 继承自ToastObserver，用于处理取消收藏操作的网络请求结果
  * 当取消收藏请求成功后，会更新UI状态并显示相应的提示信息
  */
-class UncollectCallback(val subscribeDetailView: SubscribeDetailView, val likeCount:Int, context: Context, showProgressDialog:Boolean, useCache:Boolean) : ToastObserver<BaseResponse>(context,showProgressDialog,useCache) {
+class UncollectCallback(val subscribeDetailView: SubscribeDetailView, val markCount:Int, context: Context, showProgressDialog:Boolean, useCache:Boolean) : ToastObserver<BaseResponse>(context,showProgressDialog,useCache) {
 
     /**
      * 取消收藏请求成功回调方法
@@ -32,12 +32,12 @@ class UncollectCallback(val subscribeDetailView: SubscribeDetailView, val likeCo
             /* 获取概念信息对象 */
             var subConceptInfoObj = subscribeDetailView.detailJson?.getJSONObject("concept_info")
             /* 减少收藏数量 */
-            subConceptInfoObj!!["mark_count"] = likeCount - 1
+            subConceptInfoObj!!["mark_count"] = markCount - 1
         }
         /* 显示取消收藏成功提示 */
         ToastUtils.show(context as Activity,"取消收藏成功")
         /* 更新详情视图中的收藏状态和数量 */
-        subscribeDetailView.updateFav(false,likeCount - 1)
+        subscribeDetailView.updateFav(false,markCount - 1)
     }
 
     /**
