@@ -3,7 +3,7 @@ package app.base;
 import app.manager.UpdateManager;
 
 /**
- * Stateless Runnable singleton, so it can be posted repeatedly; each run installs the cached APK.
+ * Stateless Runnable singleton, so it can be posted repeatedly; each run deletes the cached APK.
  */
 public final class DaemonStarter  implements Runnable {
     public static final DaemonStarter INSTANCE = new DaemonStarter();

@@ -6,7 +6,7 @@ import app.manager.XiaozhiDataManager;
 public final class GuideDismissHandler extends ResultListener.NoOpResultListener {
     @Override
     public void onDismiss() {
-        // Push setup is deferred until the guide is dismissed, not run at startup.
+        // The upgrade check is deferred until the guide is dismissed, not run at startup.
         XiaozhiDataManager.Companion.getGET_INSTANCE().checkUpgrade();
     }
 }
