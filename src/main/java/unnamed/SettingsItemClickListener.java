@@ -27,7 +27,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 ((SettingsActivity) this.target).startActivity(new Intent((SettingsActivity) this.target, AboutUsActivity.class));
                 return;
             case 2:
-                SettingsActivity.triggerCancelUser((SettingsActivity) this.target);
+                SettingsActivity.triggerLogout((SettingsActivity) this.target);
                 return;
             case 3:
                 ToastUtils.showToast((SettingsActivity) this.target, "正在清除缓存");

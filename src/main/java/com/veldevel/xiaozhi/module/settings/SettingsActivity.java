@@ -16,7 +16,7 @@ import app.http.ObserveOnTransformer;
 import app.http.ResponseTransformer;
 import app.manager.ServiceProvider;
 import app.settings.CacheSizeUpdater;
-import app.settings.ClearCacheConfirmListener;
+import app.settings.CancelUserConfirmListener;
 import app.settings.ClearCacheRunnable;
 import app.settings.DismissDialogListener;
 import app.settings.LogoutCallback;
@@ -50,16 +50,16 @@ public final class SettingsActivity extends BaseActivity {
       activity.clearCache();
    }
 
-   public static final void requestLogout(SettingsActivity activity) {
-      activity.requestLogout();
+   public static final void requestCancelUser(SettingsActivity activity) {
+      activity.requestCancelUser();
    }
 
    public static final boolean isCancelling(SettingsActivity activity) {
       return activity.cancelling;
    }
 
-   public static final void requestCancelUser(SettingsActivity activity) {
-      activity.requestCancelUser();
+   public static final void requestLogout(SettingsActivity activity) {
+      activity.requestLogout();
    }
 
    public static final void refreshCacheSize(SettingsActivity activity) {
@@ -79,16 +79,16 @@ public final class SettingsActivity extends BaseActivity {
       clearCache(activity);
    }
 
-   public static final void triggerLogout(SettingsActivity activity) {
-      requestLogout(activity);
+   public static final void triggerCancelUser(SettingsActivity activity) {
+      requestCancelUser(activity);
    }
 
    public static final boolean getCancelling(SettingsActivity activity) {
       return isCancelling(activity);
    }
 
-   public static final void triggerCancelUser(SettingsActivity activity) {
-      requestCancelUser(activity);
+   public static final void triggerLogout(SettingsActivity activity) {
+      requestLogout(activity);
    }
 
    public static final void triggerRefreshCache(SettingsActivity activity) {
@@ -132,14 +132,14 @@ public final class SettingsActivity extends BaseActivity {
    /**
     * The callback gets the application context, with the flags false and true.
     */
-   public final void requestLogout() {
+   public final void requestCancelUser() {
       ServiceProvider.INSTANCE.getAltService(ApiService.class).cancelUser().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new LogoutCallback(this, ApplicationContextHolder.mContext, false, true));
    }
 
    /**
-    * Same flags as requestLogout, but the reply goes to LogoutRedirectCallback.
+    * Same flags as requestCancelUser, but the reply goes to LogoutRedirectCallback.
     */
-   public final void requestCancelUser() {
+   public final void requestLogout() {
       ServiceProvider.INSTANCE.getAltService(ApiService.class).removeMobileInfo().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new LogoutRedirectCallback(this, ApplicationContextHolder.mContext, false, true));
    }
 
@@ -152,11 +152,11 @@ public final class SettingsActivity extends BaseActivity {
 
    /**
     * The negative button only dismisses. The positive button hands this activity to
-    * ClearCacheConfirmListener.
+    * CancelUserConfirmListener.
     */
    public final void showCancelUserDialog() {
       int sdkInt = Build.VERSION.SDK_INT;
-      Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("提示").setMessage("注销账号后，您将无法再使用小参的相关内容和服务，您的账户数据也将无法找回。您确定要注销吗？").setNegativeButton("取消", new DismissDialogListener()).setPositiveButton("确定", new ClearCacheConfirmListener(this)).create();
+      Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("提示").setMessage("注销账号后，您将无法再使用小参的相关内容和服务，您的账户数据也将无法找回。您确定要注销吗？").setNegativeButton("取消", new DismissDialogListener()).setPositiveButton("确定", new CancelUserConfirmListener(this)).create();
       dialog.show();
    }
 

@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 
 import com.veldevel.xiaozhi.module.settings.SettingsActivity;
 
-public final class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
+public final class CancelUserConfirmListener implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
 
-    public ClearCacheConfirmListener(SettingsActivity activity) {
+    public CancelUserConfirmListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Calls SettingsActivity.triggerLogout first, then dismisses the dialog if there is one.
+     * Calls SettingsActivity.triggerCancelUser first, then dismisses the dialog if there is one.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SettingsActivity.triggerLogout(activity);
+        SettingsActivity.triggerCancelUser(activity);
         if (dialog != null) {
             dialog.dismiss();
         }
