@@ -16,10 +16,10 @@ import app.http.ObserveOnTransformer;
 import app.http.ResponseTransformer;
 import app.manager.ServiceProvider;
 import app.settings.CacheSizeUpdater;
+import app.settings.CancelUserCallback;
 import app.settings.CancelUserConfirmListener;
 import app.settings.ClearCacheRunnable;
 import app.settings.DismissDialogListener;
-import app.settings.LogoutCallback;
 import app.settings.LogoutRedirectCallback;
 
 import com.veldevel.xiaozhi.R;
@@ -133,7 +133,7 @@ public final class SettingsActivity extends BaseActivity {
     * The callback gets the application context, with the flags false and true.
     */
    public final void requestCancelUser() {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).cancelUser().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new LogoutCallback(this, ApplicationContextHolder.mContext, false, true));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).cancelUser().compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new CancelUserCallback(this, ApplicationContextHolder.mContext, false, true));
    }
 
    /**

@@ -19,10 +19,10 @@ import com.veldevel.xiaozhi.module.settings.SettingsActivity;
  * Handles the 注销 response. It clears local state, closes all activities and opens
  * WaitForLoginActivity.
  */
-public final class LogoutCallback extends ToastObserver<BaseResponse> {
+public final class CancelUserCallback extends ToastObserver<BaseResponse> {
     public final SettingsActivity activity;
 
-    public LogoutCallback(SettingsActivity activity, Context context, boolean showProgress, boolean cancelable) {
+    public CancelUserCallback(SettingsActivity activity, Context context, boolean showProgress, boolean cancelable) {
         super(context, showProgress, cancelable);
         this.activity = activity;
     }
