@@ -15,8 +15,8 @@ import app.http.ToastObserver;
 public final class AboutUsInfoCallback extends ToastObserver<BaseResponse> {
     public final AboutUsActivity activity;
 
-    public AboutUsInfoCallback(AboutUsActivity activity, Context context, boolean showProgress, boolean cancelable) {
-        super(context, showProgress, cancelable);
+    public AboutUsInfoCallback(AboutUsActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

@@ -22,8 +22,8 @@ import com.veldevel.xiaozhi.module.settings.SettingsActivity;
 public final class CancelUserCallback extends ToastObserver<BaseResponse> {
     public final SettingsActivity activity;
 
-    public CancelUserCallback(SettingsActivity activity, Context context, boolean showProgress, boolean cancelable) {
-        super(context, showProgress, cancelable);
+    public CancelUserCallback(SettingsActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

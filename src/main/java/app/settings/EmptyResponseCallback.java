@@ -10,8 +10,8 @@ import com.veldevel.xiaozhi.base.BaseResponse;
  * For requests whose success needs no handling. Errors are left to ToastObserver.
  */
 public final class EmptyResponseCallback extends ToastObserver<BaseResponse> {
-    public EmptyResponseCallback(Context context, boolean showProgress, boolean cancelable) {
-        super(context, showProgress, cancelable);
+    public EmptyResponseCallback(Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.veldevel.xiaozhi.widget.Titlebar;
 public final class FunctionIntroCallback extends ToastObserver<BaseResponse> {
     public final FunctionIntroActivity activity;
 
-    public FunctionIntroCallback(FunctionIntroActivity activity, Context context, boolean showProgress, boolean cancelable) {
-        super(context, showProgress, cancelable);
+    public FunctionIntroCallback(FunctionIntroActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

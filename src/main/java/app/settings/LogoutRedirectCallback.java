@@ -23,8 +23,8 @@ import com.veldevel.xiaozhi.module.settings.SettingsActivity;
 public final class LogoutRedirectCallback extends ToastObserver<BaseResponse> {
     public final SettingsActivity activity;
 
-    public LogoutRedirectCallback(SettingsActivity activity, Context context, boolean showProgress, boolean cancelable) {
-        super(context, showProgress, cancelable);
+    public LogoutRedirectCallback(SettingsActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

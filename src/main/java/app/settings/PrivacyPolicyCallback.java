@@ -22,9 +22,9 @@ import com.veldevel.xiaozhi.widget.Titlebar;
 public final class PrivacyPolicyCallback extends ToastObserver<BaseResponse> {
     public final MyPrivacyPolicyActivity activity;
 
-    public PrivacyPolicyCallback(MyPrivacyPolicyActivity activity, Context context, boolean showProgress,
-                                 boolean cancelable) {
-        super(context, showProgress, cancelable);
+    public PrivacyPolicyCallback(MyPrivacyPolicyActivity activity, Context context, boolean toastMessage,
+                                 boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

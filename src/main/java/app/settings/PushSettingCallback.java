@@ -12,8 +12,8 @@ import com.veldevel.xiaozhi.module.settings.PushSettingActivity;
 public final class PushSettingCallback extends ToastObserver<BaseResponse> {
     public final PushSettingActivity activity;
 
-    public PushSettingCallback(PushSettingActivity activity, Context context, boolean showProgress, boolean cancelable) {
-        super(context, showProgress, cancelable);
+    public PushSettingCallback(PushSettingActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

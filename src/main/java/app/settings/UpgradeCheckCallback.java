@@ -22,9 +22,9 @@ import com.veldevel.xiaozhi.module.DownloadActivity;
 public final class UpgradeCheckCallback extends ToastObserver<BaseResponse> {
     public final UpgradeCheckClickListener owner;
 
-    public UpgradeCheckCallback(UpgradeCheckClickListener owner, Context context, boolean showProgress,
-                                boolean cancelable) {
-        super(context, showProgress, cancelable);
+    public UpgradeCheckCallback(UpgradeCheckClickListener owner, Context context, boolean toastMessage,
+                                boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.owner = owner;
     }
 
