@@ -31,10 +31,10 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ToastUtils.showToast((SettingsActivity) this.target, "正在清除缓存");
-                // The toast shows on every tap, but the cancelling flag lets only the first tap
+                // The toast shows on every tap, but the clearingCache flag lets only the first tap
                 // start clearing; further taps do nothing while the flag stays set.
-                if (!SettingsActivity.getCancelling((SettingsActivity) this.target)) {
-                    SettingsActivity.setCancelling((SettingsActivity) this.target, true);
+                if (!SettingsActivity.getClearingCache((SettingsActivity) this.target)) {
+                    SettingsActivity.setClearingCache((SettingsActivity) this.target, true);
                     SettingsActivity.startClearCache((SettingsActivity) this.target);
                     return;
                 }

@@ -20,7 +20,7 @@ public final class ClearCacheRunnable implements Runnable {
                 new File(activity.getCacheDir().toString() + "/" + "image_manager_disk_cache").getAbsolutePath(), false);
         // The flag is cleared and the size refreshed only after the call on the cache path
         // returns.
-        SettingsActivity.setCancelling(activity, false);
+        SettingsActivity.setClearingCache(activity, false);
         SettingsActivity.triggerRefreshCache(activity);
     }
 }

@@ -42,7 +42,7 @@ public final class SettingsActivity extends BaseActivity {
     * Read and written only through the static accessors below, which let listeners and callbacks
     * reach this activity.
     */
-   public boolean cancelling;
+   public boolean clearingCache;
 
 
    // Accessors used by the settings listeners and callbacks.
@@ -54,8 +54,8 @@ public final class SettingsActivity extends BaseActivity {
       activity.requestCancelUser();
    }
 
-   public static final boolean isCancelling(SettingsActivity activity) {
-      return activity.cancelling;
+   public static final boolean isClearingCache(SettingsActivity activity) {
+      return activity.clearingCache;
    }
 
    public static final void requestLogout(SettingsActivity activity) {
@@ -70,8 +70,8 @@ public final class SettingsActivity extends BaseActivity {
       activity.showCancelUserDialog();
    }
 
-   public static final void setCancelling(SettingsActivity activity, boolean cancelling) {
-      activity.cancelling = cancelling;
+   public static final void setClearingCache(SettingsActivity activity, boolean clearingCache) {
+      activity.clearingCache = clearingCache;
    }
 
    // The names the listeners and callbacks call them by.
@@ -83,8 +83,8 @@ public final class SettingsActivity extends BaseActivity {
       requestCancelUser(activity);
    }
 
-   public static final boolean getCancelling(SettingsActivity activity) {
-      return isCancelling(activity);
+   public static final boolean getClearingCache(SettingsActivity activity) {
+      return isClearingCache(activity);
    }
 
    public static final void triggerLogout(SettingsActivity activity) {
