@@ -10,8 +10,8 @@ import com.veldevel.xiaozhi.R;
 import com.veldevel.xiaozhi.module.settings.SettingsActivity;
 
 /**
- * Writes G.e's result for the application context into tvCacheSize. It touches a view, so it must
- * run on the main thread.
+ * Writes ToastUtils.getTotalCacheSize's result for the application context into tvCacheSize. It
+ * touches a view, so it must run on the main thread.
  */
 public final class CacheSizeUpdater implements Runnable {
     public final SettingsActivity activity;
