@@ -20,23 +20,23 @@ import com.veldevel.xiaozhi.module.pay.ProductPricesListActivity;
  */
 public final class OrderCreateCallback extends ToastObserver<BaseResponse> {
     public final ProductPricesListActivity activity;
-    public final String price;
     public final String productName;
+    public final String price;
     public final String points;
 
-    public OrderCreateCallback(ProductPricesListActivity productPricesListActivity, String str, String str2, String str3, Context context, boolean z, boolean z2) {
-        super(context, z, z2);
+    public OrderCreateCallback(ProductPricesListActivity productPricesListActivity, String productName, String price, String points, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = productPricesListActivity;
-        this.price = str;
-        this.productName = str2;
-        this.points = str3;
+        this.productName = productName;
+        this.price = price;
+        this.points = points;
     }
 
     @Override
     public void onSuccess(BaseResponse baseResponse) {
         // The payload must be JSON with _id.$id. A missing _id throws before any navigation.
         JSONObject parseObject = JSON.parseObject(baseResponse.getData());
-        ProductPayData productPayData = new ProductPayData(parseObject.getJSONObject("_id").getString("$id"), price, productName, points);
+        ProductPayData productPayData = new ProductPayData(parseObject.getJSONObject("_id").getString("$id"), productName, price, points);
         CreateNewOrderActivity.start(this.activity, productPayData);
         // The price list is finished, so going back from the order screen skips it.
         this.activity.finish();

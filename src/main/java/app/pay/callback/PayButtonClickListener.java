@@ -23,12 +23,12 @@ public final class PayButtonClickListener implements View.OnClickListener {
         // With no adapter set, the tap is ignored without feedback.
         if (adapter != null) {
             // The id sits under _id.$id, the same layout the order response uses.
-            String string = adapter.items.getJSONObject(ProductPricesListActivity.getSelectedIndex(this.activity)).getJSONObject("_id").getString("$id");
-            String string2 = adapter.items.getJSONObject(ProductPricesListActivity.getSelectedIndex(this.activity)).getString("product_price");
-            String string3 = adapter.items.getJSONObject(ProductPricesListActivity.getSelectedIndex(this.activity)).getString("product_name");
-            String string4 = adapter.items.getJSONObject(ProductPricesListActivity.getSelectedIndex(this.activity)).getString("product_points");
+            String productSn = adapter.items.getJSONObject(ProductPricesListActivity.getSelectedIndex(this.activity)).getJSONObject("_id").getString("$id");
+            String price = adapter.items.getJSONObject(ProductPricesListActivity.getSelectedIndex(this.activity)).getString("product_price");
+            String productName = adapter.items.getJSONObject(ProductPricesListActivity.getSelectedIndex(this.activity)).getString("product_name");
+            String points = adapter.items.getJSONObject(ProductPricesListActivity.getSelectedIndex(this.activity)).getString("product_points");
             ProductPricesListActivity productPricesListActivity = this.activity;
-            ProductPricesListActivity.submitPaymentFrom(productPricesListActivity, string, string2, string3, string4);
+            ProductPricesListActivity.submitPaymentFrom(productPricesListActivity, productSn, price, productName, points);
         }
     }
 

@@ -99,11 +99,11 @@ public final class ProductPricesListActivity extends BaseActivity {
     }
 
     /**
-     * Only productSn is sent in the request. tid, price and points go to the callback for use
+     * Only productSn is sent in the request. productName, price and points go to the callback for use
      * after the order is created.
      */
-    public final void submitPayment(String productSn, String price, String tid, String points) {
-        OrderCreateCallback callback = new OrderCreateCallback(this, tid, price, points, this, true, true);
+    public final void submitPayment(String productSn, String price, String productName, String points) {
+        OrderCreateCallback callback = new OrderCreateCallback(this, productName, price, points, this, true, true);
         ServiceProvider.INSTANCE.getAltService(ApiService.class)
                 .createProductOrder(productSn)
                 .compose(ObserveOnTransformer.INSTANCE)
@@ -252,7 +252,7 @@ public final class ProductPricesListActivity extends BaseActivity {
      * Static entry point for starting an order from outside the activity. The arguments are passed
      * on unchanged.
      */
-    public static final void submitPaymentFrom(ProductPricesListActivity $this, String productSn, String price, String tid, String points) {
-        $this.submitPayment(productSn, price, tid, points);
+    public static final void submitPaymentFrom(ProductPricesListActivity $this, String productSn, String price, String productName, String points) {
+        $this.submitPayment(productSn, price, productName, points);
     }
 }
