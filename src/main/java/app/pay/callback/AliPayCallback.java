@@ -18,8 +18,8 @@ import com.veldevel.xiaozhi.pay.PayChannel;
 public final class AliPayCallback extends ToastObserver<BaseResponse> {
     public final CreateNewOrderActivity activity;
 
-    public AliPayCallback(CreateNewOrderActivity createNewOrderActivity, Context context, boolean z, boolean z2) {
-        super(context, z, z2);
+    public AliPayCallback(CreateNewOrderActivity createNewOrderActivity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = createNewOrderActivity;
     }
 

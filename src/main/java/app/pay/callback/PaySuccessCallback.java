@@ -11,8 +11,8 @@ import com.veldevel.xiaozhi.module.pay.PaySuccessActivity;
 public final class PaySuccessCallback extends ToastObserver<BaseResponse> {
     public final PaySuccessActivity activity;
 
-    public PaySuccessCallback(PaySuccessActivity paySuccessActivity, Context context, boolean z, boolean z2) {
-        super(context, z, z2);
+    public PaySuccessCallback(PaySuccessActivity paySuccessActivity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = paySuccessActivity;
     }
 

@@ -18,8 +18,8 @@ import com.veldevel.xiaozhi.module.pay.ProductPricesListActivity;
 public final class PriceListCallback extends ToastObserver<BaseResponse> {
     public final ProductPricesListActivity activity;
 
-    public PriceListCallback(ProductPricesListActivity productPricesListActivity, Context context, boolean z, boolean z2) {
-        super(context, z, z2);
+    public PriceListCallback(ProductPricesListActivity productPricesListActivity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = productPricesListActivity;
     }
 

@@ -16,8 +16,8 @@ import com.veldevel.xiaozhi.module.pay.MyWalletActivity;
 public final class WalletCallback extends ToastObserver<BaseResponse> {
     public final MyWalletActivity activity;
 
-    public WalletCallback(MyWalletActivity myWalletActivity, Context context, boolean z, boolean z2) {
-        super(context, z, z2);
+    public WalletCallback(MyWalletActivity myWalletActivity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = myWalletActivity;
     }
 

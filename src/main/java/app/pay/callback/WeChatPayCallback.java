@@ -17,8 +17,8 @@ import com.veldevel.xiaozhi.pay.PayChannel;
 public final class WeChatPayCallback extends ToastObserver<BaseResponse> {
     public final CreateNewOrderActivity activity;
 
-    public WeChatPayCallback(CreateNewOrderActivity createNewOrderActivity, Context context, boolean z, boolean z2) {
-        super(context, z, z2);
+    public WeChatPayCallback(CreateNewOrderActivity createNewOrderActivity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = createNewOrderActivity;
     }
 
