@@ -32,7 +32,7 @@ public final class SslManager {
    static {
       // Runs once when SslManager is loaded and replaces the process-wide default factory for
       // HttpsURLConnection; it does not change sockets built from an SslConfig.
-      factory.installNoopTrust();
+      factory.installSystemTrust();
    }
 
    /**
@@ -263,8 +263,8 @@ public final class SslManager {
       /**
        * Failures are only printed, leaving the previous HttpsURLConnection default in place.
        */
-      public final void installNoopTrust() {
-         NoopTrustManager trustManager = new NoopTrustManager();
+      public final void installSystemTrust() {
+         SystemTrustManager trustManager = new SystemTrustManager();
          TrustManager[] trustManagers = new TrustManager[]{trustManager};
 
          try {

@@ -14,7 +14,7 @@ import javax.net.ssl.X509TrustManager;
  * Client certificates are accepted without checks; server chains go to the first X509TrustManager
  * of the platform's default factory.
  */
-public final class NoopTrustManager implements X509TrustManager {
+public final class SystemTrustManager implements X509TrustManager {
    public void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
    }
 
