@@ -9,7 +9,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 
-import app.glide.UnsafeOkHttpClientFactory;
+import app.glide.OkHttpClientFactory;
 
 import java.io.InputStream;
 
@@ -26,6 +26,6 @@ public class OkHttpGlideModule extends AppGlideModule {
     // Loads Glide's URL requests through the app's OkHttp client.
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(UnsafeOkHttpClientFactory.getUnsafeOkHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpClientFactory.getOkHttpClient()));
     }
 }

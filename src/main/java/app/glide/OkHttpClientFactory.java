@@ -2,9 +2,9 @@ package app.glide;
 
 import okhttp3.OkHttpClient;
 
-public class UnsafeOkHttpClientFactory {
+public class OkHttpClientFactory {
     // Builds a client that uses the platform's default certificate and host name checks
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
