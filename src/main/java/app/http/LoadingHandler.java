@@ -59,7 +59,7 @@ public final class LoadingHandler extends Handler {
         }
         int code = msg.what;
         Activity activity;
-        if (code == 1) {
+        if (code == SHOW_PROGRESS_DIALOG) {
             Dialog dialog = this.dialog;
             // A dialog that is already showing is kept; no second one is created.
             if (dialog == null || !dialog.isShowing()) {
@@ -104,7 +104,7 @@ public final class LoadingHandler extends Handler {
                     }
                 }
             }
-        } else if (code == 2) {
+        } else if (code == DISMISS_PROGRESS_DIALOG) {
             // After this, any later show message on this handler finds no activity and shows
             // nothing.
             this.activityRef.clear();
