@@ -139,7 +139,7 @@ public final class SslManager {
          try {
         	 TrustManager[] trustManagers = null;
         	 if(cerIns != null) {
-        		 trustManagers = SslManager.factory.createTrustManagers((InputStream[]) Arrays.copyOf(cerIns, cerIns.length));
+        		 trustManagers = SslManager.factory.createTrustManagers(Arrays.copyOf(cerIns, cerIns.length));
         	 }
         	 KeyManager[] keyManagers = this.createKeyManagers(bksIns, password);
              SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -150,7 +150,7 @@ public final class SslManager {
                  trustManager = new DefaultTrustManager();
              }
              // A null SecureRandom lets the provider choose its default randomness source.
-             sslContext.init(keyManagers, new TrustManager[]{trustManager}, (SecureRandom)null);
+             sslContext.init(keyManagers, new TrustManager[]{trustManager}, null);
              result.setSSLSocketFactory(sslContext.getSocketFactory());
              result.setTrustManager(trustManager);
          } catch (NoSuchAlgorithmException e) {
@@ -176,7 +176,7 @@ public final class SslManager {
                   CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
                   KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                   // Loading with null creates an empty in-memory store to hold the certificates.
-                  keyStore.load((KeyStore.LoadStoreParameter)null);
+                  keyStore.load(null);
                   int count = 0;
                   int length = cerIns.length;
                   int index = 0;
@@ -270,7 +270,7 @@ public final class SslManager {
          try {
             SSLContext sc = SSLContext.getInstance("TLS");
             // With no key managers, connections from this factory present no client certificate.
-            sc.init((KeyManager[])null, trustManagers, new SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
          } catch (Exception e) {
             e.printStackTrace();
