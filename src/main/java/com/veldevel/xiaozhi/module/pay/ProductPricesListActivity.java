@@ -76,13 +76,13 @@ public final class ProductPricesListActivity extends BaseActivity {
      */
     public final void showPrices(final JSONArray array) {
         JSONArray items = array;
-        int len$iv = array.size();
+        int count = array.size();
 
         // every price starts unselected
-        for (int i$iv = 0; i$iv < len$iv; ++i$iv) {
+        for (int i = 0; i < count; ++i) {
             // Every element must be a JSON object. onBindViewHolder unboxes "selected", so the key
             // has to be set here before any bind.
-            items.getJSONObject(i$iv).put("selected", false);
+            items.getJSONObject(i).put("selected", false);
         }
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycleView);
@@ -232,27 +232,27 @@ public final class ProductPricesListActivity extends BaseActivity {
      * Static accessors let the click listener and callbacks read and change the selection, the
      * adapter and the price list from outside this class.
      */
-    public static final int getSelectedIndex(ProductPricesListActivity $this) {
-        return $this.selectedIndex;
+    public static final int getSelectedIndex(ProductPricesListActivity activity) {
+        return activity.selectedIndex;
     }
 
-    public static final void setSelectedIndex(ProductPricesListActivity $this, int index) {
-        $this.selectedIndex = index;
+    public static final void setSelectedIndex(ProductPricesListActivity activity, int index) {
+        activity.selectedIndex = index;
     }
 
-    public static final void renderPrices(ProductPricesListActivity $this, JSONArray array) {
-        $this.showPrices(array);
+    public static final void renderPrices(ProductPricesListActivity activity, JSONArray array) {
+        activity.showPrices(array);
     }
 
-    public static final ProductPricesListActivity.PriceAdapter getAdapter(ProductPricesListActivity $this) {
-        return $this.adapter;
+    public static final ProductPricesListActivity.PriceAdapter getAdapter(ProductPricesListActivity activity) {
+        return activity.adapter;
     }
 
     /**
      * Static entry point for starting an order from outside the activity. The arguments are passed
      * on unchanged.
      */
-    public static final void submitPaymentFrom(ProductPricesListActivity $this, String productSn, String price, String productName, String points) {
-        $this.submitPayment(productSn, price, productName, points);
+    public static final void submitPaymentFrom(ProductPricesListActivity activity, String productSn, String price, String productName, String points) {
+        activity.submitPayment(productSn, price, productName, points);
     }
 }
