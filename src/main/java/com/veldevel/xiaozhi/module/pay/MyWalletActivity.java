@@ -38,7 +38,7 @@ public final class MyWalletActivity extends BaseActivity {
      * its prefix.
      */
     public String pointsText = "";
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Static entry point so a callback holding the activity can render the records list.
@@ -107,13 +107,13 @@ public final class MyWalletActivity extends BaseActivity {
      * call for that id looks it up again.
      */
     public View findCachedView(int id){
-        if(this._$_findViewCache == null){
-            this._$_findViewCache = new HashMap();
+        if(this.viewCache == null){
+            this.viewCache = new HashMap();
         }
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null){
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -45,7 +45,7 @@ public final class ProductPricesListActivity extends BaseActivity {
      * Null until showPrices runs, so getAdapter returns null before the price list arrives.
      */
     public ProductPricesListActivity.PriceAdapter adapter;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     
 
@@ -111,13 +111,13 @@ public final class ProductPricesListActivity extends BaseActivity {
                 .subscribe(callback);
     }
     public View findCachedView(int id){
-        if(this._$_findViewCache == null){
-            this._$_findViewCache = new HashMap();
+        if(this.viewCache == null){
+            this.viewCache = new HashMap();
         }
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null){
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
