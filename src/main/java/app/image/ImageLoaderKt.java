@@ -28,8 +28,8 @@ public final class ImageLoaderKt {
     /**
      * 加载普通图片
      */
-    public static final void load(ImageView $this$load, Context context, String url) {
-        if ($this$load == null) {
+    public static final void load(ImageView imageView, Context context, String url) {
+        if (imageView == null) {
             Intrinsics.checkNotNullParameter(null, "$this$load");
             throw null;
         }
@@ -41,7 +41,7 @@ public final class ImageLoaderKt {
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .into($this$load);
+                .into(imageView);
 
     }
 
@@ -49,8 +49,8 @@ public final class ImageLoaderKt {
     /**
      * 加载圆形图片
      */
-    public static final void loadWithCircle(ImageView $this$loadWithCircle, Context context, String url) {
-        if ($this$loadWithCircle == null) {
+    public static final void loadWithCircle(ImageView imageView, Context context, String url) {
+        if (imageView == null) {
             Intrinsics.checkNotNullParameter(null, "$this$loadWithCircle");
 
             throw null;
@@ -64,14 +64,14 @@ public final class ImageLoaderKt {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .into($this$loadWithCircle);
+                .into(imageView);
     }
 
     /**
      * 加载图片 带默认图片
      */
-    public static final void loadWithDefault(ImageView $this$loadWithDefault, Context context, String url, int placeHolder) {
-        if ($this$loadWithDefault == null) {
+    public static final void loadWithDefault(ImageView imageView, Context context, String url, int placeHolder) {
+        if (imageView == null) {
             Intrinsics.checkNotNullParameter(null, "$this$loadWithDefault");
             throw null;
         }
@@ -85,17 +85,17 @@ public final class ImageLoaderKt {
                 .placeholder(placeHolder)
                 .error(placeHolder)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .into($this$loadWithDefault);
+                .into(imageView);
     }
 
     /**
      * 加载圆角图片
      */
-    public static final void loadRoundedCorners(ImageView $this$loadWithRoundedCornersWithExceptCornerCenterCrop,
+    public static final void loadRoundedCorners(ImageView imageView,
                                                 Context context, String url, float radius, boolean isTopLeftRadius,
                                                 boolean isTopRightRadius, boolean isBottomLeftRadius,
                                                 boolean isBottomRightRadius, int placeholderResId) {
-        if ($this$loadWithRoundedCornersWithExceptCornerCenterCrop == null) {
+        if (imageView == null) {
             Intrinsics.checkNotNullParameter(null, "$this$loadWithRoundedCornersWithExceptCornerCenterCrop");
             throw null;
         }
@@ -126,7 +126,7 @@ public final class ImageLoaderKt {
                 isBottomLeftRadius, isBottomRightRadius);
         request.transform(new MultiTransformation(transformations))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .into($this$loadWithRoundedCornersWithExceptCornerCenterCrop);
+                .into(imageView);
 
     }
 }
