@@ -117,12 +117,12 @@ public final class HttpServiceFactory {
         try
         {
             SslManager.SslContextFactory factory = SslManager.factory;
-            UrlChecksKt.validateUrl(String.valueOf(baseUrl));
+            UrlChecksKt.certificatesFor(String.valueOf(baseUrl));
             sslConfig = factory.createSslConfig(null, null, null);
         }catch(IOException e)
         {
             e.printStackTrace();
-            // An IOException from URL validation or from creating the config leaves sslConfig
+            // An IOException from certificatesFor or from creating the config leaves sslConfig
             // null.
             sslConfig = null;
         }

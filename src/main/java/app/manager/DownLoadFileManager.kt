@@ -31,7 +31,7 @@ class DownLoadFileManager {
     private fun getOkHttpClient(): OkHttpClient {
         val trustManager: X509TrustManager? = null
         val sslParams = try {
-            UrlChecksKt.validateUrl("")
+            UrlChecksKt.certificatesFor("")
             SslManager.factory.createSslConfig(null, null, null)
         } catch (e: IOException) {
             e.printStackTrace()

@@ -11,7 +11,7 @@ import java.io.InputStream;
  */
 public final class UrlChecksKt {
    // No certificate streams are provided for any of the environment prefixes
-   public static final InputStream[] validateUrl(final String url) throws IOException {
+   public static final InputStream[] certificatesFor(final String url) throws IOException {
       return !StringsKt.startsWith(url, "https://dev01", false) && !StringsKt.startsWith(url, "https://qa01", false) && !StringsKt.startsWith(url, "https://qa02", false) && !StringsKt.startsWith(url, "https://uat01", false) ? null : null;
    }
 }
