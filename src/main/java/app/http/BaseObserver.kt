@@ -49,7 +49,7 @@ abstract class BaseObserver<T>(
     val upstream = AtomicReference<Subscription>()
 
     final override fun onSubscribe(s: Subscription) {
-        val next = javaClass
+        val observerClass = javaClass
         ObjectHelper.requireNonNull(s, "next is null")
         // Only the first subscription is kept. A second one is cancelled, and it is reported as a
         // protocol violation unless this observer was already disposed.
@@ -58,7 +58,7 @@ abstract class BaseObserver<T>(
         }else{
             s.cancel()
             if(upstream.get()!==SubscriptionHelper.CANCELLED){
-                val name = next.name
+                val name = observerClass.name
                 RxJavaPlugins.onError(ProtocolViolationException("It is not allowed to subscribe with a(n) " +
                         name
                         +
