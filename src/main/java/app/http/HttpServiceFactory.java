@@ -21,8 +21,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.X509TrustManager;
-
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -94,7 +92,6 @@ public final class HttpServiceFactory {
     }
 
     public final OkHttpClient createOkHttpClient(String baseUrl) {
-        X509TrustManager trustManager = null;
         // Logs bodies in full for every request.
         JHttpLoggingInterceptor logInterceptor = new JHttpLoggingInterceptor(new HttpLogger());
         logInterceptor.setLevel(JHttpLoggingInterceptor.Level.BODY);
@@ -136,7 +133,7 @@ public final class HttpServiceFactory {
         okHttpClient.readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(sslConfig != null ? sslConfig.getSSLSocketFactory() : null,
-                        sslConfig != null ? sslConfig.getTrustManager() : trustManager)
+                        sslConfig != null ? sslConfig.getTrustManager() : null)
                 .cache(cache);
 
 
