@@ -73,8 +73,7 @@ public class CornerRoundTransform extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        int hash = Util.hashCode(ID.hashCode(), Util.hashCode(radius));
-        return hash;
+        return Util.hashCode(ID.hashCode(), Util.hashCode(radius));
     }
 
     @Override
