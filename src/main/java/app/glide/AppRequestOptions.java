@@ -69,8 +69,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStategy) {
-        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
