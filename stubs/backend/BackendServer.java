@@ -123,7 +123,7 @@ public class BackendServer {
                 if ("POST".equals(x.getRequestMethod())) {
                     String text = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                     try {
-                        body = text.isBlank() ? new JsonObject() : Store.G.fromJson(text, JsonObject.class);
+                        body = text.isBlank() ? new JsonObject() : Store.GSON.fromJson(text, JsonObject.class);
                     } catch (RuntimeException e) {
                         throw new Store.Fail("-4", "请求内容不是 JSON");
                     }
@@ -136,7 +136,7 @@ public class BackendServer {
                 out.addProperty("status", "success");
                 out.addProperty("code", "0");
                 out.addProperty("msg", "ok");
-                out.addProperty("data", data == null ? "" : data instanceof String ? (String) data : Store.G.toJson((JsonElement) data));
+                out.addProperty("data", data == null ? "" : data instanceof String ? (String) data : Store.GSON.toJson((JsonElement) data));
                 out.addProperty("unread_count", store.unread(r.user));
                 if ("createLoginPin".equals(fn)) out.addProperty("Code", "OK");
             } catch (Store.Fail f) {

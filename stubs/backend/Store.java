@@ -16,7 +16,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class Store {
-    static final Gson G = new Gson();
+    static final Gson GSON = new Gson();
     static final long DAY = 86400;
     static final int PAGE = 10;
     /** Functions that answer without a logged-in user. */
@@ -51,13 +51,13 @@ public class Store {
             this.body = body;
         }
 
-        String p(String k) {
+        String param(String k) {
             String v = q.get(k);
             if (v == null || v.trim().isEmpty()) throw new Fail("-4", "参数 " + k + " 不能为空");
             return v.trim();
         }
 
-        String b(String k) {
+        String bodyParam(String k) {
             String v = body == null ? "" : str(body, k);
             if (v.trim().isEmpty()) throw new Fail("-4", "参数 " + k + " 不能为空");
             return v.trim();
@@ -81,7 +81,7 @@ public class Store {
     long offset, seq;
 
     public Store(Reader seedText) {
-        seed = G.fromJson(seedText, JsonObject.class);
+        seed = GSON.fromJson(seedText, JsonObject.class);
         for (JsonElement e : seed.getAsJsonArray("creaters")) creaters.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("prices")) prices.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("guides")) {
@@ -107,14 +107,14 @@ public class Store {
 
     // ---- helpers ----
 
-    static JsonObject o(Object... kv) {
+    static JsonObject json(Object... kv) {
         JsonObject j = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) j.add((String) kv[i], G.toJsonTree(kv[i + 1]));
+        for (int i = 0; i < kv.length; i += 2) j.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
         return j;
     }
 
     static JsonObject oid(String id) {
-        return o("$id", id);
+        return json("$id", id);
     }
 
     static String str(JsonObject j, String k) {
@@ -212,7 +212,7 @@ public class Store {
     }
 
     JsonObject newUser(String mobile) {
-        JsonObject u = o("id", nid(), "user_mobile", mobile, "user_nickName", "", "xiaocan_points", 0,
+        JsonObject u = json("id", nid(), "user_mobile", mobile, "user_nickName", "", "xiaocan_points", 0,
                 "push_setting", "pushEveryDay", "create_time", now());
         users.put(id(u), u);
         if (!mobile.isEmpty()) phones.put(mobile, id(u));
@@ -236,7 +236,7 @@ public class Store {
     }
 
     String mobile(Req r) {
-        String m = r.p("mobile");
+        String m = r.param("mobile");
         if (!m.matches("\\d{6,15}")) throw new Fail("-4", "手机号码格式错误");
         return m;
     }
@@ -273,7 +273,7 @@ public class Store {
                 ids.addProperty(id(c.getAsJsonObject()), n);
                 allIds.addProperty(id(c.getAsJsonObject()), n++);
             }
-            books.add(o("textbook_name", str(t.getAsJsonObject(), "textbook_name"), "public_concept_ids", ids));
+            books.add(json("textbook_name", str(t.getAsJsonObject(), "textbook_name"), "public_concept_ids", ids));
         }
         j.add("public_concept_ids", allIds);
         j.add("textbook_contents", books);
@@ -281,7 +281,7 @@ public class Store {
         if (g.has("co_creators"))
             for (JsonElement e : g.getAsJsonArray("co_creators")) {
                 JsonObject c = creaters.get(str(e.getAsJsonObject(), "creater_id"));
-                co.add(o("creater_user_id", id(c), "nick_name", str(c, "creater_title"),
+                co.add(json("creater_user_id", id(c), "nick_name", str(c, "creater_title"),
                         "creater_avatar_address", str(c, "creater_avatar_address"),
                         "creater_function", str(e.getAsJsonObject(), "creater_function")));
             }
@@ -300,7 +300,7 @@ public class Store {
 
     void subscribe(JsonObject u, JsonObject g, String price) {
         long t = Math.max(now(), subs.stream().filter(s -> mine(s, u)).mapToLong(s -> num(s, "create_time") + 1).max().orElse(0));
-        subs.add(o("id", nid(), "user_id", id(u), "guide_id", id(g), "create_time", t, "purchase_price", price,
+        subs.add(json("id", nid(), "user_id", id(u), "guide_id", id(g), "create_time", t, "purchase_price", price,
                 "hidden_status", false, "delivered", 0));
         deliver(u);
     }
@@ -311,7 +311,7 @@ public class Store {
             if (!mine(s, u)) continue;
             List<String> cs = guideConcepts.get(str(s, "guide_id"));
             for (int k = (int) num(s, "delivered"); k < cs.size() && num(s, "create_time") + k * DAY <= now(); k++) {
-                records.add(o("id", nid(), "user_id", id(u), "sub_id", id(s), "guide_id", str(s, "guide_id"),
+                records.add(json("id", nid(), "user_id", id(u), "sub_id", id(s), "guide_id", str(s, "guide_id"),
                         "concept_id", cs.get(k), "index", k, "publish_time", num(s, "create_time") + k * DAY,
                         "read", false, "like_status", false, "archive_status", false));
                 s.addProperty("delivered", k + 1);
@@ -338,7 +338,7 @@ public class Store {
 
     JsonObject recordItem(JsonObject rec) {
         JsonObject k = concepts.get(str(rec, "concept_id"));
-        return o("_id", oid(id(rec)), "guide_id", str(rec, "guide_id"), "concept_id", str(rec, "concept_id"),
+        return json("_id", oid(id(rec)), "guide_id", str(rec, "guide_id"), "concept_id", str(rec, "concept_id"),
                 "guide_name", str(k, "guide_name"), "concept_name", str(k, "concept_name"),
                 "create_time", num(rec, "publish_time"));
     }
@@ -350,7 +350,7 @@ public class Store {
 
     JsonObject recordJson(JsonObject rec, boolean first) {
         JsonObject s = subs.stream().filter(x -> id(x).equals(str(rec, "sub_id"))).findFirst().get();
-        JsonObject j = o("_id", oid(id(rec)), "guide_id", str(rec, "guide_id"), "create_time", num(s, "create_time"),
+        JsonObject j = json("_id", oid(id(rec)), "guide_id", str(rec, "guide_id"), "create_time", num(s, "create_time"),
                 "publish_time", num(rec, "publish_time"), "first_time_read", first,
                 "last_card", num(rec, "index") == guideConcepts.get(str(rec, "guide_id")).size() - 1,
                 "like_status", is(rec, "like_status"), "archive_status", is(rec, "archive_status"),
@@ -362,18 +362,18 @@ public class Store {
 
     Fn flag(String key, boolean value) {
         return r -> {
-            JsonObject rec = mineById(records, r.user, r.p("record_id"), "记录");
+            JsonObject rec = mineById(records, r.user, r.param("record_id"), "记录");
             if (is(rec, key) == value) throw new Fail("-2", value ? "已经设置过了" : "尚未设置");
             rec.addProperty(key, value);
             JsonObject k = conceptInfo(str(rec, "concept_id"));
-            return o("like_status", is(rec, "like_status"), "archive_status", is(rec, "archive_status"),
+            return json("like_status", is(rec, "like_status"), "archive_status", is(rec, "archive_status"),
                     "like_count", k.get("like_count"), "mark_count", k.get("mark_count"));
         };
     }
 
     Fn hide(boolean value) {
         return r -> {
-            JsonObject s = found(sub(r.user, r.p("guide_id")), "订阅");
+            JsonObject s = found(sub(r.user, r.param("guide_id")), "订阅");
             if (is(s, "hidden_status") == value) throw new Fail("-2", value ? "套卡已经隐藏" : "套卡没有隐藏");
             s.addProperty("hidden_status", value);
             return null;
@@ -387,7 +387,7 @@ public class Store {
         JsonObject sender = users.getOrDefault(str(m, "user_id"), new JsonObject());
         String mobile = str(sender, "user_mobile");
         Set<String> likers = msgLikes.getOrDefault(id(m), Collections.emptySet());
-        return o("_id", oid(id(m)), "concept_id", str(m, "concept_id"), "concept_name", str(k, "concept_name"),
+        return json("_id", oid(id(m)), "concept_id", str(m, "concept_id"), "concept_name", str(k, "concept_name"),
                 "guide_name", str(k, "guide_name"), "message_content", str(m, "message_content"), "type", str(m, "type"),
                 "public_status", is(m, "public_status"), "create_time", num(m, "create_time"),
                 "like_count", likers.size(), "like_status", u != null && likers.contains(id(u)) ? "yes" : "no",
@@ -397,7 +397,7 @@ public class Store {
 
     Fn likeMessage(boolean like) {
         return r -> {
-            String mid = r.p("message_id");
+            String mid = r.param("message_id");
             JsonObject m = found(messages.stream().filter(x -> id(x).equals(mid)).findFirst().orElse(null), "评论");
             Set<String> likers = msgLikes.computeIfAbsent(mid, x -> new HashSet<>());
             if (!(like ? likers.add(id(r.user)) : likers.remove(id(r.user))))
@@ -417,7 +417,7 @@ public class Store {
     }
 
     JsonObject unpaid(Req r) {
-        JsonObject ord = mineById(orders, r.user, r.p("_id"), "订单");
+        JsonObject ord = mineById(orders, r.user, r.param("_id"), "订单");
         if (is(ord, "benefits_added")) throw new Fail("-2", "订单已支付");
         return ord;
     }
@@ -465,12 +465,12 @@ public class Store {
         for (String[] t : new String[][]{{"getUserAgreement", "agreement"}, {"getUserPrivacyPolicy", "privacy"},
                 {"getCompanyInfo", "company"}, {"getFunctionIntroduction", "function"}})
             fns.put(t[0], r -> info.get(t[1]));
-        fns.put("getVisitorOpen", r -> o("open", str(config, "visitor_open")));
+        fns.put("getVisitorOpen", r -> json("open", str(config, "visitor_open")));
         fns.put("getAppDownloadPageURL", r -> "http://{host}/download");
         fns.put("checkVersionNew", r -> {
-            JsonObject v = found(config.getAsJsonObject("versions").getAsJsonObject(r.p("platform")), "平台").deepCopy();
-            r.p("channel");
-            if (number(r.p("version_number"), "version_number") >= num(v, "version_number")) v.addProperty("apk_address", "");
+            JsonObject v = found(config.getAsJsonObject("versions").getAsJsonObject(r.param("platform")), "平台").deepCopy();
+            r.param("channel");
+            if (number(r.param("version_number"), "version_number") >= num(v, "version_number")) v.addProperty("apk_address", "");
             return v;
         });
 
@@ -483,20 +483,20 @@ public class Store {
         });
         fns.put("verifyLoginPin", r -> {
             String m = mobile(r);
-            checkPin(m, r.p("pin"));
+            checkPin(m, r.param("pin"));
             return login(phones.containsKey(m) ? users.get(phones.get(m)) : newUser(m));
         });
         fns.put("verifyBindPin", r -> {
             String m = mobile(r);
             if (!str(r.user, "user_mobile").isEmpty()) throw new Fail("-1", "您已经绑定了手机号码");
             if (phones.containsKey(m)) throw new Fail("-2", "该手机号码已经绑定了其他账号");
-            checkPin(m, r.p("pin"));
+            checkPin(m, r.param("pin"));
             r.user.addProperty("user_mobile", m);
             phones.put(m, id(r.user));
             return userJson(r.user);
         });
         fns.put("loginByDevicePushKeyDES", r -> {
-            String key = r.body != null && r.body.has("device_push_key") ? r.b("device_push_key") : r.body == null ? "" : r.body.toString();
+            String key = r.body != null && r.body.has("device_push_key") ? r.bodyParam("device_push_key") : r.body == null ? "" : r.body.toString();
             if (key.isEmpty() || key.equals("{}")) throw new Fail("-1", "设备信息不能为空");
             JsonObject u = users.get(devices.getOrDefault(key, ""));
             if (u != null && !str(u, "user_mobile").isEmpty()) throw new Fail("-2", "该设备已绑定手机号码，请直接登录");
@@ -505,18 +505,18 @@ public class Store {
         });
         fns.put("getUserByUserID", r -> userJson(r.user));
         fns.put("updateUserNickName", r -> {
-            r.user.addProperty("user_nickName", r.p("nick_name"));
+            r.user.addProperty("user_nickName", r.param("nick_name"));
             return userJson(r.user);
         });
         fns.put("updateUserPushsetting", r -> {
-            String v = r.p("push_setting");
+            String v = r.param("push_setting");
             if (!Arrays.asList("pushEveryDay", "pushEveryWeek", "pushClose").contains(v)) throw new Fail("-1", "未知的推送设置");
             r.user.addProperty("push_setting", v);
             return null;
         });
         fns.put("saveDeviceInfo", r -> {
-            r.user.addProperty("device_push_key", r.b("device_push_key"));
-            r.user.addProperty("device_system", r.b("device_system"));
+            r.user.addProperty("device_push_key", r.bodyParam("device_push_key"));
+            r.user.addProperty("device_system", r.bodyParam("device_system"));
             if (r.body.has("device_info")) r.user.add("device_info", r.body.get("device_info"));
             return null;
         });
@@ -537,25 +537,25 @@ public class Store {
         });
 
         // guides, creators, home
-        fns.put("getGuideByID", r -> guideJson(guide(r.p("guide_id")), r.user));
-        fns.put("getCreaterInfo", r -> view(found(creaters.get(r.p("creater_id")), "创作者")));
+        fns.put("getGuideByID", r -> guideJson(guide(r.param("guide_id")), r.user));
+        fns.put("getCreaterInfo", r -> view(found(creaters.get(r.param("creater_id")), "创作者")));
         fns.put("getCreaterGuides", r -> {
-            String cid = id(found(creaters.get(r.p("creater_id")), "创作者"));
+            String cid = id(found(creaters.get(r.param("creater_id")), "创作者"));
             return guideList(g -> str(g, "creater_id").equals(cid) || str(g, "co_creators").contains("\"" + cid + "\""), r.user);
         });
         fns.put("searchPublicGuides", r -> {
-            String w = r.p("search_word");
+            String w = r.param("search_word");
             return guideList(g -> matches(w, str(g, "guide_name"), str(g, "guide_subtitle"), str(g, "guide_labels"),
                     str(g, "guide_intro")), r.user);
         });
         fns.put("getHomepageTab", r -> {
             JsonArray a = new JsonArray();
             for (JsonElement h : seed.getAsJsonArray("homepages"))
-                a.add(o("homepage_id", str(h.getAsJsonObject(), "homepage_id"), "name", str(h.getAsJsonObject(), "name")));
-            return o("homepages_array", a);
+                a.add(json("homepage_id", str(h.getAsJsonObject(), "homepage_id"), "name", str(h.getAsJsonObject(), "name")));
+            return json("homepages_array", a);
         });
         fns.put("getHomepage", r -> {
-            String hid = r.p("homepage_id");
+            String hid = r.param("homepage_id");
             JsonObject h = null;
             for (JsonElement e : seed.getAsJsonArray("homepages"))
                 if (str(e.getAsJsonObject(), "homepage_id").equals(hid)) h = e.getAsJsonObject();
@@ -563,36 +563,36 @@ public class Store {
             for (JsonElement e : found(h, "首页").getAsJsonArray("blocks")) {
                 JsonObject b = e.getAsJsonObject();
                 String ids = b.get("guides").toString();
-                blocks.add(o("UI_layout", "guide-list-view", "block_name", str(b, "block_name"),
+                blocks.add(json("UI_layout", "guide-list-view", "block_name", str(b, "block_name"),
                         "guide_list", guideList(g -> ids.contains("\"" + id(g) + "\""), r.user)));
             }
-            return o("homepage_id", hid, "name", str(h, "name"), "block_contents", blocks);
+            return json("homepage_id", hid, "name", str(h, "name"), "block_contents", blocks);
         });
         fns.put("addGuideReference", r -> {
-            JsonObject g = guide(r.b("guide_id"));
+            JsonObject g = guide(r.bodyParam("guide_id"));
             if (!g.has("guide_references")) g.add("guide_references", new JsonArray());
-            JsonObject ref = o("content", r.b("content"), "name", r.b("name"), "title", str(r.body, "title"), "user_id", id(r.user));
+            JsonObject ref = json("content", r.bodyParam("content"), "name", r.bodyParam("name"), "title", str(r.body, "title"), "user_id", id(r.user));
             g.getAsJsonArray("guide_references").add(ref);
             return ref;
         });
 
         // subscriptions and cards
         fns.put("addPurchase", r -> {
-            JsonObject g = guide(r.p("guide_id"));
-            number(r.p("price"), "price");
+            JsonObject g = guide(r.param("guide_id"));
+            number(r.param("price"), "price");
             if (sub(r.user, id(g)) != null) throw new Fail("-2", "已经订阅过该套卡");
             pay(r.user, num(g, "guide_price"));
             subscribe(r.user, g, str(g, "guide_price"));
             return guideJson(g, r.user);
         });
         fns.put("getMySubscribedGuides", r -> page(subs.stream().filter(s -> mine(s, r.user)).collect(Collectors.toList()),
-                r.p("time_stamp"), "create_time", s -> o("_id", oid(id(s)), "guide_id", str(s, "guide_id"),
+                r.param("time_stamp"), "create_time", s -> json("_id", oid(id(s)), "guide_id", str(s, "guide_id"),
                         "create_time", num(s, "create_time"), "purchase_price", str(s, "purchase_price"),
                         "hidden_status", is(s, "hidden_status"), "guide_info", guideJson(guides.get(str(s, "guide_id")), r.user))));
         fns.put("hideSubscriptionStatus", hide(true));
         fns.put("dehideSubscriptionStatus", hide(false));
         fns.put("getMyConceptList", r -> {
-            String c = r.p("time_stamp");
+            String c = r.param("time_stamp");
             ZoneId zone = ZoneId.systemDefault();
             TreeMap<Long, List<JsonObject>> days = new TreeMap<>(Comparator.reverseOrder());
             for (JsonObject x : myRecords(r.user, this::shown))
@@ -606,7 +606,7 @@ public class Store {
                     ids.addProperty(id(x), is(x, "read"));
                     infos.add(id(x), recordItem(x));
                 }
-                rows.add(o("day_time", day, "read_status", recs.stream().allMatch(x -> is(x, "read")),
+                rows.add(json("day_time", day, "read_status", recs.stream().allMatch(x -> is(x, "read")),
                         "record_ids", ids, "record_infos", infos));
             });
             return page(rows, c, "day_time", x -> {
@@ -615,18 +615,18 @@ public class Store {
             });
         });
         fns.put("getConceptRecord", r -> {
-            JsonObject rec = mineById(records, r.user, r.p("record_id"), "记录");
+            JsonObject rec = mineById(records, r.user, r.param("record_id"), "记录");
             boolean first = !is(rec, "read");
             rec.addProperty("read", true);
             return recordJson(rec, first);
         });
         fns.put("findMyGuideLatestConcepts", r -> {
-            String gid = id(guide(r.p("guide_id")));
+            String gid = id(guide(r.param("guide_id")));
             return all(myRecords(r.user, x -> str(x, "guide_id").equals(gid)), "publish_time", this::recordItem);
         });
         fns.put("getGuideEndingInfo", r -> {
-            JsonObject s = found(sub(r.user, r.p("guide_id")), "订阅");
-            return o("start_time", num(s, "create_time"), "like_archive_count",
+            JsonObject s = found(sub(r.user, r.param("guide_id")), "订阅");
+            return json("start_time", num(s, "create_time"), "like_archive_count",
                     myRecords(r.user, x -> str(x, "sub_id").equals(id(s)) && (is(x, "like_status") || is(x, "archive_status"))).size());
         });
         fns.put("likeConcept", flag("like_status", true));
@@ -634,52 +634,52 @@ public class Store {
         fns.put("archiveConcept", flag("archive_status", true));
         fns.put("unarchiveConcept", flag("archive_status", false));
         fns.put("answerConcept", r -> {
-            JsonObject rec = mineById(records, r.user, r.p("record_id"), "记录");
+            JsonObject rec = mineById(records, r.user, r.param("record_id"), "记录");
             JsonObject k = concepts.get(str(rec, "concept_id"));
-            String a = r.p("record_answer");
+            String a = r.param("record_answer");
             if (!k.has("concept_question") || !k.getAsJsonObject("concept_question").has(a)) throw new Fail("-1", "无效的答案");
             if (rec.has("question_answer")) throw new Fail("-2", "已经回答过了");
             rec.addProperty("question_answer", a);
-            return o("question_answer", a, "correct", a.equals(str(k, "concept_answer")), "concept_answer", str(k, "concept_answer"));
+            return json("question_answer", a, "correct", a.equals(str(k, "concept_answer")), "concept_answer", str(k, "concept_answer"));
         });
         fns.put("shareConcept", r -> {
-            JsonObject rec = mineById(records, r.user, r.p("record_id"), "记录");
-            rec.addProperty("share_" + r.p("type"), num(rec, "share_" + r.p("type")) + 1);
+            JsonObject rec = mineById(records, r.user, r.param("record_id"), "记录");
+            rec.addProperty("share_" + r.param("type"), num(rec, "share_" + r.param("type")) + 1);
             return null;
         });
-        fns.put("getMyArchiveRecords", r -> page(myRecords(r.user, x -> is(x, "archive_status")), r.p("time_stamp"), "publish_time", this::recordItem));
-        fns.put("getMyLikeRecords", r -> page(myRecords(r.user, x -> is(x, "like_status")), r.p("time_stamp"), "publish_time", this::recordItem));
+        fns.put("getMyArchiveRecords", r -> page(myRecords(r.user, x -> is(x, "archive_status")), r.param("time_stamp"), "publish_time", this::recordItem));
+        fns.put("getMyLikeRecords", r -> page(myRecords(r.user, x -> is(x, "like_status")), r.param("time_stamp"), "publish_time", this::recordItem));
         for (String[] t : new String[][]{{"searchMyRecords", ""}, {"searchMyArchiveRecords", "archive_status"}, {"searchMyLikeRecords", "like_status"}})
             fns.put(t[0], r -> {
-                String w = r.p("search_word");
+                String w = r.param("search_word");
                 return all(myRecords(r.user, x -> (t[1].isEmpty() || is(x, t[1])) && matches(w, recordText(x))), "publish_time", this::recordItem);
             });
 
         // comments
         fns.put("findQuestionMessages", r -> {
-            String cid = id(found(concepts.get(r.p("concept_id")), "卡片"));
+            String cid = id(found(concepts.get(r.param("concept_id")), "卡片"));
             return all(messages.stream().filter(m -> str(m, "concept_id").equals(cid)
                     && (is(m, "public_status") || r.user != null && mine(m, r.user))).collect(Collectors.toList()),
                     "create_time", m -> messageJson(m, r.user));
         });
         fns.put("sendMessage", r -> {
-            String cid = id(found(concepts.get(r.p("concept_id")), "卡片")), pub = r.p("public_status");
+            String cid = id(found(concepts.get(r.param("concept_id")), "卡片")), pub = r.param("public_status");
             if (!pub.equals("true") && !pub.equals("false")) throw new Fail("-1", "public_status 无效");
-            JsonObject m = o("id", nid(), "user_id", id(r.user), "concept_id", cid, "message_content", r.p("text"),
-                    "type", r.p("type"), "public_status", pub.equals("true"), "create_time", now());
+            JsonObject m = json("id", nid(), "user_id", id(r.user), "concept_id", cid, "message_content", r.param("text"),
+                    "type", r.param("type"), "public_status", pub.equals("true"), "create_time", now());
             messages.add(m);
             return messageJson(m, r.user);
         });
         fns.put("deleteMessage", r -> {
-            messages.remove(mineById(messages, r.user, r.p("message_id"), "评论"));
+            messages.remove(mineById(messages, r.user, r.param("message_id"), "评论"));
             return null;
         });
         fns.put("likeMessage", likeMessage(true));
         fns.put("unlikeMessage", likeMessage(false));
         fns.put("findMyConceptMessages", r -> page(messages.stream().filter(m -> mine(m, r.user)).collect(Collectors.toList()),
-                r.p("time_stamp"), "create_time", m -> messageJson(m, r.user)));
+                r.param("time_stamp"), "create_time", m -> messageJson(m, r.user)));
         fns.put("searchMyConceptMessages", r -> {
-            String w = r.p("search_word");
+            String w = r.param("search_word");
             return all(messages.stream().filter(m -> mine(m, r.user) && matches(w, str(m, "message_content"),
                     str(concepts.get(str(m, "concept_id")), "concept_name"))).collect(Collectors.toList()),
                     "create_time", m -> messageJson(m, r.user));
@@ -687,12 +687,12 @@ public class Store {
 
         // gifts
         fns.put("giveGift", r -> {
-            JsonObject g = guide(r.p("guide_id"));
-            number(r.p("point"), "point");
+            JsonObject g = guide(r.param("guide_id"));
+            number(r.param("point"), "point");
             pay(r.user, num(g, "guide_price"));
             String code = Long.toString(Math.abs(rnd.nextLong()) % 2742745743360L + 78364164096L, 36).toUpperCase();
             if (gifts.stream().anyMatch(x -> str(x, "code").equals(code))) throw new Fail("-5", "请重试");
-            gifts.add(o("id", nid(), "user_id", id(r.user), "guide_id", id(g), "code", code,
+            gifts.add(json("id", nid(), "user_id", id(r.user), "guide_id", id(g), "code", code,
                     "content", r.q.getOrDefault("content", ""), "point", num(g, "guide_price"), "create_time", now(), "have_used", false));
             return code;
         });
@@ -702,7 +702,7 @@ public class Store {
             return j;
         }));
         fns.put("verifyGiftPin", r -> {
-            String code = r.p("code").toUpperCase();
+            String code = r.param("code").toUpperCase();
             JsonObject x = gifts.stream().filter(y -> str(y, "code").equals(code)).findFirst().orElse(null);
             if (x == null) throw new Fail("-1", "礼品码无效");
             if (is(x, "have_used")) throw new Fail("-2", "礼品码已被使用");
@@ -726,8 +726,8 @@ public class Store {
         });
         fns.put("getUserXiaocanPointsBalance", r -> str(r.user, "xiaocan_points"));
         fns.put("createProductOrder", r -> {
-            JsonObject p = found(prices.get(r.p("price_id")), "价格");
-            JsonObject ord = o("id", nid(), "user_id", id(r.user), "price_id", id(p), "product_name", str(p, "product_name"),
+            JsonObject p = found(prices.get(r.param("price_id")), "价格");
+            JsonObject ord = json("id", nid(), "user_id", id(r.user), "price_id", id(p), "product_name", str(p, "product_name"),
                     "order_amount", str(p, "product_price"), "order_points", str(p, "product_points"),
                     "benefits_added", false, "create_time", now());
             orders.add(ord);
@@ -736,9 +736,9 @@ public class Store {
         fns.put("getUserOrders", r -> all(orders.stream().filter(x -> mine(x, r.user)).collect(Collectors.toList()), "create_time", this::view));
         fns.put("appAlipay", r -> {
             JsonObject ord = unpaid(r);
-            if (!r.p("product_name").equals(str(ord, "product_name")) || !r.p("product_price").equals(str(ord, "order_amount")))
+            if (!r.param("product_name").equals(str(ord, "product_name")) || !r.param("product_price").equals(str(ord, "order_amount")))
                 throw new Fail("-1", "订单信息不符");
-            String s = "app_id=" + str(config, "alipay_app_id") + "&biz_content=" + G.toJson(o("out_trade_no", id(ord),
+            String s = "app_id=" + str(config, "alipay_app_id") + "&biz_content=" + GSON.toJson(json("out_trade_no", id(ord),
                     "total_amount", str(ord, "order_amount"), "subject", str(ord, "product_name"), "product_code", "QUICK_MSECURITY_PAY"))
                     + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + now() + "&version=1.0";
             return s + "&sign=" + digest(s);
@@ -746,7 +746,7 @@ public class Store {
         fns.put("wx_pay", r -> {
             JsonObject ord = unpaid(r);
             if (!ord.has("prepayid")) ord.addProperty("prepayid", "wx" + nid());
-            JsonObject j = o("appid", str(config, "wechat_app_id"), "partnerid", str(config, "wechat_partner_id"),
+            JsonObject j = json("appid", str(config, "wechat_app_id"), "partnerid", str(config, "wechat_partner_id"),
                     "prepayid", str(ord, "prepayid"), "package", "Sign=WXPay", "noncestr", digest(nid()).substring(0, 32),
                     "timestamp", String.valueOf(now()));
             j.addProperty("sign", digest(j.toString()).substring(0, 32).toUpperCase());
