@@ -13,12 +13,12 @@ import app.base.ApiService;
 import app.http.ObserveOnTransformer;
 import app.http.ResponseTransformer;
 import app.manager.ServiceProvider;
-import app.search.callback.SearchCardsCallback;
-import app.search.callback.SearchCommentsCallback;
-import app.search.callback.SearchResultsCallback;
+import app.search.callback.SearchCollectCallback;
+import app.search.callback.SearchGuidesCallback;
+import app.search.callback.SearchLikesCallback;
+import app.search.callback.SearchMessagesCallback;
+import app.search.callback.SearchRecordsCallback;
 import app.search.callback.SearchTextWatcher;
-import app.search.callback.SearchTopicsCallback;
-import app.search.callback.SearchUsersCallback;
 import app.comment.list.CommentListFragment;
 import app.comment.list.FavFragment;
 import app.comment.list.GuideSearchFragment;
@@ -160,24 +160,24 @@ public final class SearchActivity extends BaseActivity {
     * subscribes. Each call starts a new request, and earlier ones are not cancelled here.
     */
    public final void searchRecords(String searchLabel) {
-      SearchUsersCallback callback = new SearchUsersCallback(this, this);
+      SearchCollectCallback callback = new SearchCollectCallback(this, this);
       ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyArchiveRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
    }
 
    public final void searchCollect(String searchLabel) {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchCommentsCallback(this, this));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchRecordsCallback(this, this));
    }
 
    public final void searchLike(String searchLabel) {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchPublicGuides(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchResultsCallback(this, this));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchPublicGuides(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchGuidesCallback(this, this));
    }
 
    public final void searchComments(String searchLabel) {
-      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyConceptMessages(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchTopicsCallback(this, this));
+      ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyConceptMessages(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchMessagesCallback(this, this));
    }
 
    public final void searchCard(String searchLabel) {
-      SearchCardsCallback callback = new SearchCardsCallback(this, this);
+      SearchLikesCallback callback = new SearchLikesCallback(this, this);
       ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyLikeRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
    }
 

@@ -3,7 +3,7 @@ package app.search.callback;
 import android.content.Context;
 
 import app.http.ToastObserver;
-import app.comment.list.CommentListFragment;
+import app.comment.list.GuideSearchFragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -12,13 +12,13 @@ import com.veldevel.xiaozhi.http.exception.ApiException;
 import com.veldevel.xiaozhi.module.search.SearchActivity;
 
 /**
- * Shows found comments in the comment fragment. This class fixes the base flags instead of the
- * caller.
+ * Shows guide results in the card fragment. Unlike the pay callbacks, this class fixes the base
+ * flags instead of the caller.
  */
-public final class SearchTopicsCallback extends ToastObserver<BaseResponse> {
+public final class SearchGuidesCallback extends ToastObserver<BaseResponse> {
     public final SearchActivity activity;
 
-    public SearchTopicsCallback(SearchActivity searchActivity, Context context) {
+    public SearchGuidesCallback(SearchActivity searchActivity, Context context) {
         super(context, true, false);
         this.activity = searchActivity;
     }
@@ -26,15 +26,15 @@ public final class SearchTopicsCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse baseResponse) {
         JSONArray parseArray = JSON.parseArray(baseResponse.getData());
-        CommentListFragment commentFragment = SearchActivity.getCommentFragment(this.activity);
-        // Results are dropped while the comment fragment is absent.
-        if (commentFragment != null) {
-            commentFragment.showComments(parseArray);
+        GuideSearchFragment cardFragment = SearchActivity.getCardFragment(this.activity);
+        // Results are dropped if the card fragment doesn't exist yet.
+        if (cardFragment != null) {
+            cardFragment.showGuides(parseArray);
         }
     }
 
     /**
-     * Errors are ignored. Nothing is shown and the current list stays.
+     * Errors are ignored. No toast appears and the fragment keeps its current list.
      */
     @Override
     public void handleApiError(ApiException apiException) {

@@ -3,7 +3,7 @@ package app.search.callback;
 import android.content.Context;
 
 import app.http.ToastObserver;
-import app.comment.list.GuideSearchFragment;
+import app.comment.list.FavFragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -12,13 +12,13 @@ import com.veldevel.xiaozhi.http.exception.ApiException;
 import com.veldevel.xiaozhi.module.search.SearchActivity;
 
 /**
- * Shows guide results in the card fragment. Unlike the pay callbacks, this class fixes the base
- * flags instead of the caller.
+ * Shows search results in the collect fragment. This class fixes the base flags instead of the
+ * caller.
  */
-public final class SearchResultsCallback extends ToastObserver<BaseResponse> {
+public final class SearchCollectCallback extends ToastObserver<BaseResponse> {
     public final SearchActivity activity;
 
-    public SearchResultsCallback(SearchActivity searchActivity, Context context) {
+    public SearchCollectCallback(SearchActivity searchActivity, Context context) {
         super(context, true, false);
         this.activity = searchActivity;
     }
@@ -26,15 +26,15 @@ public final class SearchResultsCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse baseResponse) {
         JSONArray parseArray = JSON.parseArray(baseResponse.getData());
-        GuideSearchFragment cardFragment = SearchActivity.getCardFragment(this.activity);
-        // Results are dropped if the card fragment doesn't exist yet.
-        if (cardFragment != null) {
-            cardFragment.showGuides(parseArray);
+        FavFragment collectFragment = SearchActivity.getCollectFragment(this.activity);
+        // Results are dropped while the collect fragment is absent.
+        if (collectFragment != null) {
+            collectFragment.showItems(parseArray);
         }
     }
 
     /**
-     * Errors are ignored. No toast appears and the fragment keeps its current list.
+     * Errors are ignored. Nothing is shown and the current list stays.
      */
     @Override
     public void handleApiError(ApiException apiException) {

@@ -3,7 +3,7 @@ package app.search.callback;
 import android.content.Context;
 
 import app.http.ToastObserver;
-import app.comment.list.RecordFragment;
+import app.comment.list.StarFragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -12,13 +12,13 @@ import com.veldevel.xiaozhi.http.exception.ApiException;
 import com.veldevel.xiaozhi.module.search.SearchActivity;
 
 /**
- * Shows search results in the subscribe fragment. This class fixes the base flags instead of the
+ * Shows search results in the like fragment. This class fixes the base flags instead of the
  * caller.
  */
-public final class SearchCommentsCallback extends ToastObserver<BaseResponse> {
+public final class SearchLikesCallback extends ToastObserver<BaseResponse> {
     public final SearchActivity activity;
 
-    public SearchCommentsCallback(SearchActivity searchActivity, Context context) {
+    public SearchLikesCallback(SearchActivity searchActivity, Context context) {
         super(context, true, false);
         this.activity = searchActivity;
     }
@@ -26,10 +26,10 @@ public final class SearchCommentsCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse baseResponse) {
         JSONArray parseArray = JSON.parseArray(baseResponse.getData());
-        RecordFragment subscribeFragment = SearchActivity.getSubscribeFragment(this.activity);
-        // Results are dropped while the subscribe fragment is absent.
-        if (subscribeFragment != null) {
-            subscribeFragment.showItems(parseArray);
+        StarFragment likeFragment = SearchActivity.getLikeFragment(this.activity);
+        // Results are dropped while the like fragment is absent.
+        if (likeFragment != null) {
+            likeFragment.showItems(parseArray);
         }
     }
 

@@ -3,7 +3,7 @@ package app.search.callback;
 import android.content.Context;
 
 import app.http.ToastObserver;
-import app.comment.list.FavFragment;
+import app.comment.list.CommentListFragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -12,13 +12,13 @@ import com.veldevel.xiaozhi.http.exception.ApiException;
 import com.veldevel.xiaozhi.module.search.SearchActivity;
 
 /**
- * Shows search results in the collect fragment. This class fixes the base flags instead of the
+ * Shows found comments in the comment fragment. This class fixes the base flags instead of the
  * caller.
  */
-public final class SearchUsersCallback extends ToastObserver<BaseResponse> {
+public final class SearchMessagesCallback extends ToastObserver<BaseResponse> {
     public final SearchActivity activity;
 
-    public SearchUsersCallback(SearchActivity searchActivity, Context context) {
+    public SearchMessagesCallback(SearchActivity searchActivity, Context context) {
         super(context, true, false);
         this.activity = searchActivity;
     }
@@ -26,10 +26,10 @@ public final class SearchUsersCallback extends ToastObserver<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse baseResponse) {
         JSONArray parseArray = JSON.parseArray(baseResponse.getData());
-        FavFragment collectFragment = SearchActivity.getCollectFragment(this.activity);
-        // Results are dropped while the collect fragment is absent.
-        if (collectFragment != null) {
-            collectFragment.showItems(parseArray);
+        CommentListFragment commentFragment = SearchActivity.getCommentFragment(this.activity);
+        // Results are dropped while the comment fragment is absent.
+        if (commentFragment != null) {
+            commentFragment.showComments(parseArray);
         }
     }
 
