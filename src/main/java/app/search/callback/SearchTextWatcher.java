@@ -44,17 +44,17 @@ public final class SearchTextWatcher implements TextWatcher {
         // Empty text runs no search, so clearing the field leaves the last results in place.
         if (editable != null && !TextUtils.isEmpty(editable)) {
             // Each TYPE constant maps to its own search method. Any type that matches none of them
-            // falls through to searchCollect.
+            // falls through to searchRecords.
             if (this.type == SearchActivity.companion.getTYPE_ACHIEVE()) {
-                this.activity.searchRecords(editable.toString());
+                this.activity.searchCollect(editable.toString());
             } else if (this.type == SearchActivity.companion.getTYPE_LIKE()) {
-                SearchActivity.applySearch(this.activity, editable.toString());
+                SearchActivity.searchLikesOf(this.activity, editable.toString());
             } else if (this.type == SearchActivity.companion.getTYPE_MY_COMMENT()) {
                 this.activity.searchComments(editable.toString());
             } else if (this.type == SearchActivity.companion.getTYPE_CARD()) {
-                this.activity.searchLike(editable.toString());
+                this.activity.searchGuides(editable.toString());
             } else {
-                this.activity.searchCollect(editable.toString());
+                this.activity.searchRecords(editable.toString());
             }
         }
     }

@@ -159,16 +159,16 @@ public final class SearchActivity extends BaseActivity {
     * Every search applies ObserveOnTransformer and then ResponseTransformer before the callback
     * subscribes. Each call starts a new request, and earlier ones are not cancelled here.
     */
-   public final void searchRecords(String searchLabel) {
+   public final void searchCollect(String searchLabel) {
       SearchCollectCallback callback = new SearchCollectCallback(this, this);
       ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyArchiveRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
    }
 
-   public final void searchCollect(String searchLabel) {
+   public final void searchRecords(String searchLabel) {
       ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchRecordsCallback(this, this));
    }
 
-   public final void searchLike(String searchLabel) {
+   public final void searchGuides(String searchLabel) {
       ServiceProvider.INSTANCE.getAltService(ApiService.class).searchPublicGuides(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchGuidesCallback(this, this));
    }
 
@@ -176,13 +176,13 @@ public final class SearchActivity extends BaseActivity {
       ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyConceptMessages(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(new SearchMessagesCallback(this, this));
    }
 
-   public final void searchCard(String searchLabel) {
+   public final void searchLikes(String searchLabel) {
       SearchLikesCallback callback = new SearchLikesCallback(this, this);
       ServiceProvider.INSTANCE.getAltService(ApiService.class).searchMyLikeRecords(searchLabel).compose(ObserveOnTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE).subscribe(callback);
    }
 
-   public static final void applySearch(SearchActivity activity, String searchLabel) {
-      activity.searchCard(searchLabel);
+   public static final void searchLikesOf(SearchActivity activity, String searchLabel) {
+      activity.searchLikes(searchLabel);
    }
 
    public static final class Companion {
