@@ -3,6 +3,7 @@ package app.search.callback;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.veldevel.xiaozhi.R;
@@ -16,26 +17,25 @@ public final class SearchTextWatcher implements TextWatcher {
     public final int type;
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
-    public SearchTextWatcher(SearchActivity searchActivity, int i) {
+    public SearchTextWatcher(SearchActivity searchActivity, int type) {
         this.activity = searchActivity;
-        this.type = i;
+        this.type = type;
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (charSequence != null) {
-            // Visibility 0 is VISIBLE and 8 is GONE, so the hint shows only while the field is
-            // empty.
-            if (charSequence.length() <= 0) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        if (text != null) {
+            // The hint shows only while the field is empty.
+            if (text.length() <= 0) {
                 TextView textView = (TextView) this.activity.findCachedViewById(R.id.tvHint);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
-            TextView textView2 = (TextView) this.activity.findCachedViewById(R.id.tvHint);
-            textView2.setVisibility(8);
+            TextView textView = (TextView) this.activity.findCachedViewById(R.id.tvHint);
+            textView.setVisibility(View.GONE);
         }
     }
 
