@@ -26,28 +26,28 @@ public final class ProfileMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyWalletActivity.class));
+                ((MyFragment) this.second).openMenuScreen(new Intent(((View) this.first).getContext(), MyWalletActivity.class));
                 return;
             case 1:
-                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyExchangeCodeActivity.class));
+                ((MyFragment) this.second).openMenuScreen(new Intent(((View) this.first).getContext(), MyExchangeCodeActivity.class));
                 return;
             case 2:
-                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), SettingsActivity.class));
+                ((MyFragment) this.second).openMenuScreen(new Intent(((View) this.first).getContext(), SettingsActivity.class));
                 return;
             case 3:
-                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyFavActivity.class));
+                ((MyFragment) this.second).openMenuScreen(new Intent(((View) this.first).getContext(), MyFavActivity.class));
                 return;
             case 4:
-                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyCommentActivity.class));
+                ((MyFragment) this.second).openMenuScreen(new Intent(((View) this.first).getContext(), MyCommentActivity.class));
                 return;
             case 5:
-                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyStarActivity.class));
+                ((MyFragment) this.second).openMenuScreen(new Intent(((View) this.first).getContext(), MyStarActivity.class));
                 return;
             case 6:
-                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MySubscribeListActivity.class));
+                ((MyFragment) this.second).openMenuScreen(new Intent(((View) this.first).getContext(), MySubscribeListActivity.class));
                 return;
             case 7:
-                ((MyFragment) this.second).a(new Intent(((View) this.first).getContext(), MyGiveRecordsActivity.class));
+                ((MyFragment) this.second).openMenuScreen(new Intent(((View) this.first).getContext(), MyGiveRecordsActivity.class));
                 return;
             default:
                 throw null;

@@ -41,7 +41,7 @@ public final class MyFragment  extends BaseFragment {
     public MyItemView bindPhoneItem;
     public MyItemView pwdItem;
     public MyItemView giftRecordItem;
-    public HashMap cachedViews4;
+    public HashMap cache;
 
     public static final TextView getNickNameView(MyFragment fragment) {
         TextView result = fragment.nickNameView;
@@ -175,7 +175,7 @@ public final class MyFragment  extends BaseFragment {
     /**
      * The menu listeners open their screens through this.
      */
-    public final void a(Intent intent) {
+    public final void openMenuScreen(Intent intent) {
         startActivity(intent);
     }
 
@@ -212,8 +212,8 @@ public final void setPointsAndDays(String pointsText, String dayText) {
 
     @Override
     public void clearCache() {
-        if (cachedViews4 != null) {
-            cachedViews4.clear();
+        if (cache != null) {
+            cache.clear();
         }
 
     }
