@@ -20,7 +20,7 @@ public final class CommentLayoutPreDrawListener implements ViewTreeObserver.OnPr
      */
     @Override
     public boolean onPreDraw() {
-        CommentActivity.setSelectedPosition(activity, CommentActivity.getReplyView(activity).getHeight());
+        CommentActivity.setReplyViewHeight(activity, CommentActivity.getReplyView(activity).getHeight());
         // Removes itself so that it runs only on the first pre-draw pass.
         CommentActivity.getReplyView(activity).getViewTreeObserver().removeOnPreDrawListener(this);
         // Returning false cancels this frame so that it is drawn again after the position changes.

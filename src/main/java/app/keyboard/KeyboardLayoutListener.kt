@@ -33,9 +33,9 @@ class KeyboardLayoutListener(val owner: CommentListenerHolder) :
                         .layoutParams = layoutParams
                     commentActivity.getReplyView().setKeyboardShown(false)
                 } else {
-                    // For example, a selected position of 1500 with an 800 px keyboard gives a top
+                    // For example, a reply view height of 1500 with an 800 px keyboard gives a top
                     // margin of 700.
-                    val margin: Int = (commentActivity.getSelectedPosition() - heightDiff)
+                    val margin: Int = (commentActivity.getReplyViewHeight() - heightDiff)
                     val layoutParams = commentActivity.getReplyView().layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.topMargin = margin
                     commentActivity.getReplyView().layoutParams = layoutParams

@@ -47,7 +47,7 @@ import unnamed.CommentLikeClickListener;
  */
 public final class CommentActivity extends BaseActivity {
     public ReplyView replyView;
-    public int selectedPosition;
+    public int replyViewHeight;
     public String conceptId = "";
     public CommentListenerHolder mKeyBoardHelper;
 
@@ -345,8 +345,8 @@ public final class CommentActivity extends BaseActivity {
         return activity.replyView;
     }
 
-    public static final void setSelectedPosition(CommentActivity activity, int position) {
-        activity.selectedPosition = position;
+    public static final void setReplyViewHeight(CommentActivity activity, int height) {
+        activity.replyViewHeight = height;
     }
 
     public static final String getConceptId(CommentActivity activity) {
@@ -369,8 +369,8 @@ public final class CommentActivity extends BaseActivity {
         return this.replyView;
     }
 
-    public final int getSelectedPosition() {
-        return this.selectedPosition;
+    public final int getReplyViewHeight() {
+        return this.replyViewHeight;
     }
 
     public HashMap viewCache;
