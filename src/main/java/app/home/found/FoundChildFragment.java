@@ -54,7 +54,7 @@ public final class FoundChildFragment extends BaseFragment {
             throw null;
         }
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        request.subscribe(new UserDataCallback(this, context, true, true));
+        request.subscribe(new HomepageBlocksCallback(this, context, true, true));
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 /*======================================================================
 * [Class Name] UserInfoCallback
 * [Description] 用户信息请求回调。
-* [Comment]  持有 addPresenter 引用。
+* [Comment]  持有 fragment 引用。
 *            处理手机号保存、昵称设置、点数更新。
 ======================================================================*/
 class UserInfoCallback(
@@ -21,7 +21,7 @@ class UserInfoCallback(
     context: Context,
     showProgress: Boolean,
     cancelable: Boolean,
-    private val addPresenter: MyFragment
+    private val fragment: MyFragment
 ) : ToastObserver<BaseResponse>(context, showProgress, cancelable) {
 
     override fun onSuccess(baseResponse: BaseResponse) {
@@ -57,12 +57,12 @@ class UserInfoCallback(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        MyFragment.getNickNameView(addPresenter).text = nickName.element
+        MyFragment.getNickNameView(fragment).text = nickName.element
         // Each successful response replaces the previous listener with one bound to the new ref.
-        MyFragment.getNickNameView(addPresenter).setOnClickListener(
+        MyFragment.getNickNameView(fragment).setOnClickListener(
             NicknameClickListener(this, nickName)
         )
-        MyFragment.updatePointsAndDays(addPresenter, totalPoints, totalDays)
+        MyFragment.updatePointsAndDays(fragment, totalPoints, totalDays)
     }
 
     override fun handleApiError(e: ApiException) {

@@ -9,11 +9,11 @@ import com.veldevel.xiaozhi.base.BaseResponse
 import com.veldevel.xiaozhi.http.exception.ApiException
 
 /*======================================================================
-* [Class Name] UserDataCallback
-* [Description] 用户信息数据请求回调。
+* [Class Name] HomepageBlocksCallback
+* [Description] 发现页子页面内容块请求回调。
 * [Comment]  请求结束后通知页面，解析响应交给页面渲染，失败时提示错误信息。
 ======================================================================*/
-class UserDataCallback(
+class HomepageBlocksCallback(
     private val view: FoundChildFragment,
     context: Context,
     showProgress: Boolean,
