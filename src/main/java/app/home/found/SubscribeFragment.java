@@ -203,7 +203,7 @@ public final class SubscribeFragment extends BaseFragment {
                 tvTitle = itemView.findViewById(com.veldevel.xiaozhi.R.id.tvTitle);
                 tvIntro = itemView.findViewById(com.veldevel.xiaozhi.R.id.tvIntro);
                 viewReadStatus = itemView.findViewById(R.id.viewReadStatus);
-                itemView.setOnClickListener(new OrderItemClickListener(this));
+                itemView.setOnClickListener(new SubscribeRecordClickListener(this));
             }
         }
 

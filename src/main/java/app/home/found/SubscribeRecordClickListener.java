@@ -8,10 +8,10 @@ import com.veldevel.xiaozhi.module.subscribe.SubscribeDetailActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OrderItemClickListener implements View.OnClickListener {
+public final class SubscribeRecordClickListener implements View.OnClickListener {
     public final SubscribeFragment.SubscribeAdapter.ContentViewHolder holder;
 
-    public OrderItemClickListener(SubscribeFragment.SubscribeAdapter.ContentViewHolder holder) {
+    public SubscribeRecordClickListener(SubscribeFragment.SubscribeAdapter.ContentViewHolder holder) {
         this.holder = holder;
     }
 
