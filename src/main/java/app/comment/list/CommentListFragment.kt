@@ -248,7 +248,7 @@ class CommentListFragment : BaseFragment() {
 
             init {
                 itemView.setOnClickListener {
-                    CommentRecordClickListener(this, itemView).onClick(it)
+                    CommentTitleClickListener(this, itemView).onClick(it)
                 }
             }
         }

@@ -12,11 +12,11 @@ import com.veldevel.xiaozhi.module.comment.CommentActivity;
  * Opens the comment screen for the tapped title row. It passes the same three fields as the
  * content-row listener.
  */
-public final class CommentRecordClickListener implements View.OnClickListener {
+public final class CommentTitleClickListener implements View.OnClickListener {
     public final CommentListFragment.CommentAdapter.TitleViewHolder holder;
     public final View view;
 
-    public CommentRecordClickListener(CommentListFragment.CommentAdapter.TitleViewHolder holder, View view) {
+    public CommentTitleClickListener(CommentListFragment.CommentAdapter.TitleViewHolder holder, View view) {
         this.holder = holder;
         this.view = view;
     }
