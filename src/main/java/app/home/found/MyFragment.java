@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public final class MyFragment  extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("tvNickName");
             }
 
-            nickName.setText((CharSequence)"");
+            nickName.setText("");
             foundView = view.findViewById(R.id.tvUserName);
             Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.tvUserName)");
             this.userNameView = (TextView)foundView;
@@ -84,14 +85,14 @@ public final class MyFragment  extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("tvUserName");
                 }
 
-                userName.setText((CharSequence)("*******" + phone.substring(7, phone.length())));
+                userName.setText("*******" + phone.substring(7, phone.length()));
             } catch (Exception e) {
                 TextView fallbackUserName = this.userNameView;
                 if (fallbackUserName == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvUserName");
                 }
 
-                fallbackUserName.setText((CharSequence)phone);
+                fallbackUserName.setText(phone);
             }
 
             foundView = view.findViewById(R.id.tvPoints);
@@ -189,25 +190,25 @@ public final void setPointsAndDays(String pointsText, String dayText) {
             Intrinsics.throwNpe();
         }
 
-        pointsSpannable.setSpan(new RelativeSizeSpan(1.8F), 0, pointsText.length(), 33);
+        pointsSpannable.setSpan(new RelativeSizeSpan(1.8F), 0, pointsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView points = this.pointsView;
         if (points == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvPoints");
         }
 
-        points.setText((CharSequence)pointsSpannable);
+        points.setText(pointsSpannable);
         SpannableString daysSpannable = new SpannableString(StringHelper.concat(dayText, ""));
         if (dayText == null) {
             Intrinsics.throwNpe();
         }
 
-        daysSpannable.setSpan(new RelativeSizeSpan(1.8F), 0, dayText.length(), 33);
+        daysSpannable.setSpan(new RelativeSizeSpan(1.8F), 0, dayText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView days = this.daysView;
         if (days == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvDays");
         }
 
-        days.setText((CharSequence)daysSpannable);
+        days.setText(daysSpannable);
     }
 
     @Override
