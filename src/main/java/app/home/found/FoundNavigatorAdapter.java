@@ -57,7 +57,7 @@ public final class FoundNavigatorAdapter extends CommonNavigatorAdapter {
         }
 
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineHeight(UIUtil.dip2px(context, 5.0));
         indicator.setLineWidth(UIUtil.dip2px(context, 26.0));
         indicator.setRoundRadius(UIUtil.dip2px(context, 2.5));
