@@ -31,7 +31,7 @@ import java.util.HashMap;
 public final class FoundChildFragment extends BaseFragment {
 
     /**
-     * Empty until c() copies the "id" argument, so requests made before that use an empty page id.
+     * Empty until onCreate copies the "id" argument, so requests made before that use an empty page id.
      */
     public String pageId = "";
     public TextView guideTextView;
@@ -61,9 +61,9 @@ public final class FoundChildFragment extends BaseFragment {
     public void initViews(View rootView, Bundle savedInstanceState) {
         // A null root view leaves every field unset and sends no request.
         if (rootView != null) {
-            View mTitleBar = rootView.findViewById(R.id.tvGuideShow);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mTitleBar, "findViewById(R.id.tvGuideShow)");
-            this.guideTextView = (TextView)mTitleBar;
+            View tvGuideShow = rootView.findViewById(R.id.tvGuideShow);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(tvGuideShow, "findViewById(R.id.tvGuideShow)");
+            this.guideTextView = (TextView)tvGuideShow;
             View mMainContainer = rootView.findViewById(R.id.mMainContainer);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mMainContainer, "findViewById(R.id.mMainContainer)");
             this.mainContainer = (LinearLayout)mMainContainer;
@@ -205,9 +205,7 @@ public final class FoundChildFragment extends BaseFragment {
                                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
 
                                 BasePageView view = new GuideListView(context);
-                                // Full width (-1, MATCH_PARENT), height from content (-2,
-                                // WRAP_CONTENT).
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 LinearLayout container = fragment.mainContainer;
                                 if (container == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMainContainer");
