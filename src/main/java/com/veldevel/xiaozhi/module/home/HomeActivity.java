@@ -70,7 +70,6 @@ public final class HomeActivity extends BaseActivity {
     }
 
     public HomeActivity() {
-        int tabSubscribe = HomeActivity.TAB_SUBSCRIBE;
     }
 
     public static final void selectFragment(HomeActivity activity, int index) {
@@ -78,8 +77,8 @@ public final class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Each existing fragment is first passed to the transaction through c. The selected one is
-     * then passed through d if it exists, or is created otherwise. An index other than 0, 1 or 2
+     * Each existing fragment is first hidden. The selected one is then shown if it exists, or is
+     * created otherwise. An index other than 0, 1 or 2
      * matches no branch, so the tab labels keep their previous colors and icons.
      */
     private final void setFragment(int index) {
@@ -99,9 +98,7 @@ public final class HomeActivity extends BaseActivity {
             fragmentTransaction.hide(myFrag);
         }
 
-        // These checks use the literals 1 and 2 rather than TAB_FOUND and TAB_MY. Changing a
-        // constant alone would not move these branches.
-        if (index == 1) {
+        if (index == TAB_FOUND) {
             FoundFragment shownFound = this.foundFragment;
             if (shownFound != null) {
                 fragmentTransaction.show(shownFound);
@@ -131,7 +128,7 @@ public final class HomeActivity extends BaseActivity {
                     throw null;
                 }
             }
-        } else if (index == 2) {
+        } else if (index == TAB_MY) {
             MyFragment shownMy = this.myFragment;
             if (shownMy != null) {
                 fragmentTransaction.show(shownMy);
@@ -152,7 +149,7 @@ public final class HomeActivity extends BaseActivity {
         int iconSize = (int) ToastUtils.dp2px(this, 24.0F);
         // The selected tab gets #183286 text and its selected icon. The other two get #999999 and
         // their unselected icons.
-        if (index == 1) {
+        if (index == TAB_FOUND) {
             TextView tvFound = (TextView) findCachedView(R.id.tvFound);
             Intrinsics.checkExpressionValueIsNotNull(tvFound, "tvFound");
             tvFound.setTextColor(Color.parseColor("#183286"));
@@ -188,7 +185,7 @@ public final class HomeActivity extends BaseActivity {
             ((TextView) findCachedView(R.id.tvSubscribe)).setCompoundDrawables(null, subscribeIcon, null, null);
             ((TextView) findCachedView(R.id.tvFound)).setCompoundDrawables(null, foundIcon, null, null);
             ((TextView) findCachedView(R.id.tvMy)).setCompoundDrawables(null, myIcon, null, null);
-        } else if (index == 2) {
+        } else if (index == TAB_MY) {
             TextView tvFound = (TextView) findCachedView(R.id.tvFound);
             Intrinsics.checkExpressionValueIsNotNull(tvFound, "tvFound");
             tvFound.setTextColor(Color.parseColor("#999999"));
@@ -281,7 +278,7 @@ public final class HomeActivity extends BaseActivity {
             Intrinsics.checkExpressionValueIsNotNull(dialogWindow, "dialog.window");
             // The transparent window background lets the dialog layout's own background show. The
             // width is the full display width, centered. The two dialogs below repeat this setup.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager windowManager = dialogWindow.getWindowManager();
             Intrinsics.checkExpressionValueIsNotNull(windowManager, "m");
             Display display = windowManager.getDefaultDisplay();
@@ -329,7 +326,7 @@ public final class HomeActivity extends BaseActivity {
 
             Window dialogWindow = dialog.getWindow();
             Intrinsics.checkExpressionValueIsNotNull(dialogWindow, "dialog.window");
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager windowManager = dialogWindow.getWindowManager();
             Intrinsics.checkExpressionValueIsNotNull(windowManager, "m");
             Display display = windowManager.getDefaultDisplay();
@@ -381,7 +378,7 @@ public final class HomeActivity extends BaseActivity {
 
                 Window dialogWindow = dialog.getWindow();
                 Intrinsics.checkExpressionValueIsNotNull(dialogWindow, "dialog.window");
-                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager windowManager = dialogWindow.getWindowManager();
                 Intrinsics.checkExpressionValueIsNotNull(windowManager, "m");
                 Display display = windowManager.getDefaultDisplay();
@@ -404,16 +401,12 @@ public final class HomeActivity extends BaseActivity {
         activity.needsNotificationCheck = needsNotificationCheck;
     }
 
-    /**
-     * These return literals rather than the constants, so they must stay equal to TAB_FOUND and
-     * TAB_MY.
-     */
     public static final int getTabFound() {
-        return 1;
+        return TAB_FOUND;
     }
 
     public static final int getTabMy() {
-        return 2;
+        return TAB_MY;
     }
 
     // Looks up views by id once and keeps them for later calls.
@@ -435,18 +428,14 @@ public final class HomeActivity extends BaseActivity {
         public Companion() {
         }
 
-        /**
-         * getTAB_FOUND and getTAB_MY return literals, so they must change together with the
-         * constants. Only getTAB_SUBSCRIBE reads its constant.
-         */
         public final int getTAB_FOUND() {
             HomeActivity.getTabFound();
-            return 1;
+            return HomeActivity.TAB_FOUND;
         }
 
         public final int getTAB_MY() {
             HomeActivity.getTabMy();
-            return 2;
+            return HomeActivity.TAB_MY;
         }
 
         public final int getTAB_SUBSCRIBE() {
