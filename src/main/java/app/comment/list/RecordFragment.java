@@ -32,8 +32,7 @@ public final class RecordFragment extends BaseFragment {
     public RecordAdapter adapter;
 
     /**
-     * initViews must have found both views first, or the checks below throw. Visibility 8 is GONE
-     * and 0 is VISIBLE.
+     * initViews must have found both views first, or the checks below throw.
      */
     public final void showItems(JSONArray array) {
         Intrinsics.checkParameterIsNotNull(array, "array");
@@ -44,26 +43,26 @@ public final class RecordFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("recycleView");
             }
 
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             LinearLayout noData = this.noDataLayout;
             if (noData == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("llNoData");
             }
 
-            noData.setVisibility(0);
+            noData.setVisibility(View.VISIBLE);
         } else {
             RecyclerView recyclerView = this.recycleView;
             if (recyclerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recycleView");
             }
 
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             LinearLayout noData = this.noDataLayout;
             if (noData == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("llNoData");
             }
 
-            noData.setVisibility(8);
+            noData.setVisibility(View.GONE);
             // The first non-empty call wraps a copy of the given array in a new adapter and attaches it.
             // Later calls copy the rows into that adapter's own array and redraw every row.
             RecordAdapter currentAdapter = this.adapter;
