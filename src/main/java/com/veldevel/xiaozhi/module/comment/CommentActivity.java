@@ -87,13 +87,12 @@ public final class CommentActivity extends BaseActivity {
 
             //评论时间
             TextView timeText = commentViewHolder.timeText;
-            DateFormatter.Companion yMDHMCN = DateFormatter.Companion;
             String createTime = json.getString("create_time");
 
 
             // create_time is in seconds and the formatter takes milliseconds. For example,
             // 1600000000 becomes 1600000000000.
-            timeText.setText(yMDHMCN.formatTime(Long.parseLong(createTime) * 1000, DateFormatter.Companion.getFORMAT_YMDHM_CN_1()));
+            timeText.setText(DateFormatter.Companion.formatTime(Long.parseLong(createTime) * 1000, DateFormatter.Companion.getFORMAT_YMDHM_CN_1()));
 
             String senderName;
             if (json.containsKey("sender_name")) {
@@ -114,8 +113,8 @@ public final class CommentActivity extends BaseActivity {
 
             // Both branches set both views because holders are recycled. Exactly one of the public
             // layout and the see-self text is visible per row.
-            Boolean bean = json.getBoolean("public_status");
-            if (bean) {
+            Boolean isPublic = json.getBoolean("public_status");
+            if (isPublic) {
                 LinearLayout publicLayout = commentViewHolder.getPublicLayout();
                 publicLayout.setVisibility(View.VISIBLE);
                 TextView seeSelfText = commentViewHolder.getSeeSelfText();
@@ -205,8 +204,7 @@ public final class CommentActivity extends BaseActivity {
         mKeyBoardHelper.setOnKeyBoardStatusChangeListener(new CommentActionHolder(this));
 
 
-        View viewById = findViewById(R.id.replyView);
-        replyView = (ReplyView) viewById;
+        replyView = (ReplyView) findViewById(R.id.replyView);
 
         replyView.getBtnReply().setOnClickListener(new CommentSendClickListener(this));
         ((Titlebar)findViewCached(R.id.titleBar)).setTitle("评论列表");
@@ -217,8 +215,7 @@ public final class CommentActivity extends BaseActivity {
         // guide_name and concept_name.
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
-        String conceptIdTemp = extras.getString("concept_id");
-        this.conceptId = conceptIdTemp;
+        this.conceptId = extras.getString("concept_id");
         loadComments(this.conceptId);
 
 
@@ -377,17 +374,17 @@ public final class CommentActivity extends BaseActivity {
 
 
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         // The map is created on first use. A null lookup result is stored but reads back as null,
         // so a missing id is searched again on each call.
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
 
-            viewCache.put(Integer.valueOf(i), view);
+            viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
