@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
-    public void onPageScrollStateChanged(int value) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -15,6 +15,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageSelected(int value) {
+    public void onPageSelected(int position) {
     }
 }
