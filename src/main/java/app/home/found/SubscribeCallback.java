@@ -54,9 +54,9 @@ public final class SubscribeCallback extends ToastObserver<BaseResponse> {
                 refreshLayout.finishRefresh();
             }
         } else {
-            SmartRefreshLayout refreshLayout2 = SubscribeFragment.getRefreshLayout(fragment);
-            if (refreshLayout2 != null) {
-                refreshLayout2.finishLoadMore();
+            SmartRefreshLayout refreshLayout = SubscribeFragment.getRefreshLayout(fragment);
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
             }
         }
     }

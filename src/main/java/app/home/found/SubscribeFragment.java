@@ -115,12 +115,12 @@ public final class SubscribeFragment extends BaseFragment {
             JSONObject recordInfos = jsonObj.getJSONObject("record_infos");
             // record_ids maps id to read flag, and record_infos maps the same id to its names.
             for (String id : recordIds.keySet()) {
-                JSONObject record_Info = recordInfos.getJSONObject(id);
+                JSONObject recordInfo = recordInfos.getJSONObject(id);
                 JSONObject item2 = new JSONObject();
-                item2.put("concept_name", record_Info.getString("concept_name"));
+                item2.put("concept_name", recordInfo.getString("concept_name"));
                 item2.put("id", id);
                 item2.put("day_time", day_time);
-                item2.put("guide_name", record_Info.getString("guide_name"));
+                item2.put("guide_name", recordInfo.getString("guide_name"));
                 item2.put("viewType", 1);
                 boolean isRead = recordIds.getBooleanValue(id);
                 item2.put("read_status", isRead);
@@ -248,9 +248,9 @@ public final class SubscribeFragment extends BaseFragment {
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
                 // day_time is in seconds and the formatter takes milliseconds, so "1700000000"
                 // becomes 1700000000000.
-                String formatsJ = DateFormatter.Companion.formatDate(Long.parseLong(json.getString("day_time")) * 1000, DateFormatter.Companion.getFORMAT_YMD());
-                if (formatsJ != null) {
-                    result = Arrays.asList(formatsJ.split("-"));
+                String dateText = DateFormatter.Companion.formatDate(Long.parseLong(json.getString("day_time")) * 1000, DateFormatter.Companion.getFORMAT_YMD());
+                if (dateText != null) {
+                    result = Arrays.asList(dateText.split("-"));
                 }
                 // Entries 1 and 2 of the result fill the month and day views. Without a result
                 // both views are blanked, so a recycled header shows nothing stale.
