@@ -34,8 +34,8 @@ public final class AboutUsClickListener implements View.OnClickListener {
         }
     }
 
-    public AboutUsClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public AboutUsClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -57,8 +57,8 @@ public final class BindPhoneClickListener implements View.OnClickListener {
         }
     }
 
-    public BindPhoneClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public BindPhoneClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

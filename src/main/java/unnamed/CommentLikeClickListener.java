@@ -45,8 +45,8 @@ public final class CommentLikeClickListener implements View.OnClickListener {
         }
     }
 
-    public CommentLikeClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CommentLikeClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

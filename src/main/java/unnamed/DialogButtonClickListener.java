@@ -41,9 +41,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     /**
      * The constructor takes the dialog before the callback, the reverse of the field order.
      */
-    public DialogButtonClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.dialog = obj;
-        this.callback = obj2;
+    public DialogButtonClickListener(int kind, Object dialog, Object callback) {
+        this.kind = kind;
+        this.dialog = dialog;
+        this.callback = callback;
     }
 }

@@ -40,9 +40,9 @@ public final class DialogButtonListener implements View.OnClickListener {
         ((StateListener) this.second).onStart();
     }
 
-    public DialogButtonListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.first = obj;
-        this.second = obj2;
+    public DialogButtonListener(int action, Object first, Object second) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
     }
 }

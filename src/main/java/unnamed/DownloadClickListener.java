@@ -25,8 +25,8 @@ public final class DownloadClickListener implements View.OnClickListener {
         DownloadActivity.requestStoragePermissionFor((DownloadActivity) this.target);
     }
 
-    public DownloadClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public DownloadClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

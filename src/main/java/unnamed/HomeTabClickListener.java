@@ -29,8 +29,8 @@ public final class HomeTabClickListener implements View.OnClickListener {
         HomeActivity.selectFragment((HomeActivity) this.target, HomeActivity.companion.getTAB_FOUND());
     }
 
-    public HomeTabClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public HomeTabClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

@@ -107,9 +107,9 @@ public final class JsonBindRunnable implements Runnable {
         }
     }
 
-    public JsonBindRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.data = obj2;
+    public JsonBindRunnable(int kind, Object target, Object data) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
     }
 }

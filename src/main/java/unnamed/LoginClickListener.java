@@ -95,8 +95,8 @@ public final class LoginClickListener implements View.OnClickListener {
         }
     }
 
-    public LoginClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public LoginClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

@@ -31,8 +31,8 @@ public final class PaySuccessClickListener implements View.OnClickListener {
         }
     }
 
-    public PaySuccessClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PaySuccessClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -46,8 +46,8 @@ public final class PaymentMethodListener implements View.OnClickListener {
         }
     }
 
-    public PaymentMethodListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public PaymentMethodListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

@@ -54,9 +54,9 @@ public final class ProfileMenuListener implements View.OnClickListener {
         }
     }
 
-    public ProfileMenuListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.first = obj;
-        this.second = obj2;
+    public ProfileMenuListener(int action, Object first, Object second) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
     }
 }

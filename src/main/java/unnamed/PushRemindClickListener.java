@@ -67,8 +67,8 @@ public final class PushRemindClickListener implements View.OnClickListener {
         }
     }
 
-    public PushRemindClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PushRemindClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -44,8 +44,8 @@ public final class SearchRecordClickListener implements View.OnClickListener {
         }
     }
 
-    public SearchRecordClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SearchRecordClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -48,8 +48,8 @@ public final class SettingsItemClickListener implements View.OnClickListener {
         }
     }
 
-    public SettingsItemClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SettingsItemClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -45,8 +45,8 @@ public final class SubscribeDetailClickListener implements View.OnClickListener 
         }
     }
 
-    public SubscribeDetailClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SubscribeDetailClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -45,8 +45,8 @@ public final class SubscribeStatusListener implements View.OnClickListener {
         }
     }
 
-    public SubscribeStatusListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public SubscribeStatusListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

@@ -30,8 +30,8 @@ public final class WaitForLoginClickListener implements View.OnClickListener {
         WaitForLoginActivity.startLogin((WaitForLoginActivity) this.target);
     }
 
-    public WaitForLoginClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public WaitForLoginClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }
