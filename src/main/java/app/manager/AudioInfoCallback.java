@@ -20,7 +20,7 @@ public final class AudioInfoCallback implements PlayerController.StopCallback {
         }
         MediaPlayerService.PlaybackTask.setReady(this.owner, false);
         MediaPlayerService.PlaybackTask.setPlayer(this.owner, null);
-        MediaPlayerService.PlaybackTask.getHandler(this.owner).removeMessages(ProgressHandler.REFRESH_PLAT_TIME);
+        MediaPlayerService.PlaybackTask.getHandler(this.owner).removeMessages(ProgressHandler.REFRESH_PLAY_TIME);
         MediaPlayerService.PlaybackTask task = this.owner;
         MediaPlayerService.dispatchStopped(task.service, task.getAudioInfo());
         this.owner.stopPlayer();

@@ -95,7 +95,7 @@ class MediaPlayerService {
                 Executors.newCachedThreadPool().submit(PlayerReleaser(currentPlayer))
             }
             player = null
-            handler.removeMessages(ProgressHandler.REFRESH_PLAT_TIME)
+            handler.removeMessages(ProgressHandler.REFRESH_PLAY_TIME)
         }
 
         fun startPlayer() {
@@ -131,7 +131,7 @@ class MediaPlayerService {
             service.notifyCompleted(audioInfo)
             // Pending progress refreshes are dropped before COMPLETED is sent, so no progress
             // update follows completion.
-            handler.removeMessages(ProgressHandler.REFRESH_PLAT_TIME)
+            handler.removeMessages(ProgressHandler.REFRESH_PLAY_TIME)
             handler.sendEmptyMessage(ProgressHandler.COMPLETED)
         }
 

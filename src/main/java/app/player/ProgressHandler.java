@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs on the main looper, so every task.onProgress call below happens on the main thread.
  */
 public final class ProgressHandler extends Handler {
-    public static final int REFRESH_PLAT_TIME = 2;
+    public static final int REFRESH_PLAY_TIME = 2;
     public final MediaPlayerService.PlaybackTask task;
     public MediaPlayer player;
     public static final int ON_PREPARED = 1;
@@ -43,18 +43,18 @@ public final class ProgressHandler extends Handler {
             if (mediaPlayer != null) {
                 task.onProgress(0, mediaPlayer.getDuration());
             }
-            sendEmptyMessage(REFRESH_PLAT_TIME);
-        } else if (what == REFRESH_PLAT_TIME) {
+            sendEmptyMessage(REFRESH_PLAY_TIME);
+        } else if (what == REFRESH_PLAY_TIME) {
             MediaPlayer mediaPlayer = player;
             // A null player ends the loop, because nothing is rescheduled.
             if (mediaPlayer != null) {
                 task.onProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
                 // Report the playback position again in one second.
-                sendEmptyMessageDelayed(REFRESH_PLAT_TIME, 1000L);
+                sendEmptyMessageDelayed(REFRESH_PLAY_TIME, 1000L);
             }
         } else if (what == COMPLETED) {
             // Drops any pending refresh so no progress is reported after completion.
-            removeMessages(REFRESH_PLAT_TIME);
+            removeMessages(REFRESH_PLAY_TIME);
         }
     }
 
@@ -70,8 +70,8 @@ public final class ProgressHandler extends Handler {
             return ProgressHandler.ON_PREPARED;
         }
 
-        public final int getREFRESH_PLAT_TIME() {
-            return ProgressHandler.REFRESH_PLAT_TIME;
+        public final int getREFRESH_PLAY_TIME() {
+            return ProgressHandler.REFRESH_PLAY_TIME;
         }
 
         public final int getCOMPLETED() {
