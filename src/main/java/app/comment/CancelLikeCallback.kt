@@ -15,8 +15,8 @@ import com.veldevel.xiaozhi.module.comment.CommentActivity
  */
 class CancelLikeCallback(
     private val activity: CommentActivity, private val likeCount: Int,
-    private val position: Int, context: Context, showProgress: Boolean, displayErrorMsg: Boolean
-) : ToastObserver<BaseResponse>(context, showProgress, displayErrorMsg) {
+    private val position: Int, context: Context, toastMessage: Boolean, showLoading: Boolean
+) : ToastObserver<BaseResponse>(context, toastMessage, showLoading) {
 
     override fun onSuccess(response: BaseResponse) {
         val adapter = activity.findViewById<RecyclerView>(R.id.commentList).adapter as CommentActivity.CommentAdapter

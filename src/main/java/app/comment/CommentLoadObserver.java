@@ -20,8 +20,8 @@ public final class CommentLoadObserver extends ToastObserver<BaseResponse> {
      */
     public final CommentActivity activity;
 
-    public CommentLoadObserver(CommentActivity activity, Context context, boolean isShowDialog, boolean isHandleError) {
-        super(context, isShowDialog, isHandleError);
+    public CommentLoadObserver(CommentActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

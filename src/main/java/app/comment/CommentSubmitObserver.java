@@ -16,8 +16,8 @@ public final class CommentSubmitObserver extends ToastObserver<BaseResponse> {
 
     public final CommentActivity activity;
 
-    public CommentSubmitObserver(CommentActivity activity, Context context, boolean isShowDialog, boolean isHandleError) {
-        super(context, isShowDialog, isHandleError);
+    public CommentSubmitObserver(CommentActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

@@ -18,9 +18,9 @@ class GuidesCallback(
     private val activity: CreaterGuidesActivity,
     private val resultRef: Ref.ObjectRef<Any?>,
     context: Context,
-    showProgress: Boolean,
-    displayErrorMsg: Boolean
-) : ToastObserver<BaseResponse>(context, showProgress, displayErrorMsg) {
+    toastMessage: Boolean,
+    showLoading: Boolean
+) : ToastObserver<BaseResponse>(context, toastMessage, showLoading) {
 
     override fun onSuccess(response: BaseResponse) {
         activity.bindCreaterData(

@@ -25,8 +25,8 @@ public final class GuideCreaterInfoObserver extends ToastObserver<BaseResponse> 
     public final GuideDetailActivity activity;
     public final String createrId;
 
-    public GuideCreaterInfoObserver(GuideDetailActivity activity, String createrId, Context context, boolean isShowDialog, boolean isHandleError) {
-        super(context, isShowDialog, isHandleError);
+    public GuideCreaterInfoObserver(GuideDetailActivity activity, String createrId, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
         this.createrId = createrId;
     }

@@ -17,8 +17,8 @@ public final class GuideDetailObserver extends ToastObserver<BaseResponse> {
 
     public final GuideDetailActivity activity;
 
-    public GuideDetailObserver(GuideDetailActivity activity, Context context, boolean isShowDialog, boolean isHandleError) {
-        super(context, isShowDialog, isHandleError);
+    public GuideDetailObserver(GuideDetailActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

@@ -16,8 +16,8 @@ public final class GuideListObserver extends ToastObserver<BaseResponse> {
 
     public final GuideDetailActivity activity;
 
-    public GuideListObserver(GuideDetailActivity activity, Context context, boolean isShowDialog, boolean isHandleError) {
-        super(context, isShowDialog, isHandleError);
+    public GuideListObserver(GuideDetailActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

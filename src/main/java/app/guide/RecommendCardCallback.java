@@ -13,9 +13,9 @@ public final class RecommendCardCallback extends ToastObserver<BaseResponse> {
 
     public RecommendCardCallback(RecommendCardActivity activity,
                                  Context context,
-                                 boolean isLoading,
-                                 boolean isSuccessMessageShow) {
-        super(context, isLoading, isSuccessMessageShow);
+                                 boolean toastMessage,
+                                 boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

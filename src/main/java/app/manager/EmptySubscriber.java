@@ -8,8 +8,8 @@ import com.veldevel.xiaozhi.base.BaseResponse;
 import com.veldevel.xiaozhi.http.exception.ApiException;
 
 public final class EmptySubscriber extends ToastObserver<BaseResponse> {
-    public EmptySubscriber(Context context, boolean showLoading, boolean cancelable) {
-        super(context, showLoading, cancelable);
+    public EmptySubscriber(Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
     }
 
     @Override

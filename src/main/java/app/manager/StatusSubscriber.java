@@ -14,8 +14,8 @@ public final class StatusSubscriber extends ToastObserver<BaseResponse> {
     public final XiaozhiDataManager owner;
 
     public StatusSubscriber(XiaozhiDataManager owner, Context context,
-            boolean showLoading, boolean cancelable) {
-        super(context, showLoading, cancelable);
+            boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.owner = owner;
     }
 

@@ -20,8 +20,8 @@ import kotlin.UninitializedPropertyAccessException;
  */
 public final class UpgradeSubscriber extends ToastObserver<BaseResponse> {
 
-    public UpgradeSubscriber(Context context, boolean showLoading, boolean cancelable) {
-        super(context, showLoading, cancelable);
+    public UpgradeSubscriber(Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
     }
 
     @Override

@@ -40,9 +40,9 @@ public final class FoundHomepageCallback extends ToastObserver<BaseResponse> {
 
     }
 
-    public FoundHomepageCallback(FoundFragment host, Context context, boolean showLoading, boolean showToast) {
+    public FoundHomepageCallback(FoundFragment host, Context context, boolean toastMessage, boolean showLoading) {
         // Both flags are passed as false by getHomepageTab.
-        super(context, showLoading, showToast);
+        super(context, toastMessage, showLoading);
         this.host = host;
     }
 

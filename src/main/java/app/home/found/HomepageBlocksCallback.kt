@@ -16,9 +16,9 @@ import com.veldevel.xiaozhi.http.exception.ApiException
 class HomepageBlocksCallback(
     private val view: FoundChildFragment,
     context: Context,
-    showProgress: Boolean,
-    cancelable: Boolean
-) : ToastObserver<BaseResponse>(context, showProgress, cancelable) {
+    toastMessage: Boolean,
+    showLoading: Boolean
+) : ToastObserver<BaseResponse>(context, toastMessage, showLoading) {
 
     override fun onSuccess(t: BaseResponse) {
         // Refreshing stops before parsing, so a malformed body still ends the refresh. Parse and

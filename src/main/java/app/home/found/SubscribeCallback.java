@@ -61,8 +61,8 @@ public final class SubscribeCallback extends ToastObserver<BaseResponse> {
         }
     }
     
-    public SubscribeCallback(Activity context, Context outerContext, boolean showDialog, boolean canceledOnTouchOutside, SubscribeFragment fragment, String timeStamp, int type) {
-        super(outerContext, showDialog, canceledOnTouchOutside);
+    public SubscribeCallback(Activity context, Context outerContext, boolean toastMessage, boolean showLoading, SubscribeFragment fragment, String timeStamp, int type) {
+        super(outerContext, toastMessage, showLoading);
         this.fragment = fragment;
         this.type = type;
     }

@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Ref
 class UserInfoCallback(
     activity: Activity,
     context: Context,
-    showProgress: Boolean,
-    cancelable: Boolean,
+    toastMessage: Boolean,
+    showLoading: Boolean,
     private val fragment: MyFragment
-) : ToastObserver<BaseResponse>(context, showProgress, cancelable) {
+) : ToastObserver<BaseResponse>(context, toastMessage, showLoading) {
 
     override fun onSuccess(baseResponse: BaseResponse) {
         val responseJSONObject = JSON.parseObject(baseResponse.getData())

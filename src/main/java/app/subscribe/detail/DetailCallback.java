@@ -25,9 +25,9 @@ public final class DetailCallback extends ToastObserver<BaseResponse> {
      */
     public final int position;
     
-    public DetailCallback(SubscribeDetailActivity activity, int position, Context context, boolean showLoading,
-                          boolean showError) {
-        super(context, showLoading, showError);
+    public DetailCallback(SubscribeDetailActivity activity, int position, Context context, boolean toastMessage,
+                          boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
         this.position = position;
     }

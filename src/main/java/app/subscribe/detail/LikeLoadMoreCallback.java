@@ -27,8 +27,8 @@ public final class LikeLoadMoreCallback extends ToastObserver<BaseResponse> {
     
     public final SubscribeDetailActivity activity;
     
-    public LikeLoadMoreCallback(SubscribeDetailActivity activity, Context context, boolean showLoading, boolean showError) {
-        super(context, showLoading, showError);
+    public LikeLoadMoreCallback(SubscribeDetailActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
     

@@ -27,8 +27,8 @@ public final class LoadMoreCallback extends ToastObserver<BaseResponse> {
     
     public final SubscribeDetailActivity activity;
     
-    public LoadMoreCallback(SubscribeDetailActivity activity, Context context, boolean showLoading, boolean showError) {
-        super(context, showLoading, showError);
+    public LoadMoreCallback(SubscribeDetailActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
     

@@ -25,8 +25,8 @@ public final class QrCodeCallback extends ToastObserver<BaseResponse> {
      */
     public final SubscribeDetailActivity activity;
     
-    public QrCodeCallback(SubscribeDetailActivity activity, Context context, boolean showLoading, boolean showError) {
-        super(context, showLoading, showError);
+    public QrCodeCallback(SubscribeDetailActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
     

@@ -19,8 +19,8 @@ public final class BindPhoneCallback extends ToastObserver<BaseResponse> {
 
     public BindPhoneCallback(
             BindUserPhoneActivity activity, String phone,
-            Context context, boolean progress, boolean once) {
-        super(context, progress, once);
+            Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
         this.phone = phone;
     }

@@ -22,8 +22,8 @@ import okhttp3.ResponseBody;
 public final class BindPhoneCodeCallback extends ToastObserver<okhttp3.ResponseBody> {
     public final BindUserPhoneActivity activity;
 
-    public BindPhoneCodeCallback(BindUserPhoneActivity activity, Context context, boolean progress, boolean once) {
-        super(context, progress, once);
+    public BindPhoneCodeCallback(BindUserPhoneActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

@@ -15,8 +15,8 @@ import com.veldevel.xiaozhi.module.user.EditUserInfoActivity;
 public final class EditUserInfoCallback extends ToastObserver<BaseResponse> {
     public final EditUserInfoActivity activity;
 
-    public EditUserInfoCallback(EditUserInfoActivity activity, Context context, boolean progress, boolean cacheOnly) {
-        super(context, progress, cacheOnly);
+    public EditUserInfoCallback(EditUserInfoActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
     }
 

@@ -17,8 +17,8 @@ public final class FavRequestCallback extends ToastObserver<BaseResponse> {
    public final MyFavActivity activity;
    public final int refreshType;
 
-   public FavRequestCallback(MyFavActivity activity, int refreshType, Context context, boolean showDialog, boolean disMissDialog) {
-      super(context, showDialog, disMissDialog);
+   public FavRequestCallback(MyFavActivity activity, int refreshType, Context context, boolean toastMessage, boolean showLoading) {
+      super(context, toastMessage, showLoading);
       this.activity = activity;
       this.refreshType = refreshType;
    }

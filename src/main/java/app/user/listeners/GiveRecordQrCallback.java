@@ -12,8 +12,8 @@ import app.http.ToastObserver;
 public final class GiveRecordQrCallback extends ToastObserver<BaseResponse> {
    public final MyGiveRecordsActivity activity;
 
-   public GiveRecordQrCallback(MyGiveRecordsActivity activity, Context context, boolean showDialog, boolean disMissDialog) {
-      super(context, showDialog, disMissDialog);
+   public GiveRecordQrCallback(MyGiveRecordsActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+      super(context, toastMessage, showLoading);
       this.activity = activity;
    }
 

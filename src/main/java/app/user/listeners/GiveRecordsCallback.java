@@ -19,8 +19,8 @@ import common.util.ToastUtils;
 public final class GiveRecordsCallback extends ToastObserver<BaseResponse> {
    public final MyGiveRecordsActivity activity;
 
-   public GiveRecordsCallback(MyGiveRecordsActivity activity, Context context, boolean showDialog, boolean disMissDialog) {
-      super(context, showDialog, disMissDialog);
+   public GiveRecordsCallback(MyGiveRecordsActivity activity, Context context, boolean toastMessage, boolean showLoading) {
+      super(context, toastMessage, showLoading);
       this.activity = activity;
    }
 

@@ -22,8 +22,8 @@ public final class MyCommentListCallback extends ToastObserver<BaseResponse> {
     public final MyCommentActivity activity;
     public final int page;
 
-    public MyCommentListCallback(MyCommentActivity activity, int page, Context context, boolean progress, boolean once) {
-        super(context, progress, once);
+    public MyCommentListCallback(MyCommentActivity activity, int page, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
         this.page = page;
     }

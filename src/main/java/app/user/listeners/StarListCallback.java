@@ -21,8 +21,8 @@ public final class StarListCallback extends ToastObserver<BaseResponse> {
     public final MyStarActivity activity;
     public final int page;
 
-    public StarListCallback(MyStarActivity activity, int page, Context context, boolean progress, boolean once) {
-        super(context, progress, once);
+    public StarListCallback(MyStarActivity activity, int page, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
         this.page = page;
     }

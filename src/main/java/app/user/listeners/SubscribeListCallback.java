@@ -22,8 +22,8 @@ public final class SubscribeListCallback extends ToastObserver<BaseResponse> {
     public final MySubscribeListActivity activity;
     public final int page;
 
-    public SubscribeListCallback(MySubscribeListActivity activity, int page, Context context, boolean progress, boolean once) {
-        super(context, progress, once);
+    public SubscribeListCallback(MySubscribeListActivity activity, int page, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.activity = activity;
         this.page = page;
     }

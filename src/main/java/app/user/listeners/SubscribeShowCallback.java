@@ -21,10 +21,10 @@ public final class SubscribeShowCallback extends ToastObserver<BaseResponse> {
 
   public SubscribeShowCallback(
           MySubscribeListActivity.SubscribeAdapter adapter,
-          Context context, boolean progress, boolean once,
+          Context context, boolean toastMessage, boolean showLoading,
           MySubscribeListActivity activity, int position
   ) {
-    super(context, progress, once);
+    super(context, toastMessage, showLoading);
     this.adapter = adapter;
     this.activity = activity;
     this.position = position;

@@ -19,8 +19,8 @@ public final class AnswerSubmitCallback extends ToastObserver<BaseResponse> {
     
     public final AnswerView answerView;
     
-    public AnswerSubmitCallback(AnswerView answerView, Context context, boolean showLoading, boolean showError) {
-        super(context, showLoading, showError);
+    public AnswerSubmitCallback(AnswerView answerView, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.answerView = answerView;
     }
     

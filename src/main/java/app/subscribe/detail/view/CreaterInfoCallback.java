@@ -21,8 +21,8 @@ public final class CreaterInfoCallback extends ToastObserver<BaseResponse> {
 
     public final SubscribeDetailView view;
 
-    public CreaterInfoCallback(SubscribeDetailView view, Context context, boolean showLoading, boolean showError) {
-        super(context, showLoading, showError);
+    public CreaterInfoCallback(SubscribeDetailView view, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.view = view;
     }
 

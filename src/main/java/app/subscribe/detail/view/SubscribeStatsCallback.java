@@ -22,8 +22,8 @@ public final class SubscribeStatsCallback extends ToastObserver<BaseResponse> {
     
     public final SubscribeDetailView view;
     
-    public SubscribeStatsCallback(SubscribeDetailView view, Context context, boolean showLoading, boolean showError) {
-        super(context, showLoading, showError);
+    public SubscribeStatsCallback(SubscribeDetailView view, Context context, boolean toastMessage, boolean showLoading) {
+        super(context, toastMessage, showLoading);
         this.view = view;
     }
     
